@@ -1,0 +1,16 @@
+package apk.remind;
+
+import com.privitro.retriever.AdItem;
+
+import app.comparisons.Comparisons;
+
+import java.util.Comparator;
+
+/**
+ * Orders by show time ascending: oldest shown first.
+ */
+public final class ApkSizeAscComparator<T> implements Comparator {
+  public final int compare(Object obj1, Object obj2) {
+    return Comparisons.compare(((AdItem)obj1).getShowTime(), ((AdItem)obj2).getShowTime());
+  }
+}

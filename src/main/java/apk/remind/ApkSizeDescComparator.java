@@ -1,0 +1,16 @@
+package apk.remind;
+
+import com.privitro.retriever.AdItem;
+
+import app.comparisons.Comparisons;
+
+import java.util.Comparator;
+
+/**
+ * Orders by show time descending: most recently shown first.
+ */
+public final class ApkSizeDescComparator<T> implements Comparator {
+  public final int compare(Object obj1, Object obj2) {
+    return Comparisons.compare(((AdItem)obj2).getShowTime(), ((AdItem)obj1).getShowTime());
+  }
+}

@@ -1,0 +1,22 @@
+package apk.remind;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import app.functions.Function0;
+import app.internal.Lambda;
+
+final class GsonSingleton extends Lambda implements Function0<Gson> {
+  /**
+   * Each call builds a new default Gson. The Lazy holding it is what makes it shared.
+   */
+  public Gson invoke() {
+    return new GsonBuilder().create();
+  }
+
+  public static final GsonSingleton INSTANCE = new GsonSingleton();
+
+  GsonSingleton() {
+    super(0);
+  }
+}

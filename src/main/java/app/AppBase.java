@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Empty base class; it declares no fields or methods.
+ */
+public class AppBase {
+
+}

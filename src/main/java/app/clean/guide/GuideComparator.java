@@ -1,0 +1,15 @@
+package app.clean.guide;
+
+import java.util.Comparator;
+
+import dl.p8.a;
+
+/**
+ * Orders guides by their stored last show time, which is read from preferences on each comparison.
+ */
+public final class GuideComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        return a.a(((GuideType) first).getLastShowTime(), ((GuideType) second).getLastShowTime());
+    }
+}

@@ -1,0 +1,13 @@
+package com.privitro.common.config
+
+import dl.o1.c
+
+/**
+ * Two independent flags, both required, since neither has a default.
+ */
+data class SecondDownload(
+    @c("ttDownloadDialog")
+    val ttDownloadDialog: Boolean,
+    @c("txDownloadDialog")
+    val txDownloadDialog: Boolean
+)

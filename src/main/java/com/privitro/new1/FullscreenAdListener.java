@@ -1,0 +1,7 @@
+package com.privitro.new1;
+
+/**
+ * Ties the listener type back to FullscreenAd.
+ */
+public interface FullscreenAdListener extends AdListener<FullscreenAd> {
+}

@@ -1,0 +1,14 @@
+package com.privitro.sdk;
+
+import java.util.Set;
+
+import com.privitro.item.AdItem;
+
+public interface AdSelector  {
+
+    Set<AdItem> filter(Set<AdItem> adItems);
+    void reset();
+
+    void  onEvent(String event) ;
+    boolean accept(Set<AdItem> adItems);
+}

@@ -1,0 +1,34 @@
+package com.su.bs.ui.activity;
+
+import app.mvp.BasePresenter;
+import app.mvp.BaseView;
+
+public abstract class BaseMVPAdActivity<T extends BasePresenter>
+        extends BaseAdActivity
+        implements BaseView {
+
+    protected T mPresenter;
+
+    private void attachView(T presenter) {
+        this.mPresenter = presenter;
+        presenter.attach(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detach();
+    }
+
+    protected abstract T bindPresenter();
+
+    /**
+     * The presenter is bound when processLogic runs. onDestroy dereferences mPresenter, so an
+     * override must still call super.
+     */
+    @Override
+    protected void processLogic() {
+        T presenter = bindPresenter();
+        attachView(presenter);
+    }
+}

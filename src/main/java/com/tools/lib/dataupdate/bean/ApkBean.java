@@ -1,0 +1,93 @@
+package com.tools.lib.dataupdate.bean;
+
+import app.json.SerializedName;
+
+/**
+ * Each field is bound to the JSON key in its SerializedName. The annotation string, not the field
+ * name, must match the payload.
+ */
+public class ApkBean {
+
+    @SerializedName("info")
+    private String info;
+
+    @SerializedName("md5")
+    private String md5;
+
+    @SerializedName("url")
+    private String url;
+
+    @SerializedName("versionName")
+    private String versionName;
+
+    /**
+     * A primitive, so it reads false rather than null when never set.
+     */
+    @SerializedName("hardUpdate")
+    private boolean hardUpdate;
+
+    /**
+     * A primitive int, so it reads 0 when never set.
+     */
+    @SerializedName("vc")
+    private int vc;
+
+    @SerializedName("pkg")
+    private String pkg;
+
+    public String getInfo() {
+        return info;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public String getPkg() {
+        return pkg;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getVc() {
+        return vc;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public boolean isHardUpdate() {
+        return hardUpdate;
+    }
+
+    public void setHardUpdate(boolean hardUpdate) {
+        this.hardUpdate = hardUpdate;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public void setPkg(String pkg) {
+        this.pkg = pkg;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setVc(int vc) {
+        this.vc = vc;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+}
