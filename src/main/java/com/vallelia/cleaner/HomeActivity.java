@@ -1,0 +1,44 @@
+package com.vallelia.cleaner;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.anxin.clean.expert.speed.R;
+
+/**
+ * The home screen: its tabs, and the tab named by the int extra "changeToTab".
+ */
+public class HomeActivity extends AbsHomeActivity {
+
+    private static final int[] TAB_TITLES = {R.string.tab_home, R.string.tab_advanced, R.string.tab_shop};
+
+    @Override
+    protected void initTabs() {
+        vpHome.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return new Fragment();
+            }
+
+            @Override
+            public int getCount() {
+                return TAB_TITLES.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(TAB_TITLES[position]);
+            }
+        });
+        vpHome.setOffscreenPageLimit(TAB_TITLES.length);
+        tabLayout.setupWithViewPager(vpHome);
+        vpHome.setCurrentItem(getIntent().getIntExtra("changeToTab", 0));
+    }
+
+    public void setViewPagerScrollEnabled(boolean enabled) {
+        vpHome.setScroll(enabled);
+    }
+}
