@@ -1,0 +1,26 @@
+// Stand-in for the outside GroMore mediation SDK: a splash request (its settings do not change the plain ad).
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotSplash {
+    public static class Builder {
+        public Builder setImageAdSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setSplashPreLoad(boolean preLoad) {
+            return this;
+        }
+
+        public Builder setTimeOut(int timeOutMillis) {
+            return this;
+        }
+
+        public Builder setDownloadType(int downloadType) {
+            return this;
+        }
+
+        public GMAdSlotSplash build() {
+            return new GMAdSlotSplash();
+        }
+    }
+}
