@@ -2,7 +2,7 @@ package apk.remind;
 
 import com.privitro.retriever.AdItem;
 
-import app.reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The generic supertype carries ArrayList<AdItem>, so Gson builds AdItem elements in
  * loadShownApks.
  */
-public final class ShownApkListType extends TypeCapture<ArrayList<AdItem>> {
+public final class ShownApkListType extends TypeToken<ArrayList<AdItem>> {
   ShownApkListType() {
   }
 }

@@ -11,7 +11,7 @@ import com.rallebex.lib.app_proxy.analytics.Analytics;
 import com.reyun.tracking.sdk.Tracking;
 
 import dl.source.SourceTracker;
-import app.tracking.AppEventTracker;
+import app.storage.AppEventTracker;
 import app.config.ConfigManager;
 import app.AppContextHolder;
 

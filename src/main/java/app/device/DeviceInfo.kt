@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import app.event.AppEventTracker
+import app.storage.AppEventTracker
 import app.prefs.PrefsHelper
 import com.b.common.util.ReplaceUtils
 import com.rallebex.lib.app_proxy.app.AppProxy

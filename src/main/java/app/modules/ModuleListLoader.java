@@ -16,8 +16,8 @@ import app.config.ConfigManager;
 import app.contract.ModuleListContract;
 import app.contract.ModuleListView;
 import app.mvp.BasePresenter;
-import app.reflect.TypeCapture;
-import app.store.ConfigStore;
+import com.google.gson.reflect.TypeToken;
+import dl.store.ConfigStore;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ModuleListLoader extends BasePresenter<ModuleListView> implements M
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<ModuleBean> entireList = (List<ModuleBean>) ConfigStore.get(AppProxy.getContext()).read("ams.dat", new TypeCapture<List<ModuleBean>>() {}.getType());
+                List<ModuleBean> entireList = (List<ModuleBean>) ConfigStore.get(AppProxy.getContext()).read("ams.dat", new TypeToken<List<ModuleBean>>() {}.getType());
 
                 // 添加爱机护卫模块
                 if (CommonUtil.isFeatureEnabled() && AdUtils.isAdEnabled() && AppInstallChecker.isInstalled("com.tencent.mm")) {

@@ -6,9 +6,9 @@ import android.os.Environment;
 import app.bean.JunkFileInfo;
 import app.bean.ScanItem;
 import app.category.ApkCategory;
-import app.json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import app.AppContextHolder;
-import app.storage.ConfigStore;
+import dl.store.ConfigStore;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -35,7 +35,7 @@ public class ApkScanner extends FileScanner {
 
         // Relative paths from apkps.dat, each prefixed with sdcardRoot. They are added without the
         // duplicate check used below.
-        apkPaths = (List<String>) ConfigStore.getInstance(AppContextHolder.context).load("apkps.dat", new TypeCapture<List<String>>() {
+        apkPaths = (List<String>) ConfigStore.getInstance(AppContextHolder.context).load("apkps.dat", new TypeToken<List<String>>() {
         }.getType());
 
         List<String> allPaths = new ArrayList<>();

@@ -16,8 +16,8 @@ import app.device.DeviceInfo;
 import app.device.MacAddress;
 import dl.event.AppEvent;
 import dl.event.EventBus;
-import dl.json.SerializedName;
-import dl.storage.AppEventTracker;
+import com.google.gson.annotations.SerializedName;
+import app.storage.AppEventTracker;
 
 import java.io.BufferedWriter;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.b.common.util.AnalyticsUtils;
 
 import app.action.ActionDispatcher;
 import app.EventLogger;
-import app.config.ConfigStore;
+import dl.store.ConfigStore;
 import app.prefs.PrefsHelper;
 
 import java.util.concurrent.TimeUnit;

@@ -30,7 +30,7 @@ import app.notifydata.NotificationData;
 import app.notifyorg.NotifyOrgManager;
 import app.orglauncher.NotifyOrgLauncher;
 import app.prefs.PrefsHelper;
-import app.remote.ConfigManager;
+import app.config.ConfigManager;
 import app.toolbar.NotificationHelper;
 
 import java.io.Serializable;
@@ -141,7 +141,7 @@ public class SettingAdapter
                             try {
                                 // The intent is built with the application context but started
                                 // through mContext.
-                                Intent webIntent = new Intent(AppContextHolder.appContext, WebActivity.class);
+                                Intent webIntent = new Intent(AppContextHolder.context, WebActivity.class);
                                 String feedbackUrl = ConfigManager.INSTANCE.getConfig().getCommon().feedbackUrl;
                                 // A null or empty configured URL falls back to the fixed form
                                 // address.

@@ -86,7 +86,7 @@ public final class AdUserConfigState {
         boolean result = PrefsHelper.getBoolean("ad_personal_recommend_sample", false);
         // An unchanged percent reuses the stored result, so the device stays in its group. A
         // changed percent re-rolls it.
-        if (percent == PrefsHelper.getInt("ad_personal_recommend_sample_percent", 0)) {
+        if (percent == PrefsHelper.getIntWithDefault("ad_personal_recommend_sample_percent", 0)) {
             personalRecommendSampled = result;
             return;
         }

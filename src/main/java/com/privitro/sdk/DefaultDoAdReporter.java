@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.device.DebugLog;
-import app.tracker.AppEventTracker;
+import app.storage.AppEventTracker;
 
 import com.rallebex.lib.app_proxy.analytics.Analytics;
 

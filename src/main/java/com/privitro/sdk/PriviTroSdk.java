@@ -41,8 +41,8 @@ import java.util.Set;
 
 import dl.adsdk.AdConfig;
 import app.AppContextHolder;
-import dl.reflect.TypeCapture;
-import dl.tracker.AppEventTracker;
+import com.google.gson.reflect.TypeToken;
+import app.storage.AppEventTracker;
 import app.device.DebugLog;
 import dl.util.DebugSwitch;
 import app.device.ProcessNameProvider;
@@ -329,7 +329,7 @@ public class PriviTroSdk {
         try {
             String json = AppEventTracker.getInstance().getString("inner_apk_file_info_set", "");
             Gson gson = new GsonBuilder().create();
-            Type type = new TypeCapture<Set<ApkRetriever.AdItem>>() {
+            Type type = new TypeToken<Set<ApkRetriever.AdItem>>() {
             }.getType();
             resultSet = gson.fromJson(json, type);
         } catch (Exception e) {
@@ -346,7 +346,7 @@ public class PriviTroSdk {
         try {
             String json = AppEventTracker.getInstance().getString("inner_newer_apk_file_info_set", "");
             Gson gson = new GsonBuilder().create();
-            Type type = new TypeCapture<Set<ApkRetriever.AdItem>>() {
+            Type type = new TypeToken<Set<ApkRetriever.AdItem>>() {
             }.getType();
             resultSet = gson.fromJson(json, type);
         } catch (Exception e) {

@@ -27,11 +27,11 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dl.config.ConfigManager;
+import app.config.ConfigManager;
 import dl.event.EventBusHelper;
-import dl.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.prefs.PrefsHelper;
-import dl.reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import dl.store.ConfigStore;
 import dl.task.TaskExecutor;
 import app.device.DebugLog;
@@ -102,7 +102,7 @@ class SdkIniter {
     private void initAppLog() {
         Application app = AppProxy.getApplication();
         SdkConfigBean sdkConfigBean = (SdkConfigBean) ConfigStore.getStore(app)
-                .read("p.dat", new TypeCapture<SdkConfigBean>() {
+                .read("p.dat", new TypeToken<SdkConfigBean>() {
                 }.getType());
         // App-log setup is skipped when the stored bean or its key is missing.
         if (sdkConfigBean != null && sdkConfigBean.appKey != null) {
@@ -232,7 +232,7 @@ class SdkIniter {
         /**
          * Field read from the JSON key "alac".
          */
-        @JsonField("alac")
+        @SerializedName("alac")
         String appKey;
     }
 

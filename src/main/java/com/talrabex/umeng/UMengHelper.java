@@ -49,10 +49,10 @@ public class UMengHelper {
      */
     public static void initPushChannels() {
         try {
-            preInit(AppContextHolder.appContext);
+            preInit(AppContextHolder.context);
         } catch (Exception e) {
         }
-        if (NetworkUtils.isNetworkAvailable(AppContextHolder.appContext)) {
+        if (NetworkUtils.isNetworkAvailable(AppContextHolder.context)) {
             try {
                 // 初始化华为推送
                 CusHmsMsgService.initHmsPushSdk();

@@ -3,20 +3,21 @@ package com.vallelia.cleaner;
 import android.app.Application;
 import android.content.Context;
 
+import com.rallebex.lib.app_proxy.app.AppProxy;
+
 /**
- * The application base: keeps the application context for callers that hold none.
+ * The application base: registers the application with AppProxy (and AppContextHolder) for
+ * callers that hold no Context.
  */
 public class BaseApplication extends Application {
-
-    private static Context context;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        context = getApplicationContext();
+        AppProxy.setApplication(this);
     }
 
     public static Context getContext() {
-        return context;
+        return AppProxy.getContext();
     }
 }

@@ -1,6 +1,6 @@
 package com.privitro.common.config
 
-import dl.o1.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * unitList may be null, so callers must handle a config with no units.

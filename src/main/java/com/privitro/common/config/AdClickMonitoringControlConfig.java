@@ -1,6 +1,6 @@
 package com.privitro.common.config;
 
-import dl.o1.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashSet;
 
@@ -12,19 +12,19 @@ public class AdClickMonitoringControlConfig {
     /**
      * When no value is assigned, Java defaults these fields to false and zero.
      */
-    @c("enable")
+    @SerializedName("enable")
     private boolean enable;// 是否开启子开关
-    @c("clickUpperLimit")
+    @SerializedName("clickUpperLimit")
     private int clickUpperLimit;//累计点击上限
-    @c("timeInterval")
+    @SerializedName("timeInterval")
     private long timeInterval;  //点击间隔
-    @c("penaltyType")
+    @SerializedName("penaltyType")
     private int penaltyType;  //惩罚性质
     /**
      * This is a HashSet, so duplicate placement names collapse into one and their order is not
      * kept.
      */
-    @c("placementList")
+    @SerializedName("placementList")
     private HashSet<String> itemList;
 
     public int getClickUpperLimit() {

@@ -1,6 +1,6 @@
 package com.privitro.common.config
 
-import dl.o1.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each of the three sections defaults to null and may be absent on its own.

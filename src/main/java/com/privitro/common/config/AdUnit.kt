@@ -1,6 +1,6 @@
 package com.privitro.common.config
 
-import dl.o1.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The two lists and sampleHit are var, so they can change after construction; sampleHit starts

@@ -1,6 +1,6 @@
 package com.privitro.common.config
 
-import dl.o1.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds a single flag, and buttonClickOnly has no default value.

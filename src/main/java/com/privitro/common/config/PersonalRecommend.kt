@@ -1,6 +1,6 @@
 package com.privitro.common.config
 
-import dl.o1.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * samplePercent must be given; enableUserFunction falls back to false when omitted.

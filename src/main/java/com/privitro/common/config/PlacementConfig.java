@@ -2,7 +2,7 @@ package com.privitro.common.config;
 
 import com.privitro.common.bean.ItemBean;
 
-import dl.o1.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * 广告位配置
  */
 public class PlacementConfig {
-    @c("isPlacementOpen")
+    @SerializedName("isPlacementOpen")
     private boolean isPlacementOpen;  //广告位是否开启
-    @c("parallelList")
+    @SerializedName("parallelList")
     private List<ItemBean> itemList;
 
     /**

@@ -24,10 +24,10 @@ import com.re.co.b.UserConfig;
 import com.tools.lib.dataupdate.bean.ConfBean;
 
 import dl.ads.AdConfig;
-import dl.config.ConfigManager;
+import app.config.ConfigManager;
 import dl.constant.DataFileNames;
 import app.device.DebugLog;
-import dl.reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import dl.source.ConfigFlags;
 import dl.storage.DataFileStore;
 
@@ -427,7 +427,7 @@ public class PriviTroConfig {
 
         // Takes the version of the first "xyza.conf" entry. When the list is missing or has no
         // such entry, adConfigVersion keeps its previous value, which starts at 0.
-        List<ConfBean> list = (List<ConfBean>) DataFileStore.read(path, new TypeCapture<List<ConfBean>>() {
+        List<ConfBean> list = (List<ConfBean>) DataFileStore.read(path, new TypeToken<List<ConfBean>>() {
         }.getType());
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {

@@ -485,7 +485,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
 
         // The scanner is rebuilt on every attach, using the application context and this
         // fragment's listener.
-        JunkScanner.Builder builder = JunkScanner.builder(AppContextHolder.appContext);
+        JunkScanner.Builder builder = JunkScanner.builder(AppContextHolder.context);
         builder.setListener(junkScanListener);
         junkScanner = builder.build();
     }

@@ -1,6 +1,6 @@
 package com.tools.lib.dataupdate.bean;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is bound to the JSON key in its SerializedName. The annotation string, not the field

@@ -2,7 +2,7 @@ package com.tools.lib.dataupdate.bean;
 
 import androidx.annotation.NonNull;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfBean {
 
