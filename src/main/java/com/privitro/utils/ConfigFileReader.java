@@ -33,8 +33,8 @@ public class ConfigFileReader {
 
     /**
      * The JSON object as a map: objects are maps and arrays lists (both printing as JSON, so
-     * that String.valueOf of one can be parsed again), other values strings, numbers or booleans. Null when the
-     * text is empty or not a JSON object.
+     * that String.valueOf of one can be parsed again), other values strings, numbers or
+     * booleans. Null when the text is empty or not a JSON object.
      */
     public static Map<String, ?> parseMap(String json) {
         if (TextUtils.isEmpty(json)) {

@@ -33,6 +33,8 @@ public class AppProxy {
         return app;
     }
 
+    // The application under the other names its callers use.
+
     public static Application getApp() {
         return getApplication();
     }
