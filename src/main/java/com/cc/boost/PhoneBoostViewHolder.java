@@ -18,7 +18,7 @@ import com.b.common.util.FileSizeUtils;
 import com.bumptech.glide.Glide;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
-import app.appinfo.AppInfoUtils;
+import com.b.common.util.AppInfoUtils;
 import app.event.AppEvent;
 import app.event.EventSender;
 

@@ -23,4 +23,8 @@ public class AppInfoUtils {
             return null;
         }
     }
+
+    public static String getAppName(PackageManager pm, String packageName) {
+        return getName(pm, packageName);
+    }
 }
