@@ -22,12 +22,12 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import app.compat.VersionUtil;
 import app.constants.Constants;
-import app.core.Lazies;
-import app.core.Lazy;
-import app.core.LazyMode;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import app.EventLogger;
-import app.functions.Function0;
-import app.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows one install reminder at a time. Notification ID 152 is reused, so a new apk replaces the
@@ -52,7 +52,7 @@ public final class ApkInstallNotifier {
     notificationManager = NotificationManagerCompat.from(AppProxy.getApp());
     context = AppProxy.getApp();
     // PackageManager is fetched on the first icon or name lookup.
-    packageManagerLazy = Lazies.lazy(new Function0() {
+    packageManagerLazy = LazyKt.lazy(new Function0() {
       public PackageManager invoke() {
 	PackageManager packageManager = ApkInstallNotifier.this.getContext().getPackageManager();
         return packageManager;
@@ -170,6 +170,6 @@ public final class ApkInstallNotifier {
 
   static {
     // Created on first access. SYNCHRONIZED mode guards that first build.
-    instanceLazy = Lazies.lazy(LazyMode.SYNCHRONIZED, InstanceHolder.INSTANCE);
+    instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceHolder.INSTANCE);
   }
 }

@@ -11,13 +11,13 @@ import com.privitro.sdk.PriviTroSdk;
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import app.collections.Lists;
+import kotlin.collections.CollectionsKt;
 import app.config.ConfigManager;
-import app.core.Lazies;
-import app.core.Lazy;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import app.EventLogger;
-import app.functions.Function0;
-import app.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.prefs.PrefsHelper;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public final class ApkRemindHelper {
     refreshPeriod();
   }
 
-  private final Lazy gsonLazy = Lazies.lazy(GsonSingleton.INSTANCE);
-  private final Lazy scannerHandlerLazy = Lazies.lazy(new Function0<ApkScanHandler>() {
+  private final Lazy gsonLazy = LazyKt.lazy(GsonSingleton.INSTANCE);
+  private final Lazy scannerHandlerLazy = LazyKt.lazy(new Function0<ApkScanHandler>() {
     @Override
     public final ApkScanHandler invoke() {
       // Scanning runs on its own looper thread, created on the first start or stop.
@@ -62,7 +62,7 @@ public final class ApkRemindHelper {
     }
   });
 
-  private final Lazy mainHandlerLazy = Lazies.lazy(MainHandlerHolder.INSTANCE);
+  private final Lazy mainHandlerLazy = LazyKt.lazy(MainHandlerHolder.INSTANCE);
 
   public ApkRemindHelper(RemindListener listener) {
     this.listener = listener;
@@ -194,7 +194,7 @@ public final class ApkRemindHelper {
       }
       if (remindList.size() > 1) {
         // Orders by show time, most recent first.
-        Lists.sort(remindList, new ApkSizeDescComparator());
+        CollectionsKt.sortWith(remindList, new ApkSizeDescComparator());
       }
       // With no new apks, the already shown ones are reminded again.
       List toAdd = (remindList.size() == 0) ? shownApks : null;
@@ -235,7 +235,7 @@ public final class ApkRemindHelper {
     ArrayList loaded = loadShownApks();
 
     ArrayList result = loaded == null ? new ArrayList() : loaded;
-    ArrayList resultList = Lists.toArrayList(new AdItem[] { t2});
+    ArrayList resultList = CollectionsKt.arrayListOf(new AdItem[] { t2});
 
     boolean equals;
     for (Object obj : result) {
@@ -250,7 +250,7 @@ public final class ApkRemindHelper {
       resultList.add(obj);
     }
     if (resultList.size() > 1) {
-      Lists.sort(resultList, new ApkSizeAscComparator());
+      CollectionsKt.sortWith(resultList, new ApkSizeAscComparator());
     }
     PrefsHelper.putString("mmkv_shown_remind_apks", getGson().toJson(resultList));
   }

@@ -2,7 +2,7 @@ package apk.remind;
 
 import com.privitro.retriever.AdItem;
 
-import app.comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ import java.util.Comparator;
  */
 public final class ApkSizeAscComparator<T> implements Comparator {
   public final int compare(Object obj1, Object obj2) {
-    return Comparisons.compare(((AdItem)obj1).getShowTime(), ((AdItem)obj2).getShowTime());
+    return ComparisonsKt.compareValues(((AdItem)obj1).getShowTime(), ((AdItem)obj2).getShowTime());
   }
 }

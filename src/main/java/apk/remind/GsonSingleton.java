@@ -3,10 +3,10 @@ package apk.remind;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.functions.Function0;
-import app.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class GsonSingleton extends Lambda implements Function0<Gson> {
+final class GsonSingleton extends Lambda<Gson> implements Function0<Gson> {
   /**
    * Each call builds a new default Gson. The Lazy holding it is what makes it shared.
    */

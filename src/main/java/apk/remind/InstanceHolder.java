@@ -1,12 +1,12 @@
 package apk.remind;
 
-import app.functions.Function0;
-import app.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the lazy singleton. Calling invoke directly would create a separate notifier.
  */
-final class InstanceHolder extends Lambda implements Function0<ApkInstallNotifier> {
+final class InstanceHolder extends Lambda<ApkInstallNotifier> implements Function0<ApkInstallNotifier> {
   public ApkInstallNotifier invoke() {
     return new ApkInstallNotifier();
   }

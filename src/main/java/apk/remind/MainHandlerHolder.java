@@ -3,10 +3,10 @@ package apk.remind;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.functions.Function0;
-import app.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class MainHandlerHolder extends Lambda implements Function0<Handler> {
+final class MainHandlerHolder extends Lambda<Handler> implements Function0<Handler> {
   /**
    * Handlers from this factory deliver on the main thread, where listeners are called.
    */

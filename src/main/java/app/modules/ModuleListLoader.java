@@ -15,7 +15,7 @@ import com.re.co.b.RemoteConfig;
 import app.config.ConfigManager;
 import app.contract.ModuleListContract;
 import app.contract.ModuleListView;
-import app.mvp.BasePresenter;
+import com.cc.base.BasePresenter;
 import app.reflect.TypeCapture;
 import app.store.ConfigStore;
 

@@ -86,7 +86,7 @@ public class ImageScanner extends FileScanner {
                             || f.getName().startsWith("th_") || f.getAbsolutePath().endsWith("jpg_hevc") || MediaPaths.matches(f.getName())
                             || f.getAbsolutePath().endsWith(".gif")) {
 
-                        if (0 >= org.apache.commons.io.a.h(f)) {
+                        if (0 >= org.apache.commons.io.FileUtils.sizeOf(f)) {
                             return false;
                         }
 

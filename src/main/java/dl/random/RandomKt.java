@@ -1,7 +1,7 @@
 package dl.random;
 
-import dl.jvm.Intrinsics;
-import dl.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 public final class RandomKt {
     public static int nextIntInRange(RandomSource random, IntRange range) {

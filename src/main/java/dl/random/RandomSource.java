@@ -1,6 +1,6 @@
 package dl.random;
 
-import dl.jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import dl.platform.PlatformImplementations;
 
 import java.io.Serializable;

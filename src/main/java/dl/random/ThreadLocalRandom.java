@@ -1,6 +1,6 @@
 package dl.random;
 
-import dl.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 

@@ -1,16 +1,16 @@
 package dl.schedule;
 
-import dl.android.AndroidSchedulers;
-import dl.rx.Reactive;
-import dl.rx.ReactiveSource;
-import dl.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerTransformer {
     /**
      * Subscription work runs on the io scheduler, and results are delivered on the Android main
      * thread.
      */
-    public static <T> ReactiveSource<T> subscribeOnIoObserveOnMain(Reactive<T> source) {
+    public static <T> ObservableSource<T> subscribeOnIoObserveOnMain(Observable<T> source) {
         return source.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -14,8 +14,8 @@ import com.rallebex.lib.app_proxy.analytics.Analytics;
 import app.device.DebugLog;
 import app.device.DeviceInfo;
 import app.device.MacAddress;
-import dl.event.AppEvent;
-import dl.event.EventBus;
+import app.event.AppEvent;
+import app.event.EventBus;
 import dl.json.SerializedName;
 import dl.storage.AppEventTracker;
 

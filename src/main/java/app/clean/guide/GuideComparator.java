@@ -2,7 +2,7 @@ package app.clean.guide;
 
 import java.util.Comparator;
 
-import dl.p8.a;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders guides by their stored last show time, which is read from preferences on each comparison.
@@ -10,6 +10,6 @@ import dl.p8.a;
 public final class GuideComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return a.a(((GuideType) first).getLastShowTime(), ((GuideType) second).getLastShowTime());
+        return ComparisonsKt.compareValues(((GuideType) first).getLastShowTime(), ((GuideType) second).getLastShowTime());
     }
 }

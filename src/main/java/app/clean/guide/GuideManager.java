@@ -1,9 +1,9 @@
 package app.clean.guide;
 
 import app.prefs.PrefsHelper;
-import dl.o8.i;
-import dl.z8.g;
-import dl.z8.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public final class GuideManager {
         private GuideManagerCompanion() {
         }
 
-        public GuideManagerCompanion(g marker) {
+        public GuideManagerCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -70,7 +70,7 @@ public final class GuideManager {
                     do {
                         if (!iterator.hasNext()) {
                             if (result.size() > 1) {
-                                i.a(result, new GuideComparator());
+                                CollectionsKt.sortWith(result, new GuideComparator());
                             }
 
                             return result;
@@ -97,9 +97,9 @@ public final class GuideManager {
 
     public GuideManager(GuidePageListener listener) {
         super();
-        l.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
-        this.guides = i.a(new GuideType[]{GuideType.WE_CHAT_USELESS, GuideType.JUNK_CLEAN, GuideType.PHONE_BOOST, GuideType.BATTERY_SAVER, GuideType.WE_CHAT_TEMP, GuideType.CPU_COOLER, GuideType.ANTI_VIRUS});
+        this.guides = CollectionsKt.arrayListOf(new GuideType[]{GuideType.WE_CHAT_USELESS, GuideType.JUNK_CLEAN, GuideType.PHONE_BOOST, GuideType.BATTERY_SAVER, GuideType.WE_CHAT_TEMP, GuideType.CPU_COOLER, GuideType.ANTI_VIRUS});
     }
 
     static {

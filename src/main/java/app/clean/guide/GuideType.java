@@ -21,11 +21,11 @@ import app.junk.JunkSummary;
 import app.prefs.PrefsHelper;
 import app.status.BoostStatus;
 import app.status.DeviceStatus;
-import dl.random.c;
-import dl.c9.d;
-import dl.c9.e;
-import dl.z8.g;
-import dl.z8.l;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -99,7 +99,7 @@ public enum GuideType {
         private GuideTypeCompanion() {
         }
 
-        public GuideTypeCompanion(g marker) {
+        public GuideTypeCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -140,8 +140,8 @@ public enum GuideType {
             int size = BoostStatus.memoryPercent;
             // Without a measured value, show a random percentage between 50 and 100
             if (size <= 0) {
-                d range = new d(50, 100);
-                size = e.a(range, c.a);
+                IntRange range = new IntRange(50, 100);
+                size = RangesKt.random(range, Random.Default);
             }
             String content = "<span><font color='#FEF43D'>" + size + "%</font>内存已占用，会造成手机卡顿</span>";
             return content;
@@ -155,8 +155,8 @@ public enum GuideType {
             String content = "<span>手机发热严重，CPU温度已达<font color='#FEF43D'>" + temperature + "</font>°C</span>";
             return content;
         } else if (this == ANTI_VIRUS) {
-            d count = new d(2, 4);
-            int num = e.a(count, c.a);
+            IntRange count = new IntRange(2, 4);
+            int num = RangesKt.random(count, Random.Default);
             String content = "<span>发现<font color='#FEF43D'>" + num + "</font>个风险，需要立即解决</span>";
             return content;
         } else {
@@ -172,7 +172,7 @@ public enum GuideType {
         // The key is built from the prefix and funcName. Renaming funcName loses that guide's
         // stored time.
         String lastModuleStr = this.getFuncName();
-        String key = l.a("guideLastShow", (Object) lastModuleStr);
+        String key = Intrinsics.stringPlus("guideLastShow", (Object) lastModuleStr);
         return PrefsHelper.getLong(key);
     }
 
@@ -201,7 +201,7 @@ public enum GuideType {
      */
     public final void markShown() {
         String moduleName = this.getFuncName();
-        String key = l.a("guideLastShow", (Object) moduleName);
+        String key = Intrinsics.stringPlus("guideLastShow", (Object) moduleName);
         PrefsHelper.putLong(key, System.currentTimeMillis());
     }
 
@@ -213,14 +213,14 @@ public enum GuideType {
         } else {
             Context context = AppProxy.getApp();
             info = FileSizeUtils.formatFileSize(context, size);
-            l.b(info, "{\n            FileSizeFo\u2026getApp(), size)\n        }");
+            Intrinsics.checkNotNullExpressionValue(info, "{\n            FileSizeFo\u2026getApp(), size)\n        }");
         }
         String color = "<font color='#FEF43D'>" + info + "</font>";
         return color;
     }
 
     public final Intent createIntent(Context context) {
-        l.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent();
         // Only the two WeChat guides need module_type. Every other screen is opened by class
         // alone.

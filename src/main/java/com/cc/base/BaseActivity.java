@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 
 import com.b.common.manager.ActivityManager;
 
-import app.statusbar.ActivityHelper;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
+import app.helper.ActivityHelper;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.event.AppEvent;
 import app.event.EventBus;
 
@@ -57,8 +57,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void fitStatusBar(View view) {
-        ActivityHelper.makeStatusBarTransparent(this);
-        ActivityHelper.fitViewToStatusBar(this, view);
+        ActivityHelper.setStatusBarTransparent(this);
+        ActivityHelper.applyStatusBarPadding(this, view);
     }
 
     /**

@@ -17,10 +17,10 @@ import butterknife.Unbinder;
 
 import com.privitro.utils.AdUtils;
 
-import app.statusbar.ActivityHelper;
+import app.helper.ActivityHelper;
 import app.notification.NotificationHelper;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.location.LocationCallback;
 import app.location.LocationInfo;
 import app.location.LocationProvider;
@@ -78,8 +78,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void fitStatusBar(View view) {
-        ActivityHelper.makeStatusBarTransparent(getActivity());
-        ActivityHelper.fitViewToStatusBar(getActivity(), view);
+        ActivityHelper.setStatusBarTransparent(getActivity());
+        ActivityHelper.applyStatusBarPadding(getActivity(), view);
     }
 
     /**
@@ -165,5 +165,9 @@ public abstract class BaseFragment extends Fragment {
         void onAdLoaded();
 
         void onAdFailed();
+
+        void onMainPageSelected();
+
+        void onAdPageSelected();
     }
 }

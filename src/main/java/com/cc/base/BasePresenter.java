@@ -1,13 +1,16 @@
 package com.cc.base;
 
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import app.mvp.MvpPresenter;
+import app.mvp.MvpView;
 
 /**
  * Base MVP
  */
 @SuppressWarnings({"WeakerAccess"})
-public class BasePresenter<T extends MvpView> implements Presenter<T> {
+public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
 
     protected T view;
 
@@ -34,8 +37,15 @@ public class BasePresenter<T extends MvpView> implements Presenter<T> {
     // After this call view is null, so results arriving later must check it. Disposables added so
     // far are cleared.
     @Override
-    public void detachView() {
+    public void detach() {
         view = null;
         clearDisposable();
+        onDetach();
+    }
+
+    /**
+     * Called by detach, after the view is gone.
+     */
+    public void onDetach() {
     }
 }

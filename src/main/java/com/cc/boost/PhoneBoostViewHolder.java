@@ -20,7 +20,7 @@ import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
 import app.appinfo.AppInfoUtils;
 import app.event.AppEvent;
-import app.event.EventSender;
+import app.event.EventBus;
 
 public class PhoneBoostViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.app_icon)
@@ -60,7 +60,7 @@ public class PhoneBoostViewHolder extends RecyclerView.ViewHolder {
                 // rebinding.
                 info.g = isChecked;
                 // Sent on every user toggle, including unchecking.
-                EventSender.post(new AppEvent(4));
+                EventBus.post(new AppEvent(4));
             }
         });
     

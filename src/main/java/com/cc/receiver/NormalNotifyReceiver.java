@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.EventLogger;
 import app.context.ContextProvider;
-import app.launcher.ActivityHelper;
+import app.helper.ActivityHelper;
 import app.update.UpdateNotifier;
 import app.upgrade.UpgradeManager;
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import dl.config.ConfigManager;
-import dl.event.EventBusHelper;
+import app.event.EventBus;
 import dl.json.JsonField;
 import app.prefs.PrefsHelper;
 import dl.reflect.TypeCapture;
@@ -88,7 +88,7 @@ class SdkIniter {
             }, 0, 300000L);
         }
         // Registers for ConfigStore.UpdateEvent, which is delivered on a background thread.
-        EventBusHelper.register(this);
+        EventBus.register(this);
         if (initOaid) {
             initOaid();
         }

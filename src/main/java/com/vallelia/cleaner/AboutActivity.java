@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.anxin.clean.expert.speed.R;
 import com.b.common.manager.ActivityManager;
 import com.b.common.util.VersionUtils;
-import com.b.common.util.StatusBarUtils;
+import app.helper.ActivityHelper;
 import com.b.common.util.AnalyticsUtils;
 import com.cc.base.BaseActivity;
 import com.cc.dialog.RollbackConfirmDialog;
@@ -85,8 +85,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initWidget() {
-        StatusBarUtils.setColor(this, Color.WHITE, 0);
-        StatusBarUtils.setLightMode(this);
+        ActivityHelper.setStatusBarColor(this, Color.WHITE, 0);
+        ActivityHelper.setLightStatusBar(this);
         toolbar.setTitle(R.string.nav_about);
         // The switch ignores direct touches. Its state changes only through the rl_personal row,
         // so turning it off always goes through the confirmation dialog.

@@ -11,12 +11,12 @@ import com.b.common.util.NotificationIntentHandler;
 import com.vallelia.cleaner.fragment.shop.fragment.ShopFragment;
 import com.su.bs.ui.activity.BaseActivity;
 
-import app.ui.ActivityHelper;
+import app.helper.ActivityHelper;
 import app.report.BaiduSdkReporter;
 import app.state.AppState;
 import app.EventLogger;
-import app.events.AppEvent;
-import app.events.EventDispatcher;
+import app.event.AppEvent;
+import app.event.EventBus;
 
 public class ShopActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class ShopActivity extends BaseActivity {
         // Only intents with exWindowType 220042 post event 910 and fade out. All others finish
         // normally.
         if ((220042 == getIntent().getIntExtra("exWindowType", 0))) {
-            EventDispatcher.post(new AppEvent(910));
+            EventBus.post(new AppEvent(910));
             super.finish();
             // The transition must come after super.finish() to apply to this exit.
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -13,7 +13,7 @@ import dl.bean.StorageItem;
 import dl.check.AppSizeCheck;
 import dl.contract.JunkCleanContract;
 import dl.contract.JunkCleanView;
-import dl.mvp.BasePresenter;
+import com.cc.base.BasePresenter;
 import dl.summary.JunkSummary;
 
 import java.math.BigDecimal;
@@ -130,18 +130,18 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
     public void loadApps() {
         ExpressDatabase.getInstance(AppGlobals.context).getAppDetailDao()
                 .getAllByName()
-                .b(dl.l8.a.b())
-                .a(dl.t7.a.a())
-                .a(new dl.r7.p<List<AppDetail>>() {
-                    dl.u7.c disposable;
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<List<AppDetail>>() {
+                    io.reactivex.disposables.Disposable disposable;
 
                     @Override
-                    public void a(dl.u7.c d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void a(List<AppDetail> appDetails) {
+                    public void onNext(List<AppDetail> appDetails) {
                         JunkCleanPresenter.this.updateAppSection(appDetails);
                         // Called directly here, so the disposable is disposed after the first list
                         // is handled.
@@ -155,7 +155,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
 
                     @Override
                     public void onComplete() {
-                        // Stays null if a(dl.u7.c) was never called.
+                        // Stays null if onSubscribe was never called.
                         if (disposable != null) {
                             disposable.dispose();
                         }

@@ -255,7 +255,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
 
         homeCardManager = new HomeCardManager(this);
         setWeather();
-        ActivityHelper.init(getActivity());
+        ActivityHelper.onPageShown(getActivity());
     }
 
     private void scanComplete() {

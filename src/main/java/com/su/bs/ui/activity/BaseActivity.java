@@ -17,10 +17,10 @@ import com.privitro.zpinterstitialV2.AdSlot2;
 import com.privitro.zpinterstitialV2.InterstitialController;
 import com.su.bs.ui.R;
 
-import app.disposable.DisposableGroup;
-import app.disposable.DisposableItem;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.event.AppEvent;
-import app.event.EventBusHelper;
+import app.event.EventBus;
 import app.helper.ActivityHelper;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private ActivityManager activityManager;
     static final String TAG = null;
-    protected DisposableGroup mDisposable;
+    protected CompositeDisposable mDisposable;
     public ViewGroup interAdContainer;
     public InterstitialController mInterstitialLoader;
     public InterstitialController.AdSession mInterAdScene;
@@ -49,9 +49,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The group is created even for a null argument. Null items are ignored.
      */
-    protected void addDisposable(DisposableItem disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (mDisposable == null) {
-            mDisposable = new DisposableGroup();
+            mDisposable = new CompositeDisposable();
         }
         if (disposable != null) {
             mDisposable.add(disposable);
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initClick();
         processLogic();
         setStatusBar();
-        EventBusHelper.register(this);
+        EventBus.register(this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        EventBusHelper.unregister(this);
+        EventBus.unregister(this);
         if (mInterAdScene != null) {
             mInterAdScene.release();
         }

@@ -1,20 +1,20 @@
 package com.su.bs.ui.activity;
 
-import app.mvp.BasePresenter;
-import app.mvp.BaseView;
+import com.cc.base.BasePresenter;
+import app.mvp.MvpView;
 
 /**
  * MVP架构Activity基类
  */
 public abstract class BaseMVPActivity<T extends BasePresenter>
         extends BaseFeatureActivity
-        implements BaseView {
+        implements MvpView {
 
     protected T mPresenter;
 
     private void attachView(T presenter) {
         this.mPresenter = presenter;
-        presenter.attach(this);
+        presenter.attachView(this);
     }
 
     @Override

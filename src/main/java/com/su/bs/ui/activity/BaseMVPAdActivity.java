@@ -1,17 +1,17 @@
 package com.su.bs.ui.activity;
 
-import app.mvp.BasePresenter;
-import app.mvp.BaseView;
+import com.cc.base.BasePresenter;
+import app.mvp.MvpView;
 
 public abstract class BaseMVPAdActivity<T extends BasePresenter>
         extends BaseAdActivity
-        implements BaseView {
+        implements MvpView {
 
     protected T mPresenter;
 
     private void attachView(T presenter) {
         this.mPresenter = presenter;
-        presenter.attach(this);
+        presenter.attachView(this);
     }
 
     @Override

@@ -9,9 +9,9 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.rx.Disposable;
-import app.rx.DisposableContainer;
-import app.ui.ActivityHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import app.helper.ActivityHelper;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected View root = null;
 
-    protected DisposableContainer mDisposable;
+    protected CompositeDisposable mDisposable;
 
     /**
      * The container is created lazily. Null disposables are ignored. Everything added is cleared
@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void addDisposable(Disposable disposable) {
         if (mDisposable == null) {
-            mDisposable = new DisposableContainer();
+            mDisposable = new CompositeDisposable();
         }
 
         if (disposable != null) {
@@ -41,8 +41,8 @@ public abstract class BaseFragment extends Fragment {
 
     public void fitStatusBar(View view) {
         // The status bar is prepared before the view is fitted to it.
-        ActivityHelper.prepareStatusBar(getActivity());
-        ActivityHelper.fitStatusBar(getActivity(), view);
+        ActivityHelper.setStatusBarTransparent(getActivity());
+        ActivityHelper.applyStatusBarPadding(getActivity(), view);
     }
 
     @Nullable

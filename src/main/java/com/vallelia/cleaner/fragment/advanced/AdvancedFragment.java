@@ -40,7 +40,7 @@ import app.clean.CleanStateChecker;
 import app.config.ConfigManager;
 import app.AppContextHolder;
 import app.event.AppEvent;
-import app.event.EventHelper;
+import app.event.EventBus;
 import app.helper.ActivityHelper;
 import app.model.AdvancedAppItem;
 import app.model.AdvancedJunkItem;
@@ -322,7 +322,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
         super.onViewCreated(view, savedInstanceState);
         // Paired with the call in onDestroyView, so the two must stay balanced when the view is
         // destroyed and created again. refreshData receives events on the main thread in between.
-        EventHelper.toggle(this);
+        EventBus.toggle(this);
         isInit = true;
     }
 
@@ -346,7 +346,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventHelper.toggle(this);
+        EventBus.toggle(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

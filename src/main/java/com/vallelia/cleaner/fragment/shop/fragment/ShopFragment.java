@@ -15,7 +15,7 @@ import com.privitro.new1.AdConstants;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.HomeActivity;
 import com.vallelia.cleaner.ShopActivity;
-import com.mf.mainfunctions.base.BaseModuleFutureFragment;
+import com.su.bs.ui.fragment.BaseFeaturesFragment;
 import com.wx.widget.webview.DWebview;
 import com.wx.widget.webview.WebSettingsHelper;
 import com.wx.widget.webview.WebViewHelper;
@@ -28,7 +28,7 @@ import app.webview.ShopWebViewClient;
 /**
  * 购物fragment
  */
-public class ShopFragment extends BaseModuleFutureFragment {
+public class ShopFragment extends BaseFeaturesFragment {
 
     private static final String TAG = "";
     private DWebview webView;
