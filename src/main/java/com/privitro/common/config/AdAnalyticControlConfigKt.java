@@ -2,14 +2,14 @@ package com.privitro.common.config;
 
 import com.google.gson.Gson;
 
-import dl.z8.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdAnalyticControlConfigKt {
     /**
      * 构造实体类
      */
     public static final AdAnalyticControlConfig buildAdAnalyticControlConfig(String content) {
-        l.c(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         try {
             Object object = new Gson().fromJson(content, AdAnalyticControlConfig.class);
             // This test also turns a null Gson result into a null return.

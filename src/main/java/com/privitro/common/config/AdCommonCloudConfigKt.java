@@ -2,7 +2,7 @@ package com.privitro.common.config;
 
 import com.google.gson.Gson;
 
-import dl.z8.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdCommonCloudConfigKt {
   /**
@@ -10,7 +10,7 @@ public final class AdCommonCloudConfigKt {
    */
  public static final AdCommonCloudConfig buildAdCommonCloudConfig(String content) {
     // Returns null on malformed JSON or when Gson produces no object. Callers must check for null.
-    l.c(content, "content");
+    Intrinsics.checkNotNullParameter(content, "content");
     try {
       Object object = new Gson().fromJson(content, AdCommonCloudConfig.class);
       if (object instanceof AdCommonCloudConfig) {
