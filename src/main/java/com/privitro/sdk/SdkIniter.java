@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.config.ConfigManager;
-import dl.event.EventBusHelper;
+import app.event.EventBus;
 import com.google.gson.annotations.SerializedName;
 import app.prefs.PrefsHelper;
 import com.google.gson.reflect.TypeToken;
@@ -88,7 +88,7 @@ class SdkIniter {
             }, 0, 300000L);
         }
         // Registers for ConfigStore.UpdateEvent, which is delivered on a background thread.
-        EventBusHelper.register(this);
+        EventBus.register(this);
         if (initOaid) {
             initOaid();
         }
