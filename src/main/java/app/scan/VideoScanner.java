@@ -82,9 +82,9 @@ public class VideoScanner extends FileScanner {
                     long size = 0;
                     // a thumbnail only counts when a video file with the same base name lies next to it
                     if (f.getAbsolutePath().endsWith(".jpg") || f.getAbsolutePath().endsWith(".jpeg") || f.getAbsolutePath().endsWith(".png")) {
-                        // Drops the last four characters. E.g. "/v/abc.jpg" becomes "/v/abc",
+                        // Drops the extension. E.g. "/v/abc.jpeg" becomes "/v/abc",
                         // checked as "/v/abc.mp4", "/v/abc_hd.mp4" and "/v/abc.mp4.aac".
-                        String nonEx = f.getAbsolutePath().substring(0, f.getAbsolutePath().length() - 4);
+                        String nonEx = f.getAbsolutePath().substring(0, f.getAbsolutePath().lastIndexOf('.'));
                         String mp4Name = nonEx + ".mp4";
                         String mp4HDName = nonEx + "_hd.mp4";
                         String aacName = nonEx + ".mp4.aac";

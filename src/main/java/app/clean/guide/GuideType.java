@@ -15,9 +15,9 @@ import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
 import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.mf.mainfunctions.modules.wxjunkclean.WxJunkCleanActivity;
 
-import app.checker.CleanStateChecker;
+import app.clean.CleanStateChecker;
 import app.junk.JunkCacheManager;
-import app.junk.JunkSummary;
+import app.junkstore.JunkSummary;
 import app.prefs.PrefsHelper;
 import app.status.BoostStatus;
 import app.status.DeviceStatus;

@@ -5,7 +5,7 @@ import com.v.junk.callback.SimpleScanListener;
 import java.util.List;
 
 import app.junk.JunkCacheManager;
-import app.model.JunkFileInfo;
+import app.bean.JunkFileInfo;
 
 /**
  * The count and size change only inside tasks posted to the card's handler, never on the scan

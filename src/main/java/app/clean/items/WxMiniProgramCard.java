@@ -13,7 +13,7 @@ import com.v.junk.callback.SimpleScanListener;
 import app.analytics.HomePageTracker;
 import app.card.CleanItemCard;
 import app.junk.JunkCacheManager;
-import app.model.JunkFileInfo;
+import app.bean.JunkFileInfo;
 import app.scan.CacheScanner;
 
 import java.util.List;

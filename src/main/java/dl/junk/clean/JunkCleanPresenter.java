@@ -14,7 +14,7 @@ import dl.check.AppSizeCheck;
 import dl.contract.JunkCleanContract;
 import dl.contract.JunkCleanView;
 import com.cc.base.BasePresenter;
-import dl.summary.JunkSummary;
+import app.junkstore.JunkSummary;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import app.adremove.AdRemoveState;
 import app.AppContextHolder;
 import app.EventLogger;
-import app.cleanstate.CleanStateChecker;
+import app.clean.CleanStateChecker;
 import app.config.ConfigManager;
 import app.contract.MainPresenter;
 import app.contract.MainView;

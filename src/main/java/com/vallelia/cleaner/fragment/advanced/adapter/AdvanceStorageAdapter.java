@@ -17,7 +17,7 @@ import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.mf.mainfunctions.modules.picturecompress.gallery.GalleryActivity;
 
 import app.advanced.AdvancedStorageItem;
-import app.cleanstate.CleanStateChecker;
+import app.clean.CleanStateChecker;
 import app.stats.JunkSourceManager;
 import app.stats.StatsReporter;
 
