@@ -919,8 +919,8 @@ class AdLoader {
         String adPositionTag = adPosition.getAdPositionTag();
         String chanceValue = adPosition.getChanceValue();
         Pair2<String, String> pair = AdReporter.mapOriginalTypeId(itemBean.getAdTypeId());
-        AdReporter.recordSourceRequest(adPositionTag, chanceValue, adTag, String.valueOf(code), String.valueOf(subCode), SystemClock.elapsedRealtime() - startTime, adLevel, itemBean.getId(), pair.getFirst(),
-                pair.getSecond(), timeOut, AdReporter.parsePrice(itemBean.getName()));
-        AdStatFacade.recordShowIfAllowed(pair.getSecond(), pair.getFirst(), code, subCode, ParametersConfig.splashConfigs.get(adPositionTag), adPositionTag, currentItem);
+        AdReporter.recordSourceRequest(adPositionTag, chanceValue, adTag, String.valueOf(code), String.valueOf(subCode), SystemClock.elapsedRealtime() - startTime, adLevel, itemBean.getId(), pair.getSecond(),
+                pair.getFirst(), timeOut, AdReporter.parsePrice(itemBean.getName()));
+        AdStatFacade.recordShowIfAllowed(pair.getFirst(), pair.getSecond(), code, subCode, ParametersConfig.splashConfigs.get(adPositionTag), adPositionTag, currentItem);
     }
 }

@@ -287,7 +287,7 @@ class SplashLoader implements AdEventListener {
             return false;
         }
         //上报本次请求
-        AdStatFacade.recordRequest(chance.getAdPositionTag(), layer);
+        AdStatFacade.recordLayerRequest(chance.getAdPositionTag(), layer);
 
         ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(
                 ParametersConfig.splashConfigs, chance.getAdPositionTag(), layer);

@@ -2,7 +2,7 @@ package com.privitro.sdk;
 
 import java.util.Set;
 
-import com.privitro.item.AdItem;
+import com.privitro.ApkRetriever.AdItem;
 
 public interface AdSelector  {
 

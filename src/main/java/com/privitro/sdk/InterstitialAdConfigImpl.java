@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.privitro.common.bean.ItemBean;
 import com.privitro.utils.AdUtils;
-import com.privitro.zpinterstitialV2.InterstitialRequestInfo;
+import com.privitro.zpinterstitialV2.AdSlot2;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Serves request settings from the factory: the placement is the tag, the chance value comes from
  * the request, and the key is the fixed "Chance".
  */
-class InterstitialAdConfigImpl implements InterstitialRequestInfo {
+class InterstitialAdConfigImpl implements AdSlot2 {
     final InterstitialAdFactory factory;
 
     InterstitialAdConfigImpl(InterstitialAdFactory _factory){

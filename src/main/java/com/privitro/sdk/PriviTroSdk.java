@@ -39,7 +39,7 @@ import java.net.URLDecoder;
 import java.util.List;
 import java.util.Set;
 
-import dl.adsdk.AdConfig;
+import dl.ads.AdConfig;
 import app.AppContextHolder;
 import com.google.gson.reflect.TypeToken;
 import app.storage.AppEventTracker;
@@ -391,8 +391,8 @@ public class PriviTroSdk {
     }
 
     /**
-     * Does nothing unless the cloud config enables the user function. Otherwise the same flag is
-     * pushed to every network SDK in turn.
+     * Does nothing unless the cloud config enables the user function. Otherwise the flag is pushed
+     * to every network SDK in turn (as "limit personal ads" / "do not track" where a network asks so).
      */
     public static void updatePersonalRecommend(boolean enable) {
         if (!AdUserConfigState.isUserFunctionEnabled()) {
@@ -409,7 +409,7 @@ public class PriviTroSdk {
         GMMediationAdSdk.updatePrivacyConfig(new GMPrivacyConfig() {
             @Override
             public boolean isLimitPersonalAds() {
-                return enable;
+                return !enable;
             }
 
         });
@@ -419,13 +419,13 @@ public class PriviTroSdk {
 
 
         //baidu
-        MobadsPermissionSettings.setLimitPersonalAds(enable);
+        MobadsPermissionSettings.setLimitPersonalAds(!enable);
 
         //tx
-        GlobalSetting.setPersonalizedState(enable ? 1 : 0);
+        GlobalSetting.setPersonalizedState(enable ? 0 : 1);
 
         //mtg
-        MBridgeSDKFactory.getMBridgeSDK().setDoNotTrackStatus(enable);
+        MBridgeSDKFactory.getMBridgeSDK().setDoNotTrackStatus(!enable);
     }
 
 }

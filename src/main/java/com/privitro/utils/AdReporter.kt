@@ -67,7 +67,7 @@ object AdReporter {
         }
         // The event name here is not in the ABC_ family and carries no adVersion or
         // strategyVersion.
-        Analytics.getInstance().record("APP_Ads_Disable_Show", params)
+        Analytics.getInstance().record("APP_Ads_Disable_Show", params as Map<String, Any>)
     }
     
     // ========================================================================
@@ -113,7 +113,7 @@ object AdReporter {
         // this unitId can be dropped, including adVersion and strategyVersion. Fields added after
         // this call would skip the blacklist.
         AdAnalyticSampler.removeBlackListedProperties(params, unitId)
-        Analytics.getInstance().record("ABC_Ads_Unit_Request", params)
+        Analytics.getInstance().record("ABC_Ads_Unit_Request", params as Map<String, Any>)
     }
     
     // ========================================================================
@@ -151,7 +151,7 @@ object AdReporter {
             put("strategyVersion", PriviTroConfig.getAdConfigVersion())
         }
         AdAnalyticSampler.removeBlackListedProperties(params, unitId)
-        Analytics.getInstance().record("ABC_Ads_Layer_Request", params)
+        Analytics.getInstance().record("ABC_Ads_Layer_Request", params as Map<String, Any>)
     }
     
     // ========================================================================
@@ -199,7 +199,7 @@ object AdReporter {
             put("strategyVersion", PriviTroConfig.getAdConfigVersion())
         }
         AdAnalyticSampler.removeBlackListedProperties(params, unitId)
-        Analytics.getInstance().record("ABC_Ads_Source_Request", params)
+        Analytics.getInstance().record("ABC_Ads_Source_Request", params as Map<String, Any>)
     }
     
     // ========================================================================
@@ -240,7 +240,7 @@ object AdReporter {
             put("strategyVersion", PriviTroConfig.getAdConfigVersion())
         }
         AdAnalyticSampler.removeBlackListedProperties(params, unitId)
-        Analytics.getInstance().record("ABC_Ads_Impression", params)
+        Analytics.getInstance().record("ABC_Ads_Impression", params as Map<String, Any>)
     }
     
     // ========================================================================
@@ -278,7 +278,7 @@ object AdReporter {
             put("strategyVersion", PriviTroConfig.getAdConfigVersion())
         }
         AdAnalyticSampler.removeBlackListedProperties(params, unitId)
-        Analytics.getInstance().record("ABC_Ads_Clicked", params)
+        Analytics.getInstance().record("ABC_Ads_Clicked", params as Map<String, Any>)
     }
     
     // ========================================================================
@@ -315,7 +315,7 @@ object AdReporter {
             put("strategyVersion", PriviTroConfig.getAdConfigVersion())
         }
         AdAnalyticSampler.removeBlackListedProperties(params, unitId)
-        Analytics.getInstance().record("ABC_Ads_Closed", params)
+        Analytics.getInstance().record("ABC_Ads_Closed", params as Map<String, Any>)
     }
     
     // ========================================================================
@@ -351,7 +351,7 @@ object AdReporter {
             put("strategyVersion", PriviTroConfig.getAdConfigVersion())
         }
         AdAnalyticSampler.removeBlackListedProperties(params, unitId)
-        Analytics.getInstance().record("ABC_Ads_Reward", params)
+        Analytics.getInstance().record("ABC_Ads_Reward", params as Map<String, Any>)
     }
     
     // ========================================================================
@@ -387,7 +387,7 @@ object AdReporter {
             put("strategyVersion", PriviTroConfig.getAdConfigVersion())
         }
         AdAnalyticSampler.removeBlackListedProperties(params, unitId)
-        Analytics.getInstance().record("ABC_Ads_Request_Monitor", params)
+        Analytics.getInstance().record("ABC_Ads_Request_Monitor", params as Map<String, Any>)
     }
     
     // ========================================================================

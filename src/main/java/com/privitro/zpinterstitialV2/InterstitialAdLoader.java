@@ -128,7 +128,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
             state = 104;
             return false;
         }
-        AdStatFacade.recordLayerStart(positionConfig.getAdPositionTag(), layer);
+        AdStatFacade.recordLayerRequest(positionConfig.getAdPositionTag(), layer);
 
         // 3) 读取本层配置
         ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.interstitialConfigs, positionConfig.getAdPositionTag(), layer);

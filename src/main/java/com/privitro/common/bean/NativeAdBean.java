@@ -1,0 +1,7 @@
+package com.privitro.common.bean;
+
+/**
+ * The native placements.
+ */
+public class NativeAdBean extends ConfigBean {
+}

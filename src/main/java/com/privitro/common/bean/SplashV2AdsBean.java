@@ -1,0 +1,7 @@
+package com.privitro.common.bean;
+
+/**
+ * The splash placements.
+ */
+public class SplashV2AdsBean extends ConfigBean {
+}

@@ -1,0 +1,197 @@
+package com.privitro.utils;
+
+import android.text.TextUtils;
+
+import com.privitro.common.bean.AdsBean;
+import com.privitro.common.bean.ConfigBean;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.common.config.PlacementConfig;
+import com.privitro.common.config.PriviTroConfig;
+import com.rallebex.lib.app_proxy.app.AppProxy;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+import app.device.ProcessNameProvider;
+
+/**
+ * The ad switches (from user.dat) and the placements' strategies (from the ssq data files).
+ * Several callers use other names for the same job: {@code c}, {@code getStrategy},
+ * {@code getAdStrategy} and {@code getAdRequestStrategy} give a placement's sources;
+ * {@code pickBestItem}, {@code pickNext}, {@code selectItem} and {@code selectItemBean} choose the
+ * best one; {@code isEcpmAllowed}, {@code meetsEcpmLevel} and {@code isPriceAllowed} check a price.
+ */
+public class AdUtils {
+
+    private static volatile boolean enabled = true;
+    private static volatile boolean silenceExternalNew;
+    private static volatile boolean silenceAllNew;
+    private static volatile boolean silenceAllNewOrg;
+    private static volatile boolean apiEnabled = true;
+
+    public static void updateAdsSwitches(boolean adsEnabled, boolean externalSilenced, boolean allSilenced,
+                                         boolean allSilencedOrg, boolean api) {
+        enabled = adsEnabled;
+        silenceExternalNew = externalSilenced;
+        silenceAllNew = allSilenced;
+        silenceAllNewOrg = allSilencedOrg;
+        apiEnabled = api;
+    }
+
+    public static void setApiEnabled(Boolean api) {
+        apiEnabled = api != null && api;
+    }
+
+    /**
+     * Ads are on unless user.dat turns them off or silences all of them.
+     */
+    public static boolean isEnabled() {
+        return enabled && !silenceAllNew && !silenceAllNewOrg;
+    }
+
+    public static boolean isAdEnabled() {
+        return isEnabled();
+    }
+
+    public static boolean canShowAd() {
+        return isEnabled();
+    }
+
+    public static boolean isSplashEnabled() {
+        return isEnabled();
+    }
+
+    /**
+     * External ("C") ads also need the API switch and no silence of external ads.
+     */
+    public static boolean isCEnabled() {
+        return isEnabled() && apiEnabled && !silenceExternalNew;
+    }
+
+    public static boolean isMainProcess() {
+        return TextUtils.equals(ProcessNameProvider.getProcessName(), AppProxy.getContext().getPackageName());
+    }
+
+    /**
+     * The sources of an open placement, from whichever ad type holds it; null when the placement
+     * is unknown or closed.
+     */
+    public static List<ItemBean> c(String placement) {
+        AdsBean adsBean = PriviTroConfig.getAdsBean();
+        if (adsBean == null || placement == null) {
+            return null;
+        }
+        ConfigBean[] types = {adsBean.getNativeAdBean(), adsBean.getInterstitialAdBean(),
+                adsBean.getFeedAdsBean(), adsBean.getSplashV2AdsBean()};
+        for (ConfigBean type : types) {
+            PlacementConfig config = type == null ? null : type.getPlacementConfig(placement);
+            if (config != null) {
+                return config.isIsPlacementOpen() ? config.getParallelList() : null;
+            }
+        }
+        return null;
+    }
+
+    public static List<ItemBean> getStrategy(String placement) {
+        return c(placement);
+    }
+
+    public static List<ItemBean> getAdStrategy(String placement) {
+        return c(placement);
+    }
+
+    public static List<ItemBean> getAdRequestStrategy(String placement) {
+        return c(placement);
+    }
+
+    /**
+     * The item with the highest cpm (the first of equals); null for an empty list.
+     */
+    public static ItemBean pickBestItem(List<ItemBean> items) {
+        ItemBean best = null;
+        if (items != null) {
+            for (ItemBean item : items) {
+                if (best == null || item.getCpm() > best.getCpm()) {
+                    best = item;
+                }
+            }
+        }
+        return best;
+    }
+
+    public static ItemBean pickNext(List<ItemBean> items) {
+        return pickBestItem(items);
+    }
+
+    public static ItemBean selectItem(List<ItemBean> items) {
+        return pickBestItem(items);
+    }
+
+    public static ItemBean selectItemBean(List<ItemBean> items) {
+        return pickBestItem(items);
+    }
+
+    /**
+     * The best source of the placement; null when it has none.
+     */
+    public static ItemBean findItemBean(String placement) {
+        return pickBestItem(c(placement));
+    }
+
+    /**
+     * The id of a source of the placement whose type is in the given set (any type for null):
+     * the best one, or with randomRate percent chance a random one; null when none fits.
+     */
+    public static String findAdId(String placement, int randomRate, Set<String> sourceTypes) {
+        List<ItemBean> fitting = new ArrayList<>();
+        List<ItemBean> items = c(placement);
+        if (items != null) {
+            for (ItemBean item : items) {
+                if (sourceTypes == null || sourceTypes.contains(item.getAdTypeId())) {
+                    fitting.add(item);
+                }
+            }
+        }
+        if (fitting.isEmpty()) {
+            return null;
+        }
+        Random random = new Random();
+        ItemBean item = random.nextInt(100) < randomRate ? fitting.get(random.nextInt(fitting.size())) : pickBestItem(fitting);
+        return item.getId();
+    }
+
+    /**
+     * A price such as "120" or "120.5" as a whole number; 0 when it is empty or no number.
+     */
+    public static int parseEcpm(String ecpm) {
+        if (TextUtils.isEmpty(ecpm)) {
+            return 0;
+        }
+        try {
+            return (int) Double.parseDouble(ecpm.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Whether the price the network offers reaches the item's cpm.
+     */
+    public static boolean isEcpmAllowed(ItemBean item, String ecpmLevel) {
+        return isPriceAllowed(item, parseEcpm(ecpmLevel));
+    }
+
+    public static boolean isPriceAllowed(ItemBean item, int price) {
+        return item != null && price >= item.getCpm();
+    }
+
+    public static boolean isPriceAllowed(ItemBean item, String ecpmLevel) {
+        return isEcpmAllowed(item, ecpmLevel);
+    }
+
+    public static boolean meetsEcpmLevel(ItemBean item, String ecpmLevel) {
+        return isEcpmAllowed(item, ecpmLevel);
+    }
+}
