@@ -7,6 +7,7 @@ import com.privitro.common.bean.ConfigBean;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.config.PlacementConfig;
 import com.privitro.common.config.PriviTroConfig;
+import com.privitro.new1.Ad;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ import app.device.ProcessNameProvider;
  * Several callers use other names for the same job: {@code c}, {@code getStrategy},
  * {@code getAdStrategy} and {@code getAdRequestStrategy} give a placement's sources;
  * {@code pickBestItem}, {@code pickNext}, {@code selectItem} and {@code selectItemBean} choose the
- * best one; {@code isEcpmAllowed}, {@code meetsEcpmLevel} and {@code isPriceAllowed} check a price.
+ * best one; {@code getUrl} is {@code findAdId}; {@code isEcpmAllowed}, {@code meetsEcpmLevel} and
+ * {@code isPriceAllowed} check a price.
  */
 public class AdUtils {
 
@@ -160,6 +162,25 @@ public class AdUtils {
         Random random = new Random();
         ItemBean item = random.nextInt(100) < randomRate ? fitting.get(random.nextInt(fitting.size())) : pickBestItem(fitting);
         return item.getId();
+    }
+
+    public static String getUrl(String placement, int randomRate, Set<String> sourceTypes) {
+        return findAdId(placement, randomRate, sourceTypes);
+    }
+
+    /**
+     * The loaded ad whose source has the highest cpm (the first of equals); null for none.
+     */
+    public static Ad pickAd(List<Ad> ads) {
+        Ad best = null;
+        if (ads != null) {
+            for (Ad ad : ads) {
+                if (best == null || ad.getItemBean().getCpm() > best.getItemBean().getCpm()) {
+                    best = ad;
+                }
+            }
+        }
+        return best;
     }
 
     /**
