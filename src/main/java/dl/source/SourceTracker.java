@@ -102,7 +102,7 @@ public class SourceTracker {
                 try {
                     if (stopped) {
                         //已停止询问
-                        handlerThread.interrupt();
+                        handlerThread.quitSafely();
                         return;
                     }
                     long delay = runQuery(appId, keepTime / 1000);
@@ -114,7 +114,7 @@ public class SourceTracker {
                         sendEmptyMessageDelayed(0, delay);
                     } else {
                         //询问结束
-                        handlerThread.interrupt();
+                        handlerThread.quitSafely();
                     }
                 } catch (NetworkException e) {
                     //请求失败，10秒重试
@@ -178,18 +178,19 @@ public class SourceTracker {
         String oaid = DeviceInfo.getOaid();
         String androidId = DeviceInfo.getAndroidId();
 
-        String androidIdLower = androidId.toLowerCase();
+        String androidIdLower = androidId == null ? "" : androidId.toLowerCase();
         String androidIdLowerMd5 = hashValue(androidIdLower);
         String imeiMd5 = hashValue(imei);
         String oaidMd5 = hashValue(oaid);
 
         //mac地址处理
-        String mac = MacAddress.getMacAddress().toUpperCase(Locale.ENGLISH);
+        String mac = MacAddress.getMacAddress();
+        mac = mac == null ? "" : mac.toUpperCase(Locale.ENGLISH);
         String macUpperNoColonMd5 = "";
         String macUpperWithColonMd5 = "";
         if (!TextUtils.isEmpty(mac)) {
-            macUpperNoColonMd5 = DeviceInfo.md5(mac).toLowerCase(Locale.ENGLISH);
-            macUpperWithColonMd5 = DeviceInfo.md5(mac.replaceAll(":", "")).toLowerCase(Locale.ENGLISH);
+            macUpperNoColonMd5 = DeviceInfo.md5(mac.replaceAll(":", "")).toLowerCase(Locale.ENGLISH);
+            macUpperWithColonMd5 = DeviceInfo.md5(mac).toLowerCase(Locale.ENGLISH);
         }
         try {
             if (TextUtils.isEmpty(ssid) && TextUtils.isEmpty(oaid) && TextUtils.isEmpty(imei)) {
@@ -235,7 +236,7 @@ public class SourceTracker {
 
     private Long queryReyun(int appId, long n, long installTimeServer, long installTimeClient, String oaid, String imei, String androidId, String ssid, String androidIdLower, String androidIdLowerMd5, String imeiMd5, String oaidMd5, String mac, String macUpperNoColonMd5, String macUpperWithColonMd5) throws IOException, JSONException, ServerException {
         long delay;
-        URL u = new URL("https://api.example/tracer/reyun/query");
+        URL u = new URL(ConfigFlags.getSourceServer() + "/tracer/reyun/query");
         HttpURLConnection huc = (HttpURLConnection) u.openConnection();
         huc.setRequestMethod("POST");
         huc.setDoOutput(true);
@@ -296,7 +297,7 @@ public class SourceTracker {
     }
 
     private Long queryTracer(int appId, long n, long installTimeServer, long installTimeClient, String ssid, String oaid, String imei, String androidId, String androidIdLower, String androidIdLowerMd5, String imeiMd5, String oaidMd5, int initSsid, String mac, String macUpperNoColonMd5, String macUpperWithColonMd5) throws IOException, JSONException, ServerException {
-        URL u = new URL("https://api.example/tracer/query");
+        URL u = new URL(ConfigFlags.getSourceServer() + "/tracer/query");
         HttpURLConnection huc = (HttpURLConnection) u.openConnection();
         huc.setRequestMethod("POST");
         huc.setDoOutput(true);

@@ -3,7 +3,14 @@ package com.vallelia.cleaner;
 import android.app.Application;
 import android.content.Context;
 
+import com.b.common.util.AnalyticsUtils;
+import com.base.common.util.ChannelUtils;
 import com.rallebex.lib.app_proxy.app.AppProxy;
+import com.re.co.b.RemoteConfig;
+import com.talrabex.umeng.UMengHelper;
+import com.vallelia.cleaner.service.ServiceController;
+
+import app.config.ConfigManager;
 
 /**
  * The application base: registers the application with AppProxy (and AppContextHolder) for
@@ -15,6 +22,19 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppProxy.setApplication(this);
+        startBackground();
+    }
+
+    /**
+     * Once the user has agreed (WelcomeDialog), every start begins analytics and the background
+     * service.
+     */
+    private void startBackground() {
+        if (AnalyticsUtils.isEnabled()) {
+            RemoteConfig.KeysConfig keys = ConfigManager.INSTANCE.getRootConfig().getKeysConfig();
+            UMengHelper.init(this, ChannelUtils.getChannel(this), keys.appId, keys.reyunKey);
+            ServiceController.getInstance().start();
+        }
     }
 
     public static Context getContext() {

@@ -33,6 +33,10 @@ public class RemoteConfig {
         public boolean antiVirusSw;
         public boolean mainPageBaidu;
         public boolean mainPageKs;
+        /** The user's level, compared with each push type's minimum level. */
+        public int userLevel;
+        /** Base address of the install-source server. */
+        public String sourceServer = "";
     }
 
     public static class TabNames {
@@ -42,5 +46,8 @@ public class RemoteConfig {
 
     public static class KeysConfig {
         public String finderId = "";
+        /** App id and Reyun key the analytics start with. */
+        public int appId;
+        public String reyunKey = "";
     }
 }
