@@ -1,0 +1,91 @@
+package com.cc.service;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.b.common.util.AnalyticsUtils;
+import com.rallebex.lib.app_proxy.analytics.Analytics;
+import com.rallebex.lib.app_proxy.app.AppProxy;
+import com.vallelia.cleaner.IDOApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+
+import app.config.ConfigManager;
+import app.notification.NotificationHelper;
+import app.storage.AppEventTracker;
+import tracer.TracerServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackgroundStartTest.AgreedApp.class)
+public class BackgroundStartTest {
+
+    static TracerServer tracer;
+
+    /** The app on a start after the user agreed, with the install-source setting on the stand-in server. */
+    public static class AgreedApp extends IDOApp {
+        @Override
+        public void onCreate() {
+            AppProxy.setApplication(this);
+            AnalyticsUtils.onPrivacyAgreed();
+            ConfigManager.INSTANCE.getConfig().getCommon().sourceServer = tracer.getAddress();
+            // Recorded before the analytics SDKs start, so it is kept in a file until they do.
+            Analytics.getInstance().record("recorded_before_start");
+            super.onCreate();
+        }
+    }
+
+    @BeforeClass
+    public static void startTracer() throws IOException {
+        tracer = TracerServer.start(0, 2);
+    }
+
+    @AfterClass
+    public static void stopTracer() {
+        tracer.stop();
+    }
+
+    @Test
+    public void agreedStartRunsServiceNotificationAnalyticsAndInstallSource() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(CoreService.class.getName(), service.getComponent().getClassName());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(NotificationHelper.NOTIFICATION_ID));
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && (AppEventTracker.get().getInt("aabb_user_source", 0) == 0
+                || !appLogGot("recorded_before_start"))) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, AppEventTracker.get().getInt("aabb_user_source", 0));
+        assertTrue(tracer.getRequests().get(0).startsWith("/tracer/query {\"app_id\":1,"));
+        assertTrue(appLogGot("recorded_before_start"));
+    }
+
+    private static boolean appLogGot(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLog")) {
+            if (item.type == Log.DEBUG && item.msg.startsWith(event + " ")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
