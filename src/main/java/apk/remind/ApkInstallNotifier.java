@@ -17,7 +17,8 @@ import androidx.core.app.NotificationManagerCompat;
 import com.b.common.util.AppInfoUtils;
 import com.b.common.util.DrawableUtils;
 import com.b.common.util.NotificationUtils;
-import com.privitro.retriever.AdItem;
+import com.cc.service.CoreService;
+import com.privitro.ApkRetriever.AdItem;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import app.compat.VersionUtil;
@@ -70,8 +71,8 @@ public final class ApkInstallNotifier {
         .setAutoCancel(false).setGroup("ApkGroup")
 	.setWhen(System.currentTimeMillis());
 
-    if (VersionUtil.isAtLeastOreo()) {
-      // 1 is NotificationCompat.PRIORITY_HIGH.
+    if (!VersionUtil.isAtLeastOreo()) {
+      // 1 is NotificationCompat.PRIORITY_HIGH; from Oreo on the channel's importance decides.
       builder.setPriority(1);
     }
     Notification notification = builder.build();
@@ -108,9 +109,10 @@ public final class ApkInstallNotifier {
     if (VersionUtil.isAtLeastOreo()) {
       // Request code 125 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each notification
       // replaces the previous extras.
-      localIntent = PendingIntent.getService(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+      intent.setClass(context, CoreService.class);
+      localIntent = PendingIntent.getService(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     } else {
-      localIntent = PendingIntent.getBroadcast(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+      localIntent = PendingIntent.getBroadcast(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
     return localIntent;
   }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.b.common.util.StringUtils;
-import com.privitro.retriever.AdItem;
+import com.privitro.ApkRetriever.AdItem;
 import com.privitro.sdk.PriviTroSdk;
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;

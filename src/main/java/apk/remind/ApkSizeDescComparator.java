@@ -1,6 +1,6 @@
 package apk.remind;
 
-import com.privitro.retriever.AdItem;
+import com.privitro.ApkRetriever.AdItem;
 
 import kotlin.comparisons.ComparisonsKt;
 

@@ -165,7 +165,7 @@ public class NotifyScheduler {
             @Override
             public int compare(NotifyItem item1, NotifyItem item2) {
 
-                return (int) (item2.getAddTime() - item1.getAddTime());
+                return Long.compare(item2.getAddTime(), item1.getAddTime());
             }
         });
 

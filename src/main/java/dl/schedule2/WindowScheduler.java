@@ -160,7 +160,7 @@ public class WindowScheduler {
             @Override
             public int compare(NotifyItem item1, NotifyItem item2) {
 
-                return (int) (item2.getAddTime() - item1.getAddTime());
+                return Long.compare(item2.getAddTime(), item1.getAddTime());
             }
         });
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -41,7 +42,11 @@ public class NotifyActionReceiver extends BroadcastReceiver {
 
 
         // Not exported, so only this app can deliver these actions.
-        ContextCompat.registerReceiver(context, instance, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(instance, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(instance, filter);
+        }
     }
 
     public static void unregisterReceiver(Context context) {

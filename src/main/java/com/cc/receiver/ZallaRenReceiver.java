@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
@@ -27,7 +28,7 @@ import app.AppContextHolder;
 import app.clean.CleanStateChecker;
 import app.event.AppEvent;
 import app.notice.NotificationClickRecorder;
-import app.notification.PermanentNotificationManager;
+import app.notification.NotificationHelper;
 import app.report.JunkSourceManager;
 import app.report.ReportDataManager;
 import app.report.StatsReporter;
@@ -67,7 +68,11 @@ public class ZallaRenReceiver extends BroadcastReceiver {
         }
 
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(context, instance, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(instance, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(instance, filter);
+        }
     }
 
     public static void unregisterReceiver(Context context) {
@@ -111,7 +116,8 @@ public class ZallaRenReceiver extends BroadcastReceiver {
             notiFrom = model.getType();
         }
 
-        if (model == null && !"notification_checker_setting".equals(action)) {
+        if (model == null && !TextUtils.equals(prefix + "notification_checker_setting", action)
+                && !TextUtils.equals(prefix + "send_permanent_notification", action)) {
             return;
         }
 
@@ -188,7 +194,7 @@ public class ZallaRenReceiver extends BroadcastReceiver {
             intent1.setPackage(context.getPackageName());
             context.startActivity(intent1);
             if(103 == type){
-                NotificationClickRecorder.record("battery");
+                NotificationClickRecorder.record("app_manage");
             }
         } else if(TextUtils.equals(prefix + "notification_checker_setting", action)){
             //设置
@@ -222,7 +228,7 @@ public class ZallaRenReceiver extends BroadcastReceiver {
 
 
             //刷新通知
-            PermanentNotificationManager.getInstance().refresh(context);
+            NotificationHelper.getInstance().refresh(context);
         }
 
         // Sent for every branch that gets this far. type2 and name stay null for app manage,

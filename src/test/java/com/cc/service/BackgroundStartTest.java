@@ -11,6 +11,7 @@ import com.rallebex.lib.app_proxy.analytics.Analytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.vallelia.cleaner.IDOApp;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,11 @@ public class BackgroundStartTest {
     @AfterClass
     public static void stopTracer() {
         tracer.stop();
+    }
+
+    @After
+    public void withdrawConsent() {
+        AnalyticsUtils.rollback();
     }
 
     @Test
