@@ -65,11 +65,11 @@ public class AntiVirusNotification {
         remoteViews.setInt(R.id.tv_btn, "setBackgroundResource", R.drawable.shape_bg_2495f3_radius_4);
         remoteViews.setTextViewText(R.id.tv_btn, context.getString(R.string.continue_to_check));
 
-        // Tapping sends an "app_safe" broadcast. Request code 0 and flags 0 make later
-        // notifications share the same PendingIntent.
+        // Tapping sends an "app_safe" broadcast. Request code 0 makes later notifications share
+        // the same PendingIntent.
         Intent i = new Intent();
         i.setAction("app_safe");
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pi);
 
         return remoteViews;
