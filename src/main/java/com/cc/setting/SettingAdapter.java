@@ -31,7 +31,7 @@ import app.notifyorg.NotifyOrgManager;
 import app.orglauncher.NotifyOrgLauncher;
 import app.prefs.PrefsHelper;
 import app.config.ConfigManager;
-import app.toolbar.NotificationHelper;
+import app.notification.NotificationHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -93,11 +93,11 @@ public class SettingAdapter
                 } else {
                     settingContentHolder.tvVersionName.setVisibility(View.GONE);
                 }
-                // This row is shown on only when notification access is granted and any value is
-                // stored under the key. The stored value itself is not read.
+                // This row is shown on only when notification access is granted and the stored
+                // value is on (off when nothing is stored).
                 if ("notificationOrg".equals(settingBeans.get(fin).getModuleName())) {
                     if(NotificationAccessUtils.isGranted(mContext)){
-                        settingContentHolder.switchView.setChecked(PrefsHelper.hasValue(settingBeans.get(fin).getModuleName()));
+                        settingContentHolder.switchView.setChecked(PrefsHelper.getBoolean(settingBeans.get(fin).getModuleName(), false));
                     }else{
                         settingContentHolder.switchView.setChecked(false);
                     }

@@ -19,6 +19,7 @@ import com.anxin.clean.expert.speed.R;
 import com.b.common.manager.ActivityManager;
 import com.b.common.util.VersionUtils;
 import app.helper.ActivityHelper;
+import app.prefs.PrefsHelper;
 import com.b.common.util.AnalyticsUtils;
 import com.cc.base.BaseActivity;
 import com.cc.dialog.RollbackConfirmDialog;
@@ -91,6 +92,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // The switch ignores direct touches. Its state changes only through the rl_personal row,
         // so turning it off always goes through the confirmation dialog.
         personalSwitch.setClickable(false);
+        personalSwitch.setChecked(PrefsHelper.getBoolean("recommend", true));
         txtVersion.setText(VersionUtils.getVersionName(this));
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -131,6 +133,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         @Override
                         public void onConfirm() {
                             personalSwitch.setChecked(false);
+                            PrefsHelper.setBoolean("recommend", false);
                             PriviTroSdk.updatePersonalRecommend(false);
                             dialog.dismiss();
                         }
@@ -138,6 +141,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     dialog.show();
                 } else {
                     personalSwitch.setChecked(true);
+                    PrefsHelper.setBoolean("recommend", true);
                     PriviTroSdk.updatePersonalRecommend(true);
                 }
                 break;

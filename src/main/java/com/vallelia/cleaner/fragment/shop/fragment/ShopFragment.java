@@ -126,8 +126,8 @@ public class ShopFragment extends BaseFeaturesFragment {
         mWebSettings.apply(webView);
 
         // Under HomeActivity the page loads when the tab becomes visible, through
-        // setUserVisibleHint.
-        if (!(getActivity() instanceof HomeActivity)) {
+        // setUserVisibleHint, or here when the tab was made visible before its view existed.
+        if (!(getActivity() instanceof HomeActivity) || isVisible) {
             loadUrl();
         }
     }
@@ -197,7 +197,7 @@ public class ShopFragment extends BaseFeaturesFragment {
         }
         if (isVisibleToUser) {
             ActivityHelper.setup(getActivity());
-            EventLogger.logEvent("Shopping_Page_Show", "Name=" + tvTitle.getText(), "FromSource=TabLayout");
+            EventLogger.logEvent("Shopping_Page_Show", "Name=" + ConfigManager.INSTANCE.getConfig().getCommon().shopTabName.replace("\n", ""), "FromSource=TabLayout");
         }
     }
 }
