@@ -3,6 +3,7 @@ package dl.junk.clean;
 import com.anxin.clean.expert.speed.R;
 import com.b.common.util.FileSizeUtils;
 import com.b.common.util.MemoryUtils;
+import com.d.database.db.AppDetailSync;
 import com.d.database.db.ExpressDatabase;
 import com.d.database.entity.AppDetail;
 
@@ -128,8 +129,8 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
 
     @Override
     public void loadApps() {
-        ExpressDatabase.getInstance(AppGlobals.context).getAppDetailDao()
-                .getAllByName()
+        AppDetailSync.refresh(AppGlobals.context).andThen(ExpressDatabase.getInstance(AppGlobals.context).getAppDetailDao()
+                .getAllByName())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<List<AppDetail>>() {
@@ -234,7 +235,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
         // 64,000,000,000 bytes show as "64.0".
         BigDecimal decimalSize = new BigDecimal((total * 1.0f) / 1000 / 1000 / 1000).setScale(2, BigDecimal.ROUND_UP);
 
-        view.setStorageUsed(photos, String.valueOf(decimalSize.floatValue()), FileSizeUtils.formatSize(AppGlobals.context, used));
+        view.setStorageUsed(photos, FileSizeUtils.formatSize(AppGlobals.context, used), String.valueOf(decimalSize.floatValue()));
     }
 
     @Override

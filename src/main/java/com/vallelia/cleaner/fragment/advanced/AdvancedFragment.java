@@ -42,9 +42,9 @@ import app.AppContextHolder;
 import app.event.AppEvent;
 import app.event.EventBus;
 import app.helper.ActivityHelper;
-import app.model.AdvancedAppItem;
-import app.model.AdvancedJunkItem;
-import app.model.AdvancedStorageItem;
+import dl.bean.CleanItem;
+import dl.bean.JunkItem;
+import dl.bean.StorageItem;
 import app.navigation.ActivityNavigator;
 import dl.junk.clean.JunkCleanPresenter;
 import app.state.AppState;
@@ -203,7 +203,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
     }
 
     @Override
-    public void setStorageUsed(final List<AdvancedStorageItem> data, String used, String total) {
+    public void setStorageUsed(final List<StorageItem> data, String used, String total) {
         // A full refresh is used because the whole list is replaced.
         storageAdapter.setData(data);
         storageAdapter.notifyDataSetChanged();
@@ -212,7 +212,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
     }
 
     @Override
-    public void setAppList(List<AdvancedAppItem> data, int num, String size) {
+    public void setAppList(List<CleanItem> data, int num, String size) {
         appsAdapter.setData(data);
         appsAdapter.notifyDataSetChanged();
         tvAppsSize.setText(size);
@@ -222,7 +222,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
     }
 
     @Override
-    public void setAppCash(List<AdvancedAppItem> data, final long sizeNum) {
+    public void setAppCash(List<CleanItem> data, final long sizeNum) {
         appsCacheAdapter.setData(data);
         appsCacheAdapter.notifyDataSetChanged();
         // While a recent clean is reported, a fixed text replaces the formatted size. cacheSize
@@ -243,7 +243,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
     }
 
     @Override
-    public void setJunkFileList(List<AdvancedJunkItem> data, int junkSize) {
+    public void setJunkFileList(List<JunkItem> data, int junkSize) {
         junkAdapter.setData(data);
         junkAdapter.notifyDataSetChanged();
         // The resource is parsed as HTML so that markup in junk_found renders. The size argument
@@ -253,7 +253,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
     }
 
     @Override
-    public void setUselessDownloadFile(List<AdvancedAppItem> uselessDownloadFile) {
+    public void setUselessDownloadFile(List<CleanItem> uselessDownloadFile) {
         uselessFileAdapter.setData(uselessDownloadFile);
         uselessFileAdapter.notifyDataSetChanged();
     }
@@ -306,7 +306,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
     protected void processLogic() {
         super.processLogic();
         mPresenter.loadApps();
-        mPresenter.onDetach();
+        mPresenter.loadStorageItems();
         mPresenter.loadDownloadFiles();
         mPresenter.loadJunkItems();
     }
@@ -337,7 +337,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
             ActivityHelper.onPageShown(getActivity());
             AdvancedStats.logPageShow();
             mPresenter.loadApps();
-            mPresenter.onDetach();
+            mPresenter.loadStorageItems();
             mPresenter.loadDownloadFiles();
             mPresenter.loadJunkItems();
         }
@@ -355,7 +355,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
         // the download and junk lists are left as they are.
         if (appEvent.getType() == 514) {
             mPresenter.loadApps();
-            mPresenter.onDetach();
+            mPresenter.loadStorageItems();
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.anxin.clean.expert.speed.R;
 import com.bumptech.glide.Glide;
 
-import app.advanced.AdvancedAppItem;
+import dl.bean.CleanItem;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
 public class AdvanceAppsAdapter extends RecyclerView.Adapter<AdvanceAppsAdapter.ViewHolder> {
     private Context context;
 
-    private List<AdvancedAppItem> data;
+    private List<CleanItem> data;
 
     public AdvanceAppsAdapter(Context mContext) {
         context = mContext;
@@ -39,7 +39,7 @@ public class AdvanceAppsAdapter extends RecyclerView.Adapter<AdvanceAppsAdapter.
      * This keeps the caller's list as is and does not notify the adapter, so the caller must
      * refresh it after setting data.
      */
-    public void setData(List<AdvancedAppItem> mData) {
+    public void setData(List<CleanItem> mData) {
         data = mData;
     }
 

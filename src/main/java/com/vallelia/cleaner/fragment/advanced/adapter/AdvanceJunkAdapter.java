@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.anxin.clean.expert.speed.R;
 
-import app.advanced.AdvancedJunkItem;
+import dl.bean.JunkItem;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class AdvanceJunkAdapter extends RecyclerView.Adapter<AdvanceJunkAdapter.ViewHolder> {
     private Context context;
 
-    private List<AdvancedJunkItem> data;
+    private List<JunkItem> data;
 
     public AdvanceJunkAdapter(Context mContext) {
         context = mContext;
@@ -37,7 +37,7 @@ public class AdvanceJunkAdapter extends RecyclerView.Adapter<AdvanceJunkAdapter.
      * This keeps the caller's list reference and does not notify the adapter, so callers refresh
      * it themselves.
      */
-    public void setData(List<AdvancedJunkItem> mData) {
+    public void setData(List<JunkItem> mData) {
         data = mData;
     }
 

@@ -16,7 +16,7 @@ import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
 import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.mf.mainfunctions.modules.picturecompress.gallery.GalleryActivity;
 
-import app.advanced.AdvancedStorageItem;
+import dl.bean.StorageItem;
 import app.clean.CleanStateChecker;
 import app.stats.JunkSourceManager;
 import app.stats.StatsReporter;
@@ -31,7 +31,7 @@ public class AdvanceStorageAdapter extends RecyclerView.Adapter<AdvanceStorageAd
 
     private Context context;
 
-    private List<AdvancedStorageItem> data;
+    private List<StorageItem> data;
 
     public AdvanceStorageAdapter(Context mContext) {
         context = mContext;
@@ -42,7 +42,7 @@ public class AdvanceStorageAdapter extends RecyclerView.Adapter<AdvanceStorageAd
         return data == null ? 0 : data.size();
     }
 
-    public void setData(List<AdvancedStorageItem> mData) {
+    public void setData(List<StorageItem> mData) {
         data = mData;
     }
 

@@ -1,0 +1,7 @@
+package app.stats;
+
+/**
+ * Another name for {@link app.report.StatsReporter}.
+ */
+public class StatsReporter extends app.report.StatsReporter {
+}
