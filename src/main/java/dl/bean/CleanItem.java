@@ -1,6 +1,7 @@
 package dl.bean;
 
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import dl.app.AppGlobals;
 
@@ -46,13 +47,13 @@ public class CleanItem {
      * The app's launcher icon as an android.resource URI, or null for an item without a package or
      * an app without an icon.
      */
-    public String getIconUrl() {
+    public Uri getIconUrl() {
         if (packageName == null) {
             return null;
         }
         try {
             int iconRes = AppGlobals.context.getPackageManager().getApplicationInfo(packageName, 0).icon;
-            return iconRes == 0 ? null : "android.resource://" + packageName + "/" + iconRes;
+            return iconRes == 0 ? null : Uri.parse("android.resource://" + packageName + "/" + iconRes);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
