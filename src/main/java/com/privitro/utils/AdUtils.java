@@ -215,4 +215,30 @@ public class AdUtils {
     public static boolean meetsEcpmLevel(ItemBean item, String ecpmLevel) {
         return isEcpmAllowed(item, ecpmLevel);
     }
+    /**
+     * Whether a native interstitial's close mark works at once instead of after the countdown
+     * (zp NativeInterstitial, NativeInterstitialAd, NativeInterstitialAd2). The placement data
+     * carries no direct-close switch, so the countdown always applies.
+     */
+    public static boolean isDirectCloseEnabled(java.util.Map<String, com.privitro.common.bean.ParameterBean> configs, String positionTag, ItemBean item) {
+        return false;
+    }
+
+    /**
+     * The detail map of a shown ad for DetailedAdListener (zp InterstitialController,
+     * InterstitialAdLoader).
+     */
+    public static java.util.Map<String, Object> buildAdInfo(Ad<?> ad, String chanceKey, String chanceValue) {
+        java.util.Map<String, Object> info = new java.util.HashMap<>();
+        ItemBean item = ad.getItemBean();
+        info.put("placement", ad.getAdPositionTag());
+        info.put("adId", ad.getAdId());
+        info.put("adTypeId", ad.getAdTypeId());
+        info.put("layer", item.getLayer());
+        info.put("cType", item.getCType());
+        info.put("ecpm", item.getRealEcpm());
+        info.put("chanceKey", chanceKey);
+        info.put("chanceValue", chanceValue);
+        return info;
+    }
 }

@@ -7,4 +7,11 @@ import com.privitro.new1.Ad;
  */
 public interface AdInstance extends Ad<AdListener> {
 
+    /**
+     * Marks the ad shown and stamps the show time that later click, close and reward reports
+     * measure from.
+     */
+    void markShown();
+
+    long getShowTime();
 }

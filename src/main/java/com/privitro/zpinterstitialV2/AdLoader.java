@@ -84,10 +84,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.AdAnalytics;
-import dl.mintegral.AdConfig;
+import dl.ads.AdConfig;
 import dl.rewardcache.RewardHandlerPool;
 import dl.adstat.AdStatFacade;
-import dl.util.Pair2;
+import kotlin.Pair;
 
 class AdLoader {
     private final AdSlot2 adConfig;
@@ -1578,7 +1578,7 @@ class AdLoader {
         // hashCode(). The isMute argument is not read.
         state = 103;
         currentAd.setReady(true);
-        currentAd.setSceneId(sceneId);
+        currentAd.setAdUnitId(sceneId);
         reportLoadEvent(currentBean, 200, 88888, reportEnabled);
 
         // The listener tells loaders apart by hashCode(), so the value must stay stable for this
@@ -1598,7 +1598,7 @@ class AdLoader {
                 error.toString(), reportEnabled
         );
 
-        adListener.dispatchError(hashCode(), error, false, reportEnabled);
+        adListener.sendError(hashCode(), error, false, reportEnabled);
         reportLoadEvent(currentBean, error.getCode(), error.getSubCode(), reportEnabled);
     }
 
@@ -1610,7 +1610,7 @@ class AdLoader {
 
         // The pair from mapOriginalTypeId is passed second-then-first to recordSourceRequest and
         // first-then-second to recordShowIfAllowed. Keep that order when editing either call.
-        Pair2<String, String> typeInfo = AdReporter.mapOriginalTypeId(item.getAdTypeId());
+        Pair<String, String> typeInfo = AdReporter.mapOriginalTypeId(item.getAdTypeId());
 
         // The duration runs from requestAd to the moment of the report. For example, a start at
         // 5000 and a report at 6200 give 1200 ms.

@@ -48,6 +48,7 @@ public abstract class BaseInterstitialAd implements AdInstance {
     private boolean fromCache;
     private final long createTime;
     private long loadedTime;
+    private long showTime;
     private final String adPositionTag;
     Activity activity;
     static View cachedView;
@@ -188,6 +189,17 @@ public abstract class BaseInterstitialAd implements AdInstance {
         return loadedTime;
     }
 
+    @Override
+    public void markShown() {
+        shown = true;
+        showTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public long getShowTime() {
+        return showTime;
+    }
+
     /**
      * @return 广告是否可用，不可用时展示方法直接返回false
      */
@@ -232,7 +244,7 @@ public abstract class BaseInterstitialAd implements AdInstance {
     @MainThread
     public final void dismiss() {
         for (AdListener listener : listeners) {
-            listener.onAdShown(this);
+            listener.onAdClosed(this);
         }
         clearContainer();
     }
@@ -241,7 +253,7 @@ public abstract class BaseInterstitialAd implements AdInstance {
     @MainThread
     public final void notifyShown() {
         for (AdListener listener : listeners) {
-            listener.onAdClosed(this);
+            listener.onAdShown(this);
         }
 
     }
@@ -251,7 +263,7 @@ public abstract class BaseInterstitialAd implements AdInstance {
     public void onShown() {
 
         for (AdListener listener : listeners) {
-            listener.onAdClosed(this);
+            listener.onAdRewarded(this);
         }
     }
 
@@ -276,7 +288,7 @@ public abstract class BaseInterstitialAd implements AdInstance {
     @MainThread
     public void notifySkipped() {
         for (AdListener listener : listeners) {
-            listener.onAdShown(this);
+            listener.onAdVideoSkipped(this);
         }
     }
 

@@ -25,4 +25,9 @@ public interface DetailedAdListener extends AdEventListener {
      */
     void onAdClosedDetail(@NonNull Map<String, Object> param);
 
+    /**
+     * 广告奖励
+     */
+    void onRewardDetail(@NonNull Map<String, Object> param);
+
 }

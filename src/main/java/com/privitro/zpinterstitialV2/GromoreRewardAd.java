@@ -89,7 +89,7 @@ class GromoreRewardAd extends BaseInterstitialAd {
         this.gromoreAd.setRewardAdListener(rewardListener);
         this.gromoreAd.showRewardAd(currentActivity);
         // The eCPM is read from the SDK after the show call and parsed through AdUtils.parseEcpm.
-        double ecpm = AdUtils.parseEcpm(this.gromoreAd.getPreEcpm());
+        int ecpm = AdUtils.parseEcpm(this.gromoreAd.getPreEcpm());
         this.setEcpm(ecpm);
         this.shown = true;
         return true;

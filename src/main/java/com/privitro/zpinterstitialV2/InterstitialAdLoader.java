@@ -16,7 +16,6 @@ import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.AdError2;
-import com.privitro.new1.AdSlot;
 import com.privitro.new1.AdSourceSets;
 import com.privitro.new1.Ad;
 import com.privitro.sdk.PriviTroSdk;
@@ -27,7 +26,7 @@ import com.rallebex.lib.app_proxy.analytics.Analytics;
 import dl.adstat.AdStatFacade;
 import app.device.DebugLog;
 import app.AdAnalytics;
-import app.util.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,8 +113,8 @@ class InterstitialAdLoader implements AdLoaderCallback {
         // A cached ad finishes the layer at once through finishLoad. reportLoad then reads
         // startTime, which is why it is set above.
         if (prepared != null) {
-            prepared.setFromCache(true);
-            prepared.setPosId(posId);
+            prepared.setClicked(true);
+            prepared.setAdUnitId(posId);
             dispatchLoad(0, prepared, true, true, false);
             return true;
         }
@@ -391,27 +390,27 @@ class InterstitialAdLoader implements AdLoaderCallback {
     }
 
     public void onAdShowReport(@NonNull AdInstance ad) {
-        String adPrice = ad.getItem().getRealEcpm();
+        String adPrice = ad.getItemBean().getRealEcpm();
         // When no real eCPM is present, the item name stands in as the price for every report
         // below.
-        adPrice = TextUtils.isEmpty(adPrice) ? ad.getItem().getName() : adPrice;
+        adPrice = TextUtils.isEmpty(adPrice) ? ad.getItemBean().getName() : adPrice;
         //SDK 上报监听
-        PriviTroSdk.getReport().onAdShow(1, adPrice, ad.getAdId(), ad.getAdPositionTag(), ad.getRequestId(), ad.getItem().getLayer(), ad.getItem().getCType(), this.positionConfig.getChanceKey(), positionConfig.getChanceValue());
+        PriviTroSdk.getReport().onAdShow(1, adPrice, ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), this.positionConfig.getChanceKey(), positionConfig.getChanceValue());
         //第三方上报
-        AdAnalytics.recordShow(adPrice, ad.getItem().getrType(), ad.getAdId(), ad.getAdPositionTag(), ad.getRequestId(), ad.getItem().getLayer(), ad.getItem().getCType(), positionConfig.getChanceKey(),
+        AdAnalytics.recordShow(adPrice, ad.getItemBean().getrType(), ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), positionConfig.getChanceKey(),
                 positionConfig.getChanceValue());
         //标记已展示
         ad.markShown();
 
         //内部统计
-        Pair2<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
-        AdReporter.recordImpression(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getPosId(), ad.getShowCount(), SystemClock.elapsedRealtime() - ad.getLoadedTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst(), AdReporter.parsePrice(adPrice));
-        AdStatFacade.recordShow(s2.getFirst(), s2.getSecond(), ParametersConfig.interstitialConfigs.get(positionConfig.getAdPositionTag()), positionConfig.getAdPositionTag(), ad.getItem());
+        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        AdReporter.recordImpression(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), ad.isClicked(), SystemClock.elapsedRealtime() - ad.getLoadTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst(), AdReporter.parsePrice(adPrice));
+        AdStatFacade.recordShow(s2.getFirst(), s2.getSecond(), ParametersConfig.interstitialConfigs.get(positionConfig.getAdPositionTag()), positionConfig.getAdPositionTag(), ad.getItemBean());
     }
 
     @Override
     public void onAdClicked2(@NonNull AdInstance ad) {
-        AdReporter.recordDisableShow(ad.getItem().getName(), ad.getItem().getrType(), ad.getAdId(), ad.getAdPositionTag(), ad.getRequestId(), ad.getItem().getLayer(), ad.getItem().getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
+        AdReporter.recordDisableShow(ad.getItemBean().getName(), ad.getItemBean().getrType(), ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
     }
 
     @Override
@@ -429,8 +428,8 @@ class InterstitialAdLoader implements AdLoaderCallback {
 
         }
         //统计上报
-        Pair2<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
-        AdReporter.recordReward(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getPosId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst());
+        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        AdReporter.recordReward(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst());
     }
 
     @Override
@@ -440,14 +439,14 @@ class InterstitialAdLoader implements AdLoaderCallback {
             if (temp != null) {
                 temp.onAdClicked();
                 if (adRequest.listener instanceof DetailedAdListener) {
-                    ((DetailedAdListener) adRequest.listener).onClickDetail(AdUtils.buildAdInfo(ad, positionConfig.getChanceKey(), positionConfig.getChanceValue()));
+                    ((DetailedAdListener) adRequest.listener).onAdClickedDetail(AdUtils.buildAdInfo(ad, positionConfig.getChanceKey(), positionConfig.getChanceValue()));
                 }
             }
 
         }
         //统计上报
-        Pair2<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
-        AdReporter.recordClick(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getPosId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst(), AdReporter.parsePrice(ad.getItem().getName()));
+        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        AdReporter.recordClick(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst(), AdReporter.parsePrice(ad.getItemBean().getName()));
 
     }
 
@@ -470,15 +469,15 @@ class InterstitialAdLoader implements AdLoaderCallback {
         }
 
         //统计上报
-        Pair2<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
-        AdReporter.recordClose(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getPosId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst());
+        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        AdReporter.recordClose(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst());
 
     }
 
     @Override
     public void onAdError(@NonNull AdInstance ad) {
 
-        AdAnalytics.recordFailed(ad.getAdId(), ad.getAdPositionTag(), ad.getRequestId(), ad.getItem().getLayer(), ad.getItem().getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
+        AdAnalytics.recordFailed(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
         if (this.adRequest != null) {
             AdEventListener temp = adRequest.listener;
             if (temp != null) {
@@ -500,7 +499,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
      */
     private void reportLoad(boolean ready, int errCode) {
         int num = ready ? this.adCache.size() : 0;
-        AdSlot cfg = this.adRequest.slot;
+        AdSlot2 cfg = this.adRequest.slot;
         String posKey = cfg != null ? cfg.getAdPositionTag() : "unknown";
         AdReporter.recordLayerRequest(posKey, cfg != null ? cfg.getChanceValue() : null, this.posId, ready, num, String.valueOf(errCode), SystemClock.elapsedRealtime() - this.startTime.longValue(), this.layer);
     }

@@ -53,7 +53,7 @@ public class InterstitialController implements ChainListener {
             if (this.listener != null) {
                 this.listener.onAdImpressed();
                 if (this.listener instanceof DetailedAdListener) {
-                    ((DetailedAdListener)this.listener).onAdImpressedDetail(AdUtils.buildAdParams(ad, slot.getChanceKey(), slot.getChanceValue()));
+                    ((DetailedAdListener)this.listener).onAdImpressedDetail(AdUtils.buildAdInfo(ad, slot.getChanceKey(), slot.getChanceValue()));
                 }
             }
             // slot is read here without a check, so a session needs a slot before any ad is shown.
@@ -145,7 +145,7 @@ public class InterstitialController implements ChainListener {
             return 10001;
         }
 
-        if (PriviTroSdk.getMagicConfig() != null && !PriviTroSdk.getMagicConfig().isAdAllowed()) {
+        if (PriviTroSdk.getMagicConfig() != null && !PriviTroSdk.getMagicConfig().isEnabled()) {
             return 10007;
         }
 
@@ -168,7 +168,7 @@ public class InterstitialController implements ChainListener {
         // earlier load do not count.
         for (int i = 0; i < adChain.chain.size(); i++) {
             adChain.chain.get(i).resetState();
-            adChain.chain.get(i).setTraceId(traceId);
+            adChain.chain.get(i).setPosId(traceId);
         }
 
         currentActivity = activity;

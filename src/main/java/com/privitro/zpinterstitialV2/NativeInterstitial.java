@@ -350,7 +350,7 @@ public class NativeInterstitial extends BaseInterstitialAd implements View.OnCli
             closeView.postDelayed(countdownTask, 1000);
             // When config allows it, the close click is bound at once instead of waiting for the
             // countdown to fall below 2.
-            if (AdUtils.canCloseImmediately(ParametersConfig.interstitialConfigs,getAdPositionTag(),itemBean)) {
+            if (AdUtils.isDirectCloseEnabled(ParametersConfig.interstitialConfigs,getAdPositionTag(),itemBean)) {
                 bindCloseClick();
             }
             // Set only on this path; every early return leaves shown unchanged.

@@ -27,7 +27,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
 import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.config.ParametersConfig;
-import com.privitro.sdk.AdSdk;
+import com.privitro.sdk.AdUserConfigState;
 import com.privitro.utils.AdUtils;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
@@ -181,7 +181,7 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
                 timerView.postDelayed(countdownTask, 1000L);
                 // When the config allows closing directly, the close click is bound right away
                 // instead of waiting for the countdown or an ad click.
-                if (AdUtils.canCloseDirectly(ParametersConfig.interstitialConfigs, getAdPositionTag(), itemBean)) {
+                if (AdUtils.isDirectCloseEnabled(ParametersConfig.interstitialConfigs, getAdPositionTag(), itemBean)) {
                     bindCloseClick();
                 }
                 return true;
@@ -429,7 +429,7 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
         List<View> clickView = new ArrayList<>();
         container.setClickable(true);
         // When clicks are restricted, only the action button is registered as clickable.
-        if (!AdSdk.isRestrictedClick()) {
+        if (!AdUserConfigState.isButtonClickOnly()) {
             //先加入大的点击view
             clickView.add(container);
             clickView.add(container.findViewById(R.id.m_ad_container));

@@ -78,6 +78,9 @@ class PopupInterstitial extends BaseInterstitialAd {
 
     @Override
     public boolean show2(@Nullable Activity activity, @Nullable ViewGroup container) {
+        if (!checkAvailable()) {
+            return false;
+        }
         if (!super.show2(activity, container)) {
             return false;
         }

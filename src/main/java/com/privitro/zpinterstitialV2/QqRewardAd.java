@@ -16,7 +16,7 @@ import com.qq.e.comm.util.VideoAdValidity;
 
 import java.lang.ref.WeakReference;
 
-import dl.download.DownloadConfirmHelper;
+import app.download.DownloadConfirmHelper;
 
 class QqRewardAd extends BaseInterstitialAd {
 
@@ -67,7 +67,7 @@ class QqRewardAd extends BaseInterstitialAd {
                         activity = activityRef == null ? null : activityRef.get();
                     }
                     if (ActivityChecks.isValid(activity)) {
-                        DownloadConfirmHelper.show(activity, i, s, downloadConfirmCallBack,
+                        DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack,
                         null);
                     }
                 }
