@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.AdAnalytics;
 import ads.mbridge.MBridgeInitializer;
 import dl.adstat.AdStatFacade;
-import ads.util.Pair2;
+import kotlin.Pair;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -918,7 +918,7 @@ class AdLoader {
     private void logResult(ItemBean itemBean, int code, int subCode, boolean timeOut) {
         String adPositionTag = adPosition.getAdPositionTag();
         String chanceValue = adPosition.getChanceValue();
-        Pair2<String, String> pair = AdReporter.mapOriginalTypeId(itemBean.getAdTypeId());
+        Pair<String, String> pair = AdReporter.mapOriginalTypeId(itemBean.getAdTypeId());
         AdReporter.recordSourceRequest(adPositionTag, chanceValue, adTag, String.valueOf(code), String.valueOf(subCode), SystemClock.elapsedRealtime() - startTime, adLevel, itemBean.getId(), pair.getSecond(),
                 pair.getFirst(), timeOut, AdReporter.parsePrice(itemBean.getName()));
         AdStatFacade.recordShowIfAllowed(pair.getFirst(), pair.getSecond(), code, subCode, ParametersConfig.splashConfigs.get(adPositionTag), adPositionTag, currentItem);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import dl.adstat.AdStatFacade;
 import app.AdAnalytics;
 import app.device.DebugLog;
-import ads.util.Pair2;
+import kotlin.Pair;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
@@ -174,7 +174,7 @@ class SplashLoader implements AdEventListener {
             requestConfig.listener.onAdClosed();
         }
 
-        Pair2<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
+        Pair<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
         AdReporter.recordClose(
                 adProvider.getAdPositionTag(), chance.getChanceValue(),
                 adProvider.getSceneTag(),
@@ -202,7 +202,7 @@ class SplashLoader implements AdEventListener {
                 adProvider.getItemBean().getCType(), chance.getChanceKey(), chance.getChanceValue());
         adProvider.markShown();
 
-        Pair2<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
+        Pair<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
         AdReporter.recordImpression(
                 adProvider.getAdPositionTag(), chance.getChanceValue(), adProvider.getSceneTag(),
                 adProvider.isFromCache(), SystemClock.elapsedRealtime() - adProvider.getLoadedTime(), layer,
@@ -372,7 +372,7 @@ class SplashLoader implements AdEventListener {
         if (requestConfig != null && requestConfig.listener != null) {
             requestConfig.listener.onAdClicked();
         }
-        Pair2<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
+        Pair<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
         AdReporter.recordClick(
                 adProvider.getAdPositionTag(), chance.getChanceValue(), adProvider.getSceneTag(),
                 SystemClock.elapsedRealtime() - adProvider.getShownTime(),

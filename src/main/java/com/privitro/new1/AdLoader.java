@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import dl.adstat.AdStatFacade;
 import app.AdAnalytics;
 import app.device.DebugLog;
-import app.util.Pair2;
+import kotlin.Pair;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.privitro.common.bean.ItemBean;
@@ -416,7 +416,7 @@ class AdLoader implements FullscreenAdListener {
     }
 
     @Override
-    public void onAdShow2(@NonNull FullscreenAd ad) {
+    public void onShown(@NonNull FullscreenAd ad) {
         // When the real eCPM is empty, the item name is used as the price string.
         String price = ad.getItemBean().getRealEcpm();
         if (TextUtils.isEmpty(price)) {
@@ -433,7 +433,7 @@ class AdLoader implements FullscreenAdListener {
         long loadDuration = SystemClock.elapsedRealtime() - ad.getCreateTime();
         int layer = this.layer;
         String adId = ad.getAdId();
-        Pair2<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        Pair<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
         AdReporter.recordImpression(adPositionTag, chory.getChanceValue(), adUnitId, clicked, loadDuration, layer, adId, typePair.getSecond(), typePair.getFirst(), AdReporter.parsePrice(price));
         String typeStr = typePair.getFirst();
         String adSourceId = typePair.getSecond();
@@ -441,7 +441,7 @@ class AdLoader implements FullscreenAdListener {
     }
 
     @Override
-    public void onAdFailed(@NonNull FullscreenAd ad) {
+    public void onLoadFailed(@NonNull FullscreenAd ad) {
         AdAnalytics.recordFailed(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());
         if (request != null && request.listener != null) {
             request.listener.onAdFailed();
@@ -449,33 +449,33 @@ class AdLoader implements FullscreenAdListener {
     }
 
     @Override
-    public void onAdClosed(@NonNull FullscreenAd ad) {
+    public void onClosed(@NonNull FullscreenAd ad) {
         if (request != null && request.listener != null) {
             request.listener.onAdClosed();
         }
         String adPositionTag = ad.getAdPositionTag();
         String adUnitId = ad.getAdUnitId();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
-        Pair2<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        Pair<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
         AdReporter.recordClose(adPositionTag, chory.getChanceValue(), adUnitId, duration, layer,
                 ad.getAdId(), typePair.getSecond(), typePair.getFirst());
     }
 
     @Override
-    public void onAdClicked(@NonNull FullscreenAd ad) {
+    public void onClicked(@NonNull FullscreenAd ad) {
         if (request != null && request.listener != null) {
             request.listener.onAdClicked();
         }
         String adPositionTag = ad.getAdPositionTag();
         String adUnitId = ad.getAdUnitId();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
-        Pair2<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        Pair<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
         AdReporter.recordClick(adPositionTag, chory.getChanceValue(), adUnitId, duration, layer,
                 ad.getAdId(), typePair.getSecond(), typePair.getFirst(), AdReporter.parsePrice(ad.getItemBean().getName()));
     }
 
     @Override
-    public void onAdReport(@NonNull FullscreenAd ad) {
+    public void onShowFailed(@NonNull FullscreenAd ad) {
         AdReporter.recordDisableShow(ad.getItemBean().getName(), ad.getItemBean().getrType(),
                 ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(),
                 ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());

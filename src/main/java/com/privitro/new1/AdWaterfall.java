@@ -167,7 +167,7 @@ public class AdWaterfall implements AdBidCallback {
 
     /**
      * Layers are built once, with the first slot. Later calls only pass the slot to each loader's
-     * onAdClosed.
+     * setRequest.
      */
     private void initLayers(AdSlot2 slot) {
         if (layers == null) {
@@ -175,7 +175,7 @@ public class AdWaterfall implements AdBidCallback {
         }
 
         for (AdLoader loader : layers.layers) {
-            loader.onAdClosed(slot);
+            loader.setRequest(slot);
         }
     }
 
@@ -254,7 +254,7 @@ public class AdWaterfall implements AdBidCallback {
             if (fsAd instanceof BaseAd) {
                 ((BaseAd) fsAd).setListener(fsAdListener);
             }
-            boolean bret = fsAd.show(activity, container);
+            boolean bret = fsAd.show2(activity, container);
             if (slot != null && bret) {
                 slot.onShown(fsAd);
             }
@@ -307,7 +307,7 @@ public class AdWaterfall implements AdBidCallback {
         if (fsAd == null) {
             return false;
         }
-        boolean bret = fsAd.show(activity, container);
+        boolean bret = fsAd.show2(activity, container);
         if (slot != null && bret) {
             slot.replaceAd(fsAd);
         }
@@ -423,8 +423,8 @@ public class AdWaterfall implements AdBidCallback {
                 listener.onAdImpressed();
             }
 
-            AdAnalytics.onAdImpression(ad.getAdSource(), ad.getAdPositionTag(), ad.getAdUnitId(),
-                    ad.getLayerInfo().getLayer(), ad.getLayerInfo().getCType(), config.getChanceKey(), config.getChanceValue()
+            AdAnalytics.onAdImpression(ad.getAdTypeId(), ad.getAdPositionTag(), ad.getAdId(),
+                    ad.getItemBean().getLayer(), ad.getItemBean().getCType(), config.getChanceKey(), config.getChanceValue()
             );
         }
 

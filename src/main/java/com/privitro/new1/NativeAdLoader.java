@@ -65,10 +65,10 @@ import com.sigmob.windad.natives.WindNativeAdRequest;
 import com.sigmob.windad.natives.WindNativeUnifiedAd;
 
 import dl.adstat.AdStatFacade;
-import app.tuple.Pair2;
+import kotlin.Pair;
 import app.dialog.DownloadConfirmHelper;
 import app.AdAnalytics;
-import app.config.AdConfig;
+import dl.ads.AdConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -143,6 +143,8 @@ class NativeAdLoader {
         // currentBean must be set before the switch. Loaders can fail synchronously inside the
         // call (disabled config, bad id), and notifyAdFailed reads currentBean at once.
         this.currentBean = bean;
+        // Set before the SDK call, so a synchronous ready or failed answer is not overwritten.
+        state = 102;
         AdAnalytics.recordRequest(bean.getId(), config.getAdPositionTag(), type,
                 bean.getLayer(), bean.getCType(), config.getChanceKey(), config.getChanceValue());
         switch (type) {
@@ -230,7 +232,6 @@ class NativeAdLoader {
                 }
             }, uptimeMillis + timeoutMillis);
         }
-        state = 102;
         return true;
     }
 
@@ -260,7 +261,7 @@ class NativeAdLoader {
                 Campaign campaign = campaigns.get(0);
                 currentAd = new MobTechNativeAd(config.getAdPositionTag(), bean, nmMBNativeHandler,
                         campaign);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 notifyAdReady(currentAd, true);
             }
 
@@ -317,7 +318,7 @@ class NativeAdLoader {
                 }
                 KsNativeAd ksNativeAd = list.get(0);
                 currentAd = new KsNativeWrapper(config.getAdPositionTag(), bean, ksNativeAd);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
         });
@@ -347,7 +348,7 @@ class NativeAdLoader {
                 }
                 KsFeedAd ksFeedAd = list.get(0);
                 currentAd = new KsFeedWrapper(config.getAdPositionTag(), bean, ksFeedAd);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
         });
@@ -373,7 +374,7 @@ class NativeAdLoader {
                 }
                 NativeADData nativeADData = nativeADDataList.get(0);
                 currentAd = new SigmobNativeAd(config.getAdPositionTag(), bean, nativeADData);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
 
@@ -411,7 +412,7 @@ class NativeAdLoader {
                 }
                 GMNativeAd gmNativeAd = list.get(0);
                 currentAd = new GMNativeWrapper(config.getAdPositionTag(), bean, gmNativeAd);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
 
@@ -474,7 +475,7 @@ class NativeAdLoader {
             // The wrapper is built before render() so that onRenderSuccess, onAdShow and
             // onAdClicked, which arrive later on this same listener, have it to work with.
             adWrapper = new TtExpressAd(config.getAdPositionTag(), bean, expressAd);
-            adWrapper.setListener(listener);
+            adWrapper.addListener(listener);
             expressAd.setExpressInteractionListener(this);
             // For this template ad, readiness is reported only from onRenderSuccess, not on load.
             // A render failure is reported with renderFailed = true.
@@ -523,7 +524,7 @@ class NativeAdLoader {
                 }
                 currentAd = new GdtUnifiedAd(config.getAdPositionTag(), bean, data);
                 ((GdtUnifiedAd) currentAd).prepare();
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
 
@@ -612,7 +613,7 @@ class NativeAdLoader {
             // The wrapper is created only once rendering succeeds. Exposure, click and close
             // callbacks then use it.
             adWrapper = new GdtExpressAd(config.getAdPositionTag(), bean, nativeExpressADView);
-            adWrapper.setListener(listener);
+            adWrapper.addListener(listener);
             if (adWrapper instanceof GdtExpressAd) {
                 ((GdtExpressAd) adWrapper).setExpressListener(this);
             }
@@ -665,7 +666,7 @@ class NativeAdLoader {
                 if (list != null && list.size() > 0) {
                     NativeResponse nr = list.get(0);
                     currentBaiduAd = new BaiduNativeAd(config.getAdPositionTag(), bean, nr);
-                    currentBaiduAd.setListener(listener);
+                    currentBaiduAd.addListener(listener);
                     notifyAdReady(currentBaiduAd, false);
                 }
             }
@@ -740,7 +741,7 @@ class NativeAdLoader {
             public void onLoadSuccessed(MBridgeIds mBridgeIds) {
                 currentAd = new MobTechAdvancedAd(config.getAdPositionTag(), bean,
                         nativeAdvancedHandler);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 notifyAdReady(currentAd, true);
             }
 
@@ -813,7 +814,7 @@ class NativeAdLoader {
     private void reportResult(ItemBean bean, int errorCode, int subCode, boolean timedOut) {
         String adPosition = config.getAdPositionTag();
         String chanceTag = config.getChanceValue();
-        Pair2<String, String> typeParsed =
+        Pair<String, String> typeParsed =
                 AdReporter.mapOriginalTypeId(bean.getAdTypeId());
         AdReporter.recordSourceRequest(adPosition, chanceTag,
                 sceneTag, String.valueOf(errorCode), String.valueOf(subCode),

@@ -73,7 +73,7 @@ public class DefaultDoAdReporter implements IDoAdReporter {
             AppEventTracker.getInstance().putInt(PREFERENCE_QUOTA_PAIR, quoCount);
 
             Map<String, String> params = new HashMap<>();
-            params.put("Come", positionTag);
+            params.put("From", positionTag);
             params.put("Come", networkVariant);
             Analytics.getInstance().record(PREFERENCE_QUOTA_PAIR + "_" + (quoCount - 1), params);
         }

@@ -87,7 +87,7 @@ import app.AdAnalytics;
 import dl.mintegral.AdConfig;
 import dl.rewardcache.RewardHandlerPool;
 import dl.adstat.AdStatFacade;
-import dl.util.Pair2;
+import kotlin.Pair;
 
 class AdLoader {
     private final AdSlot2 adConfig;
@@ -1610,7 +1610,7 @@ class AdLoader {
 
         // The pair from mapOriginalTypeId is passed second-then-first to recordSourceRequest and
         // first-then-second to recordShowIfAllowed. Keep that order when editing either call.
-        Pair2<String, String> typeInfo = AdReporter.mapOriginalTypeId(item.getAdTypeId());
+        Pair<String, String> typeInfo = AdReporter.mapOriginalTypeId(item.getAdTypeId());
 
         // The duration runs from requestAd to the moment of the report. For example, a start at
         // 5000 and a report at 6200 give 1200 ms.

@@ -27,7 +27,7 @@ import com.rallebex.lib.app_proxy.analytics.Analytics;
 import dl.adstat.AdStatFacade;
 import app.device.DebugLog;
 import app.AdAnalytics;
-import app.util.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -404,7 +404,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
         ad.markShown();
 
         //内部统计
-        Pair2<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
+        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
         AdReporter.recordImpression(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getPosId(), ad.getShowCount(), SystemClock.elapsedRealtime() - ad.getLoadedTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst(), AdReporter.parsePrice(adPrice));
         AdStatFacade.recordShow(s2.getFirst(), s2.getSecond(), ParametersConfig.interstitialConfigs.get(positionConfig.getAdPositionTag()), positionConfig.getAdPositionTag(), ad.getItem());
     }
@@ -429,7 +429,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
 
         }
         //统计上报
-        Pair2<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
+        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
         AdReporter.recordReward(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getPosId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst());
     }
 
@@ -446,7 +446,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
 
         }
         //统计上报
-        Pair2<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
+        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
         AdReporter.recordClick(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getPosId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst(), AdReporter.parsePrice(ad.getItem().getName()));
 
     }
@@ -470,7 +470,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
         }
 
         //统计上报
-        Pair2<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
+        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItem().getAdTypeId());
         AdReporter.recordClose(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getPosId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst());
 
     }
