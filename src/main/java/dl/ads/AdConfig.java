@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.mbridge.msdk.out.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.privitro.common.bean.VendorBean;
+import com.privitro.sdk.PriviTroConstant;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.sigmob.windad.WindAdOptions;
 import com.sigmob.windad.WindAds;
@@ -70,5 +71,19 @@ public class AdConfig {
 
     public static boolean isEnabled() {
         return isInitialized();
+    }
+
+    /**
+     * Whether the Baidu content feed can show: the Baidu vendor was started.
+     */
+    public boolean isFeedsEnabled() {
+        return isReady("bd");
+    }
+
+    /**
+     * The placement the content feed reports its ads under.
+     */
+    public String getSource() {
+        return PriviTroConstant.FEEDADS_PLACEMENT;
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.privitro.common.bean.AdsBean;
 import com.privitro.common.bean.ConfigBean;
 import com.privitro.common.bean.ItemBean;
+import com.privitro.sdk.PriviTroConstant;
 import com.privitro.common.config.PlacementConfig;
 import com.privitro.common.config.PriviTroConfig;
 import com.privitro.new1.Ad;
@@ -214,5 +215,21 @@ public class AdUtils {
 
     public static boolean meetsEcpmLevel(ItemBean item, String ecpmLevel) {
         return isEcpmAllowed(item, ecpmLevel);
+    }
+
+    // KsContentEntry, KsContentSubAdSimpleActivity: the Kuaishou content scene, the id of the content
+    // feed placement's best source; 0 when it has none or the id is not a number.
+    public static long getSceneId() {
+        ItemBean item = findItemBean(PriviTroConstant.FEEDADS_PLACEMENT);
+        try {
+            return item == null ? 0L : Long.parseLong(item.getId());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    // NativeDoneActivity: the position of its Kuaishou content entry, the content scene.
+    public static long getKsContentPositionId() {
+        return getSceneId();
     }
 }

@@ -201,7 +201,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
     private ConfirmDialog removeAdDialog;
     private long removeAdDialogLastShowTime = 0;
     private AdWaterfall mNativeAdLoader;
-    private AdWaterfall.AdScene mNativeAdScene;
+    private AdWaterfall.AdSlot2 mNativeAdScene;
     private InterstitialController mZpRewardLoader;
     private InterstitialController.AdSession mZpAdScene;
     private AdRemoveState mAdRemove = new AdRemoveState();
@@ -551,7 +551,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         // every call, which happens from onStart and after every activity result.
         if (mNativeAdLoader == null) {
             mNativeAdLoader = AdCacheRegistry.getEntry("BannerMain");
-            mNativeAdScene = new AdWaterfall.AdScene.AdSceneBuilder(new AdListener2() {
+            mNativeAdScene = new AdWaterfall.AdSlot2.AdSlotBuilder(new AdListener2() {
                 @Override
                 public void onAdPrepared() {
                     // If the prepared ad cannot be shown, the container is hidden so no empty

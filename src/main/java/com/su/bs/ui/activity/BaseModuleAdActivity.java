@@ -40,9 +40,9 @@ public abstract class BaseModuleAdActivity
     private InterstitialController mAdLoader;
     private InterstitialController.AdSession mAdScene;
     private AdWaterfall mBannerAdLoader;
-    private AdWaterfall.AdScene mBannerAdScene;
+    private AdWaterfall.AdSlot2 mBannerAdScene;
     private AdWaterfall mNativeAdLoader;  // 底部原生广告加载器
-    private AdWaterfall.AdScene mZpAdScene; // 底部原生广告配置项提供
+    private AdWaterfall.AdSlot2 mZpAdScene; // 底部原生广告配置项提供
 
     /**
      * The loader and scene are built once under the tag "Done". Every call loads again, and the
@@ -51,7 +51,7 @@ public abstract class BaseModuleAdActivity
     private void loadNativeAd() {
         if (mNativeAdLoader == null) {
             mNativeAdLoader = AdCacheRegistry.getEntry("Done");
-            mZpAdScene = new AdWaterfall.AdScene.AdSceneBuilder(this, new AdRequestInfo() {
+            mZpAdScene = new AdWaterfall.AdSlot2.AdSlotBuilder(this, new AdRequestInfo() {
                 @Override
                 public int getAdRequestAcceptedAdWidthInDp() {
                     return DimenUtils.getAdWidthDp(5);
@@ -99,7 +99,7 @@ public abstract class BaseModuleAdActivity
     public void loadBannerAd(Activity activity, FrameLayout container, String chanceValue) {
         if (mBannerAdLoader == null) {
             mBannerAdLoader = AdCacheRegistry.getEntry("BannerFunc");
-            mBannerAdScene = new AdWaterfall.AdScene.AdSceneBuilder(new AdListener2() {
+            mBannerAdScene = new AdWaterfall.AdSlot2.AdSlotBuilder(new AdListener2() {
                 @Override
                 public void onAdPrepared() {
                     // If nothing could be shown, the empty container is hidden.

@@ -40,7 +40,7 @@ import app.EventLogger;
 import app.state.AppState;
 import app.event.EventBus;
 import app.event.AppEvent;
-import app.config.AdConfig;
+import dl.ads.AdConfig;
 import app.baidu.BaiduSdkReporter;
 import app.time.TimeFormatter;
 import app.virus.VirusReport;
@@ -142,7 +142,7 @@ public class NativeDoneActivity extends BaseAdActivity {
     private BdFeedsNativeFragment feedsNativeFragment;
     private boolean bInterAdShown;
 
-    private AdWaterfall.AdScene mNativeAdScene;
+    private AdWaterfall.AdSlot2 mNativeAdScene;
     private AdWaterfall        mNativeAdLoader;
 
     private AdEventListener mDoneZpAdSceneListener;
@@ -906,7 +906,7 @@ public class NativeDoneActivity extends BaseAdActivity {
         // The loader and scene are built once. Each call re-sets the scene and starts a new load.
         if (mNativeAdLoader == null) {
             mNativeAdLoader = AdCacheRegistry.getEntry("BannerFunc");
-            mNativeAdScene = new AdWaterfall.AdScene.AdSceneBuilder(new AdListener2() {
+            mNativeAdScene = new AdWaterfall.AdSlot2.AdSlotBuilder(new AdListener2() {
                 @Override
                 public void onAdClosed() {
                     if (mBannerAdContainer != null) {
@@ -976,7 +976,7 @@ public class NativeDoneActivity extends BaseAdActivity {
                 }
             }).build();
         }
-        mNativeAdLoader.setScene(mNativeAdScene);
+        mNativeAdLoader.setSlot(mNativeAdScene);
         mNativeAdLoader.loadSucceeded(this);
     }
 }

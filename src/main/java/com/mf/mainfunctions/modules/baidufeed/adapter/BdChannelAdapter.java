@@ -17,7 +17,7 @@ import com.rallebex.lib.app_proxy.analytics.Analytics;
 import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.baidufeed.view.ItemBdView;
 
-import app.config.AdConfig;
+import dl.ads.AdConfig;
 import app.report.BaiduSdkReporter;
 import app.EventLogger;
 

@@ -1,0 +1,23 @@
+package app.report;
+
+import android.app.Activity;
+
+import app.EventLogger;
+
+/**
+ * Reports what the user does with the Baidu content feed.
+ */
+public class BaiduSdkReporter {
+
+    /**
+     * A tap on a feed item, with the network and the screen it was on.
+     */
+    public static void reportClick(Activity activity, String come) {
+        EventLogger.log("Baidu_Content_Click", "Come=" + come,
+                "Page=" + (activity == null ? "" : activity.getClass().getSimpleName()));
+    }
+
+    public static void reportEvent(String event, String come, String from) {
+        EventLogger.log(event, "Come=" + come, "From=" + from);
+    }
+}

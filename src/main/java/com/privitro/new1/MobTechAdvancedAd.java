@@ -1,0 +1,44 @@
+package com.privitro.new1;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.privitro.R;
+import com.privitro.common.bean.ItemBean;
+
+/**
+ * Mintegral ready-made native ad. NativeAdLoader's listener reports its impression, click and close;
+ * this puts the handler's view into the container.
+ */
+class MobTechAdvancedAd extends BaseAd {
+    private final MBNativeAdvancedHandler handler;
+
+    MobTechAdvancedAd(@NonNull String positionTag, @NonNull ItemBean itemBean, @NonNull MBNativeAdvancedHandler handler) {
+        super(positionTag, itemBean);
+        this.handler = handler;
+    }
+
+    @Override
+    public boolean show2(@Nullable Activity activity, @NonNull ViewGroup contentView) {
+        if (!checkAvailable() || !super.show2(activity, contentView)) {
+            return false;
+        }
+        ViewGroup adView = handler.getAdViewGroup();
+        if (adView == null) {
+            return false;
+        }
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        ViewGroup frame = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ad_native_express, container, false);
+        frame.addView(adView);
+        container.addView(frame);
+        shown = true;
+        return true;
+    }
+}

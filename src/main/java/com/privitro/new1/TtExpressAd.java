@@ -1,0 +1,45 @@
+package com.privitro.new1;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.privitro.R;
+import com.privitro.common.bean.ItemBean;
+
+/**
+ * Pangle template native ad. NativeAdLoader's TtExpressListener renders it and reports its show and
+ * click; this puts the rendered view into the container.
+ */
+class TtExpressAd extends BaseAd {
+    private final TTNativeExpressAd expressAd;
+
+    TtExpressAd(@NonNull String positionTag, @NonNull ItemBean itemBean, @NonNull TTNativeExpressAd expressAd) {
+        super(positionTag, itemBean);
+        this.expressAd = expressAd;
+    }
+
+    @Override
+    public boolean show2(@Nullable Activity activity, @NonNull ViewGroup contentView) {
+        if (!checkAvailable() || !super.show2(activity, contentView)) {
+            return false;
+        }
+        View adView = expressAd.getExpressAdView();
+        if (adView == null) {
+            return false;
+        }
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        ViewGroup frame = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ad_native_express, container, false);
+        frame.addView(adView);
+        container.addView(frame);
+        shown = true;
+        return true;
+    }
+}
