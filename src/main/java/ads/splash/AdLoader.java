@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import app.AdAnalytics;
 import ads.mbridge.MBridgeInitializer;
 import dl.adstat.AdStatFacade;
-import ads.util.Pair2;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -73,9 +72,9 @@ import java.util.Map;
 
 /**
  * Loads one splash ad from whichever ad network an ItemBean names, and reports the outcome to the
- * SplashLoader under this loader's position, level and tag. status moves 101 → 102 after a
- * dispatch that returned true (104 if it returned false), then to 103 in reportSuccess or 104 in
- * reportFailure.
+ * SplashLoader under this loader's position, level and tag. status moves 101 → 102 before the
+ * network loader runs (104 if the dispatch returned false), then to 103 in reportSuccess or 104 in
+ * reportFailure, which may already happen inside the dispatch.
  */
 class AdLoader {
 
@@ -143,6 +142,7 @@ class AdLoader {
         // and some SDKs may call back before this method returns.
         currentItem = itemBean;
         AdAnalytics.reportRequest(itemBean.getId(), adPosition.getAdPositionTag(), typeId, itemBean.getLayer(), itemBean.getCType(), adPosition.getChanceKey(),adPosition.getChanceValue());
+        status = 102;
         switch (typeId) {
             case "ttm_s":
                 result = loadGmSplash(activity, itemBean);
@@ -207,7 +207,9 @@ class AdLoader {
                 }
             }, systemUptimeMillis + timeoutMillis);
         }
-        status = result ? 102 : 104;
+        if (!result) {
+            status = 104;
+        }
 
         return result;
     }
@@ -473,7 +475,7 @@ class AdLoader {
                     }
                 };
 
-                currentAd = new KsSplashAd(adPosition.getAdPositionTag(), itemBean, ad);
+                currentAd = new KsSplashAd(adPosition.getAdPositionTag(), itemBean, ad, listener);
                 currentAd.attachLoader(adListener);
                 reportSuccess(currentAd, false);
             }
@@ -499,7 +501,7 @@ class AdLoader {
 
                 // 当广告条数大于0时
                 NativeUnifiedADData data = arg0.get(0);
-                int eCPMLevel = data.getECPMLevel();
+                String eCPMLevel = data.getECPMLevel();
                 boolean priceAllowed = AdUtils.isPriceAllowed(itemBean, eCPMLevel);
                 if (!priceAllowed) {
                     reportFailure(AdError2.PRICE_NOT_SATISFIED, false);
@@ -525,12 +527,12 @@ class AdLoader {
     }
 
     /**
-     * currentAd is assigned synchronously before load(), so onADLoaded can cast it to TxSplashAd
+     * currentAd is assigned synchronously before fetchAd(), so onADLoaded can cast it to TencentSplashAd
      * and read its eCPM level.
      */
     private void loadTxSplash(@NonNull Activity activity,
                               final @NonNull ItemBean itemBean) {
-        currentAd = new TxSplashAd(activity, adPosition.getAdPositionTag(), itemBean, new SplashADListener() {
+        currentAd = new TencentSplashAd(activity, adPosition.getAdPositionTag(), itemBean, new SplashADListener() {
             @Override
             public void onADClicked() {
                 if (currentAd != null) {
@@ -548,12 +550,12 @@ class AdLoader {
             @Override
             public void onADLoaded(long expireTimestamp) {
                 // the loaded ad is dropped when its eCPM level is below the configured price
-                if (!AdUtils.isPriceAllowed(itemBean, ((TxSplashAd) currentAd).getEcpmLevel())) {
+                if (!AdUtils.isPriceAllowed(itemBean, ((TencentSplashAd) currentAd).getEcpmLevel())) {
                     reportFailure(AdError2.PRICE_NOT_SATISFIED, false);
                     return;
                 }
-                if (currentAd instanceof TxSplashAd) {
-                    ((TxSplashAd) currentAd).registerDownloadConfirm();
+                if (currentAd instanceof TencentSplashAd) {
+                    ((TencentSplashAd) currentAd).setDownloadConfirm();
                 }
                 currentAd.attachLoader(adListener);
                 reportSuccess(currentAd, false);
@@ -579,7 +581,7 @@ class AdLoader {
             public void onADTick(long millisUntilFinished) {
             }
         });
-        ((TxSplashAd) currentAd).load();
+        ((TencentSplashAd) currentAd).fetchAd();
     }
 
     /**
@@ -918,7 +920,7 @@ class AdLoader {
     private void logResult(ItemBean itemBean, int code, int subCode, boolean timeOut) {
         String adPositionTag = adPosition.getAdPositionTag();
         String chanceValue = adPosition.getChanceValue();
-        Pair2<String, String> pair = AdReporter.mapOriginalTypeId(itemBean.getAdTypeId());
+        kotlin.Pair<String, String> pair = AdReporter.mapOriginalTypeId(itemBean.getAdTypeId());
         AdReporter.recordSourceRequest(adPositionTag, chanceValue, adTag, String.valueOf(code), String.valueOf(subCode), SystemClock.elapsedRealtime() - startTime, adLevel, itemBean.getId(), pair.getSecond(),
                 pair.getFirst(), timeOut, AdReporter.parsePrice(itemBean.getName()));
         AdStatFacade.recordShowIfAllowed(pair.getFirst(), pair.getSecond(), code, subCode, ParametersConfig.splashConfigs.get(adPositionTag), adPositionTag, currentItem);

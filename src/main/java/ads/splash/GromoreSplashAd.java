@@ -66,7 +66,7 @@ public class GromoreSplashAd extends BaseSplashAd {
         // eCPM is taken from the SDK's pre-eCPM after showAd and parsed by AdUtils.
         setEcpm(AdUtils.parseEcpm(gmSplashAd.getPreEcpm()));
         // Marked displayed unconditionally once canShow passes.
-        displayed = true;
+        shown = true;
         return true;
     }
 

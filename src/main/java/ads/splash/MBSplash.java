@@ -19,8 +19,8 @@ public class MBSplash extends BaseSplashAd {
     public MBSplash(@NonNull final String positionTag, @NonNull final ItemBean itemBean, @NonNull final MBSplashHandler splashHandler) {
         super(positionTag, itemBean);
         this.splashHandler = splashHandler;
-        // Overrides the base class timeout for this network.
-        timeout = 30L;
+        // Overrides the base class valid duration for this network.
+        validDuration = 30L;
     }
 
     @Override

@@ -178,7 +178,7 @@ class NativeSplashAd extends BaseSplashAd {
             this.container.removeAllViews();
             this.container.addView(windNativeAdContainer);
             // Marked displayed only once the view is actually attached.
-            displayed = true;
+            shown = true;
             return true;
         }
         return false;

@@ -32,7 +32,7 @@ public class SigmobSplashAd extends BaseSplashAd {
             skipView.setVisibility(View.INVISIBLE);
         }
         if (adContainer != null) {
-            displayed = true;
+            shown = true;
             splashAd.showAd(rootView);
         }
         // Returns true once canShow passes, even when adContainer is null and nothing was shown.

@@ -67,7 +67,7 @@ class SplashAd extends BaseSplashAd {
         appIcon = AppProxy.getContext().getPackageManager().getApplicationIcon(AppProxy.getContext().getApplicationInfo());
         // Pre-ECPM comes from the ad as a string and is parsed before being stored on the base
         // class.
-        setPreEcpm(AdUtils.parseEcpm(this.nativeAd.getPreEcpm()));
+        setEcpm(AdUtils.parseEcpm(this.nativeAd.getPreEcpm()));
 
     }
 
@@ -144,9 +144,9 @@ class SplashAd extends BaseSplashAd {
             //配置允许时，立即绑定跳过按钮的点击
             if (AdUtils.isSkipClickEnabled(ParametersConfig.splashConfigs, getAdPositionTag(), itemBean)) bindSkipClick();
         }
-        // adAttached is set only when a view is actually placed in the container.
+        // shown is set only when a view is actually placed in the container.
         if (adView == null) return false;
-        adAttached = true;
+        shown = true;
         container.addView(adView);
         return true;
     }
@@ -388,7 +388,7 @@ class SplashAd extends BaseSplashAd {
         List<View> clickViews = new ArrayList<>();
         adView.setClickable(true);
         //可点击View
-        if (!com.privitro.sdk.AdSdkConfig.isOnlyButtonClickable()) {
+        if (!com.privitro.sdk.AdUserConfigState.isButtonClickOnly()) {
             clickViews.add(adView);
             clickViews.add(adView.findViewById(R.id.m_ad_container));
             clickViews.add(holder.titleView);

@@ -15,7 +15,7 @@ import com.b.common.util.PackageChecker;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.Ad;
-import com.privitro.new1.AdPositionInfo;
+import com.privitro.new1.AdConfig;
 import com.privitro.utils.AdReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.NetworkUtil;
@@ -282,7 +282,7 @@ public class SplashAdManager implements LoaderCallback {
             requesting = false;
             reportStats(201, -1);
 
-            AdPositionInfo adConfig = getAdSlot().config;
+            AdConfig adConfig = getAdSlot().config;
             String adPositionTag = "";
             if (adConfig != null) {
                 adPositionTag = adConfig.getAdPositionTag();
@@ -294,7 +294,7 @@ public class SplashAdManager implements LoaderCallback {
      * Duration is measured from the loadAds call, so loadAds must have run first.
      */
     private void reportStats(int result, int level) {
-        AdReporter.reportRequestResult(getAdSlot().config != null ? getAdSlot().config.getAdPositionTag() : "unknown",
+        AdReporter.recordUnitRequest(getAdSlot().config != null ? getAdSlot().config.getAdPositionTag() : "unknown",
                 getAdSlot().config != null ? getAdSlot().config.getChanceValue() : null, requestId, String.valueOf(result),
                 SystemClock.elapsedRealtime() - requestStartTime.longValue(), level);
     }
@@ -314,8 +314,7 @@ public class SplashAdManager implements LoaderCallback {
             adProvider = getLoader(2);
         }
 
-        if (adProvider != null) {
-            adProvider.show(activity, adView, adContainer);
+        if (adProvider != null && adProvider.show(activity, adView, adContainer)) {
             if (adSlot != null) {
                 adSlot.attachAd(adProvider);
             }

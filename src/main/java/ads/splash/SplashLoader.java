@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import dl.adstat.AdStatFacade;
 import app.AdAnalytics;
 import app.device.DebugLog;
-import ads.util.Pair2;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.AdConfig;
 import com.privitro.new1.AdError2;
 import com.privitro.new1.AdSourceSets;
 import com.privitro.sdk.PriviTroSdk;
@@ -40,7 +40,7 @@ import java.util.Map;
 class SplashLoader implements AdEventListener {
 
     private AdQueue adCache;
-    private SplashManager.SplashConfig requestConfig;
+    private SplashAdManager.AdSlot2 requestConfig;
     /**
      * The state codes are 101 idle, 102 loading, 103 finished with an ad and 104 finished without
      * one. The parallel and cap values here are defaults, replaced in startLoad when a layer
@@ -63,11 +63,11 @@ class SplashLoader implements AdEventListener {
 
     private final Handler handler = new SplashLoader.MainHandler();
 
-    SplashLoader(@NonNull LoaderCallback coordinator, @NonNull SplashManager.SplashConfig requestConfig, int layer) {
+    SplashLoader(@NonNull LoaderCallback coordinator, @NonNull SplashAdManager.AdSlot2 requestConfig, int layer) {
         adCache = new AdQueue();
         this.requestConfig = requestConfig;
         this.stateCallback = coordinator;
-        chance = requestConfig.adConfig;
+        chance = requestConfig.config;
         this.layer = layer;
         loaders = new ArrayList<>();
         // Layer 0 starts three loaders at once and other layers start two. Both cap the round at
@@ -161,7 +161,7 @@ class SplashLoader implements AdEventListener {
             }
             executeInfo = AdUtils.selectItem(pendingItems);
             pendingItems.remove(executeInfo);
-            adLoader = new AdLoader(this, requestConfig.adConfig, layer, sceneTag);
+            adLoader = new AdLoader(this, requestConfig.config, layer, sceneTag);
             adLoader.setTimeout(timeOut);
         } while (!adLoader.requestAd(activity, executeInfo));
         loaders.add(adLoader);
@@ -174,7 +174,7 @@ class SplashLoader implements AdEventListener {
             requestConfig.listener.onAdClosed();
         }
 
-        Pair2<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
+        kotlin.Pair<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
         AdReporter.recordClose(
                 adProvider.getAdPositionTag(), chance.getChanceValue(),
                 adProvider.getSceneTag(),
@@ -202,7 +202,7 @@ class SplashLoader implements AdEventListener {
                 adProvider.getItemBean().getCType(), chance.getChanceKey(), chance.getChanceValue());
         adProvider.markShown();
 
-        Pair2<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
+        kotlin.Pair<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
         AdReporter.recordImpression(
                 adProvider.getAdPositionTag(), chance.getChanceValue(), adProvider.getSceneTag(),
                 adProvider.isFromCache(), SystemClock.elapsedRealtime() - adProvider.getLoadedTime(), layer,
@@ -229,10 +229,10 @@ class SplashLoader implements AdEventListener {
         state = 101;
     }
 
-    void setConfig(@NonNull SplashManager.SplashConfig requestConfig) {
+    void setConfig(@NonNull SplashAdManager.AdSlot2 requestConfig) {
         // chance and requestConfig are replaced together, so reports and new loaders use the same
         // ad config.
-        this.chance = requestConfig.adConfig;
+        this.chance = requestConfig.config;
         this.requestConfig = requestConfig;
     }
 
@@ -349,13 +349,13 @@ class SplashLoader implements AdEventListener {
             if (state != 103) {
                 state = 103;
                 reportResult(fromCache, 200);
-                stateCallback.onLoadSucceeded(this);//loader 状态回调，缓存已填充完毕
+                stateCallback.onLoaderPrepared(this);//loader 状态回调，缓存已填充完毕
             }
         } else {
             if (state != 104) {
                 state = 104;
                 reportResult(fromCache, 201);
-                stateCallback.onLoadFailed(this);
+                stateCallback.onLoaderFailed(this);
             }
         }
     }
@@ -372,7 +372,7 @@ class SplashLoader implements AdEventListener {
         if (requestConfig != null && requestConfig.listener != null) {
             requestConfig.listener.onAdClicked();
         }
-        Pair2<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
+        kotlin.Pair<String, String> pair = AdReporter.mapOriginalTypeId(adProvider.getItemBean().getAdTypeId());
         AdReporter.recordClick(
                 adProvider.getAdPositionTag(), chance.getChanceValue(), adProvider.getSceneTag(),
                 SystemClock.elapsedRealtime() - adProvider.getShownTime(),
@@ -533,8 +533,8 @@ class SplashLoader implements AdEventListener {
         // measured from the startTime set in startLoad.
         int cacheCount = isByMem ? adCache.size() : 0;
         AdReporter.recordLayerRequest(
-                requestConfig.adConfig != null ? requestConfig.adConfig.getAdPositionTag() : "unknown",
-                requestConfig.adConfig != null ? requestConfig.adConfig.getChanceValue() : null,
+                requestConfig.config != null ? requestConfig.config.getAdPositionTag() : "unknown",
+                requestConfig.config != null ? requestConfig.config.getChanceValue() : null,
                 sceneTag, isByMem, cacheCount, String.valueOf(requestResult),
                 SystemClock.elapsedRealtime() - startTime, layer);
     }

@@ -271,6 +271,10 @@ public class SplashNativeAd extends BaseSplashAd {
         }
 
         clickableViews.add(downloadButton);
+        // The poster of an image ad is clickable too; it must be in the list before binding.
+        if (ad.getAdPatternType() == 1 || ad.getAdPatternType() == 4) {
+            clickableViews.add(posterImage);
+        }
         ad.bindAdToView(activity, adContainer, null, clickableViews);
 
         // Type 2 plays video in the media view instead of the poster. A video error dismisses the
@@ -336,9 +340,6 @@ public class SplashNativeAd extends BaseSplashAd {
 
                 }
             });
-        }
-        else if (ad.getAdPatternType() == 1 || ad.getAdPatternType() == 4) {
-            clickableViews.add(posterImage);
         }
 
         ad.setNativeAdEventListener(new NativeADEventListener() {

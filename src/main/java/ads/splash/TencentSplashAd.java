@@ -80,7 +80,7 @@ public class TencentSplashAd extends BaseSplashAd {
         if (!canShow()) return false;
         if (rootView != null) {
             this.activityRef = new WeakReference<>(activity);
-            displayed = true;
+            shown = true;
             splashAD.showAd(rootView);
         }
         return true;

@@ -38,7 +38,7 @@ public class TouTiaoSplashAd extends BaseSplashAd {
         } catch (Exception ignored) {
         }
         if (adContainer != null) {
-            displayed = true;
+            shown = true;
             adContainer.addView(adView);
         }
         // Returns true once canShow passes, even when adContainer is null.

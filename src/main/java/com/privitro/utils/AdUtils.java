@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.privitro.common.bean.AdsBean;
 import com.privitro.common.bean.ConfigBean;
 import com.privitro.common.bean.ItemBean;
+import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.PlacementConfig;
 import com.privitro.common.config.PriviTroConfig;
 import com.privitro.new1.Ad;
@@ -12,6 +13,7 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -214,5 +216,30 @@ public class AdUtils {
 
     public static boolean meetsEcpmLevel(ItemBean item, String ecpmLevel) {
         return isEcpmAllowed(item, ecpmLevel);
+    }
+
+    /**
+     * Whether the skip view of a self-rendered splash takes taps from the start of its countdown;
+     * otherwise it does once the count is low or the ad was tapped. The placement parameters carry
+     * no skip setting, so every splash waits for its countdown.
+     * Callers: KsNativeSplash, MBNativeSplash.
+     */
+    public static boolean canSkipImmediately(Map<String, ParameterBean> configs, String placement, ItemBean item) {
+        return false;
+    }
+
+    // Caller: SplashAd.
+    public static boolean isSkipClickEnabled(Map<String, ParameterBean> configs, String placement, ItemBean item) {
+        return canSkipImmediately(configs, placement, item);
+    }
+
+    // Caller: NativeSplashAd.
+    public static boolean isSkipClickable(Map<String, ParameterBean> configs, String placement, ItemBean item) {
+        return canSkipImmediately(configs, placement, item);
+    }
+
+    // Caller: SplashNativeAd.
+    public static boolean shouldEnableSkip(Map<String, ParameterBean> configs, String placement, ItemBean item) {
+        return canSkipImmediately(configs, placement, item);
     }
 }
