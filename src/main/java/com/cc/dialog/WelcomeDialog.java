@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
@@ -24,7 +23,6 @@ import androidx.core.content.ContextCompat;
 
 import com.anxin.clean.expert.speed.R;
 import com.b.common.util.AnalyticsUtils;
-import com.vallelia.cleaner.HomeActivity;
 import com.vallelia.cleaner.WebActivity;
 import com.vallelia.cleaner.service.ServiceController;
 import com.rallebex.lib.app_proxy.app.AppProxy;
@@ -76,7 +74,7 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
             public void onClick(@NonNull View widget) {
                 // getContext() comes from the dialog, not the activity.
                 Intent intent = new Intent(getContext(), WebActivity.class);
-                intent.putExtra("webUrl", "https://privacy.example/policy/");
+                intent.putExtra("webUrl", "http://docs.example/web/service/terms.html");
 
                 getContext().startActivity(intent);
             }
@@ -91,7 +89,7 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(getContext(), WebActivity.class);
-                intent.putExtra("webUrl", "http://docs.example/web/service/terms.html");
+                intent.putExtra("webUrl", "https://privacy.example/policy/");
                 getContext().startActivity(intent);
             }
         };
@@ -128,16 +126,10 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_double_agree:
                 EventLogger.log("LaunchPage_Start_Clicked", "content=true");
                 AnalyticsUtils.onPrivacyAgreed();
-                // Both branches start the service before dismissing. Only M and above also open
-                // HomeActivity.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    ServiceController.getInstance().start();
-                    dismiss();
-                    activity.startActivity(new Intent(activity, HomeActivity.class));
-                } else {
-                    ServiceController.getInstance().start();
-                    dismiss();
-                }
+                // The service starts before dismissing; the host activity goes on (splash ad, then
+                // home) once the dialog is dismissed.
+                ServiceController.getInstance().start();
+                dismiss();
                 break;
             default:
                 break;
