@@ -6,6 +6,7 @@ import com.privitro.common.bean.AdsBean;
 import com.privitro.common.bean.ConfigBean;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.sdk.PriviTroConstant;
+import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.PlacementConfig;
 import com.privitro.common.config.PriviTroConfig;
 import com.privitro.new1.Ad;
@@ -13,6 +14,7 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -257,5 +259,30 @@ public class AdUtils {
     // NativeDoneActivity: the position of its Kuaishou content entry, the content scene.
     public static long getKsContentPositionId() {
         return getSceneId();
+    }
+
+    /**
+     * Whether the skip view of a self-rendered splash takes taps from the start of its countdown;
+     * otherwise it does once the count is low or the ad was tapped. The placement parameters carry
+     * no skip setting, so every splash waits for its countdown.
+     * Callers: KsNativeSplash, MBNativeSplash.
+     */
+    public static boolean canSkipImmediately(Map<String, ParameterBean> configs, String placement, ItemBean item) {
+        return false;
+    }
+
+    // Caller: SplashAd.
+    public static boolean isSkipClickEnabled(Map<String, ParameterBean> configs, String placement, ItemBean item) {
+        return canSkipImmediately(configs, placement, item);
+    }
+
+    // Caller: NativeSplashAd.
+    public static boolean isSkipClickable(Map<String, ParameterBean> configs, String placement, ItemBean item) {
+        return canSkipImmediately(configs, placement, item);
+    }
+
+    // Caller: SplashNativeAd.
+    public static boolean shouldEnableSkip(Map<String, ParameterBean> configs, String placement, ItemBean item) {
+        return canSkipImmediately(configs, placement, item);
     }
 }
