@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.AdAnalytics;
-import ads.mbridge.MBridgeInitializer;
 import dl.adstat.AdStatFacade;
 import kotlin.Pair;
 
@@ -634,12 +633,12 @@ class AdLoader {
     }
 
     /**
-     * Requires MBridgeInitializer to report the SDK as initialised; otherwise it fails with
+     * Requires the Mintegral SDK to be initialised (dl.ads.AdConfig); otherwise it fails with
      * CONFIG_ERROR. Asks for one 720x480 ad with video allowed, and uses only the first campaign.
      */
     private void loadMbNative(@NonNull Context context,
                               final @NonNull ItemBean itemBean) {
-        if (!MBridgeInitializer.isMbInit()) {
+        if (!dl.ads.AdConfig.isInitialized()) {
             reportFailure(AdError2.CONFIG_ERROR, false);
             return;
         }
@@ -704,7 +703,7 @@ class AdLoader {
      */
     private void loadMbSplash(@NonNull final Activity activity,
                               @NonNull final ItemBean itemBean) {
-        if (!MBridgeInitializer.isMbInit()) {
+        if (!dl.ads.AdConfig.isInitialized()) {
             reportFailure(AdError2.CONFIG_ERROR, false);
             return;
         }

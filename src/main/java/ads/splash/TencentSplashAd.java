@@ -14,7 +14,7 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 
-import app.compliance.DownloadConfirmHelper;
+import app.download.DownloadConfirmHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -67,7 +67,7 @@ public class TencentSplashAd extends BaseSplashAd {
                     // If neither activity is alive, no dialog is shown and the callback is never
                     // invoked.
                     if (ActivityChecks.isAlive(activity)) {
-                        DownloadConfirmHelper.show(activity, i, s, downloadConfirmCallBack, null);
+                        DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, null);
                     }
                 }
             });

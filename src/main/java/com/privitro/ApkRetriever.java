@@ -68,7 +68,7 @@ public class ApkRetriever {
     /**
      * One APK file: its package (the key) and path, and when it was written.
      */
-    public static class AdItem {
+    public static class AdItem implements java.io.Serializable {
         private String key;
         private String path;
         private long showTime;
@@ -89,6 +89,10 @@ public class ApkRetriever {
 
         public long getShowTime() {
             return showTime;
+        }
+
+        public void setShowTime(long showTime) {
+            this.showTime = showTime;
         }
 
         @Override

@@ -91,7 +91,7 @@ public class AdWaterfall implements AdBidCallback {
             return 10001;
         }
 
-        if (PriviTroSdk.getMagicConfig() != null && !PriviTroSdk.getMagicConfig().isAdAllowed()) {
+        if (PriviTroSdk.getMagicConfig() != null && !PriviTroSdk.getMagicConfig().isEnabled()) {
             return 10007;
         }
 

@@ -66,7 +66,7 @@ import com.sigmob.windad.natives.WindNativeUnifiedAd;
 
 import dl.adstat.AdStatFacade;
 import kotlin.Pair;
-import app.dialog.DownloadConfirmHelper;
+import app.download.DownloadConfirmHelper;
 import app.AdAnalytics;
 import dl.ads.AdConfig;
 
@@ -595,7 +595,7 @@ class NativeAdLoader {
                             activity = activityRef == null ? null : activityRef.get();
                         }
                         if (ActivityChecks.isActivityAlive(activity)) {
-                            DownloadConfirmHelper.showConfirm(activity, i, s, downloadConfirmCallBack, null);
+                            DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, null);
                         }
                     }
                 });

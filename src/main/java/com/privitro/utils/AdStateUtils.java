@@ -25,4 +25,24 @@ public class AdStateUtils {
         PrefsHelper.setInt("ex_ads_show_count_" + entry, count + 1);
         PrefsHelper.putLong("ex_ads_show_time_" + entry, System.currentTimeMillis());
     }
+
+    /**
+     * A one-shot flag of an entry (key "ad_flag_<entry>"): the screen that reads it clears it once
+     * it has acted on it (NativeDoneActivity, BaseModuleAdActivity).
+     */
+    public static boolean hasFlag(int entry) {
+        return PrefsHelper.getBoolean("ad_flag_" + entry, false);
+    }
+
+    public static void clearFlag(int entry) {
+        PrefsHelper.setBoolean("ad_flag_" + entry, false);
+    }
+
+    public static boolean isLoadSkipped(int entry) {
+        return hasFlag(entry);
+    }
+
+    public static void markLoadSkipped(int entry) {
+        clearFlag(entry);
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.b.common.util.AnalyticsUtils;
 import com.base.common.util.ChannelUtils;
+import com.privitro.sdk.PriviTroSdk;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.re.co.b.RemoteConfig;
 import com.talrabex.umeng.UMengHelper;
@@ -14,7 +15,7 @@ import app.config.ConfigManager;
 
 /**
  * The application base: registers the application with AppProxy (and AppContextHolder) for
- * callers that hold no Context.
+ * callers that hold no Context, and starts the ad SDK (its config comes from the data files).
  */
 public class BaseApplication extends Application {
 
@@ -22,6 +23,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppProxy.setApplication(this);
+        PriviTroSdk.initSdk(this, ChannelUtils.getChannel(this), false);
         startBackground();
     }
 
