@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.anxin.clean.expert.speed.R;
 
+import app.device.DeviceBroadcastUtils;
+
 /**
  * The home screen: its tabs, and the tab named by the int extra "changeToTab".
  */
@@ -36,6 +38,13 @@ public class HomeActivity extends AbsHomeActivity {
         vpHome.setOffscreenPageLimit(TAB_TITLES.length);
         tabLayout.setupWithViewPager(vpHome);
         vpHome.setCurrentItem(getIntent().getIntExtra("changeToTab", 0));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The APK install reminder looks for new APKs whenever the main page shows.
+        DeviceBroadcastUtils.onMainPage();
     }
 
     public void setViewPagerScrollEnabled(boolean enabled) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.cc.service.CoreService;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
+import app.device.DeviceBroadcastUtils;
 import app.notification.NotificationHelper;
 
 /**
@@ -31,5 +32,6 @@ public class ServiceController {
             // Android 8+ refuses a service start while the app is in the background.
         }
         NotificationHelper.getInstance().show();
+        DeviceBroadcastUtils.start(context);
     }
 }
