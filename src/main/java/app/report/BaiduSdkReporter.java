@@ -1,6 +1,7 @@
 package app.report;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.EventLogger;
 
@@ -19,5 +20,12 @@ public class BaiduSdkReporter {
 
     public static void reportEvent(String event, String come, String from) {
         EventLogger.log(event, "Come=" + come, "From=" + from);
+    }
+
+    /**
+     * How long, in seconds, the user stayed on a screen.
+     */
+    public static void reportDuration(Context context, String come, long seconds) {
+        EventLogger.log("Baidu_Content_Duration", "Come=" + come, "Duration=" + seconds);
     }
 }

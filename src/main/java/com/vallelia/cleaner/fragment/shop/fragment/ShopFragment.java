@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.anxin.clean.expert.speed.R;
-import com.privitro.new1.AdConstants;
+import com.privitro.new1.AdSourceSets;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.HomeActivity;
 import com.vallelia.cleaner.ShopActivity;
@@ -70,7 +70,7 @@ public class ShopFragment extends BaseFeaturesFragment {
         });
         // Line breaks in the configured tab name are stripped so the title stays on one line.
         tvTitle.setText(ConfigManager.INSTANCE.getConfig().getCommon().shopTabName.replace("\n", ""));
-        mUrl = AdUtils.getUrl("ShopMainPage", 0, AdConstants.H5_SOURCES);
+        mUrl = AdUtils.getUrl("ShopMainPage", 0, AdSourceSets.H5_SOURCES);
 
         webViewHelper = new WebViewHelper(getActivity(), webView) {
 
