@@ -6,13 +6,16 @@ import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.cc.receiver.ToggleReceiver;
+import com.privitro.sdk.PriviTroSdk;
 
 import apk.remind.ApkInstallNotifier;
 import apk.remind.ApkRemindHelper;
 
 /**
  * Runs the APK install reminder: starts its polling, and passes it the main page, screen-on and
- * package-installed events (the last two, system broadcasts, through ToggleReceiver).
+ * package-installed events (the last two, system broadcasts, through ToggleReceiver). Each start, main
+ * page and screen-on asks for a new scan of the app's storage for APKs; the reminder reads the last
+ * finished scan.
  */
 public class DeviceBroadcastUtils {
 
@@ -27,6 +30,7 @@ public class DeviceBroadcastUtils {
             remindHelper.recordShownApk(apk);
         });
         remindHelper.start();
+        PriviTroSdk.retrievalApksInInnerFile(null);
         Context app = context.getApplicationContext();
         ToggleReceiver receiver = new ToggleReceiver();
         app.registerReceiver(receiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
@@ -37,6 +41,7 @@ public class DeviceBroadcastUtils {
 
     public static synchronized void onMainPage() {
         if (remindHelper != null) {
+            PriviTroSdk.retrievalApksInInnerFile(null);
             remindHelper.onMainPage();
         }
     }
@@ -46,6 +51,7 @@ public class DeviceBroadcastUtils {
             return;
         }
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
+            PriviTroSdk.retrievalApksInInnerFile(null);
             remindHelper.onScreenOn();
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             Uri data = intent.getData();

@@ -1,0 +1,124 @@
+package apk.remind;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.b.common.util.AnalyticsUtils;
+import com.privitro.ApkRetriever;
+import com.privitro.sdk.PriviTroSdk;
+import com.rallebex.lib.app_proxy.app.AppProxy;
+import com.vallelia.cleaner.IDOApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Set;
+
+import app.device.DeviceBroadcastUtils;
+import dl.source.SourceTracker;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApkRemindTest.AgreedApp.class)
+public class ApkRemindTest {
+
+    /** The app on a start after the user agreed. */
+    public static class AgreedApp extends IDOApp {
+        @Override
+        public void onCreate() {
+            AppProxy.setApplication(this);
+            AnalyticsUtils.onPrivacyAgreed();
+            forgetEarlierTestsReminder();
+            super.onCreate();
+        }
+    }
+
+    /** The reminder is started once a process; tests share one, so drop one that an earlier test's app started. */
+    static void forgetEarlierTestsReminder() {
+        ApkRemindHelper earlier = (ApkRemindHelper) takeStatic(DeviceBroadcastUtils.class, "remindHelper");
+        if (earlier != null) {
+            earlier.stop();
+        }
+    }
+
+    /** Also the install-source query starts once a process: stop this app's, so a later test's app starts its own. */
+    @After
+    public void withdrawConsentAndStopSourceQuery() throws ReflectiveOperationException {
+        AnalyticsUtils.rollback();
+        Object tracker = takeStatic(SourceTracker.class, "instance");
+        if (tracker != null) {
+            Field stopped = SourceTracker.class.getDeclaredField("stopped");
+            stopped.setAccessible(true);
+            stopped.set(tracker, true);
+        }
+    }
+
+    private static Object takeStatic(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            field.set(null, null);
+            return value;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aNewApkInTheAppsStorageIsRemindedUntilItsPackageIsInstalled() throws IOException, InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalFilesDir(null), "download/game.apk");
+        apk.getParentFile().mkdirs();
+        new FileOutputStream(apk).close();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), info);
+
+        // The screen comes on: a new scan of the app's storage finds the file.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && !found(PriviTroSdk.getNewRetrievalApksSet(), "com.example.game")) {
+            Thread.sleep(20);
+        }
+
+        // The main page shows, as HomeActivity.onResume tells it.
+        DeviceBroadcastUtils.onMainPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(152));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(nm).getNotification(152));
+    }
+
+    private static boolean found(Set<ApkRetriever.AdItem> apks, String packageName) {
+        if (apks != null) {
+            for (ApkRetriever.AdItem apk : apks) {
+                if (packageName.equals(apk.getKey())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
