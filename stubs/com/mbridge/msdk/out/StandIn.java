@@ -7,15 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import standin.PlainAd;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +24,6 @@ public final class StandIn {
     public static final int EMPTY_ID_CODE = 1001;
     public static final String EMPTY_ID_MESSAGE = "empty unit id";
     private static final int COLOUR = 0xFF3F51B5;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static boolean watching;
 
@@ -34,7 +31,7 @@ public final class StandIn {
     }
 
     public static void post(Runnable task) {
-        MAIN.post(task);
+        PlainAd.post(task);
     }
 
     public static boolean isEmpty(String id) {
@@ -77,86 +74,24 @@ public final class StandIn {
         return activity == null || activity.isFinishing() ? null : activity;
     }
 
-    /** The plain ad: a solid coloured view with the word "Ad". A null onClick leaves it unclickable. */
+    /** The plain ad in this network's colour. */
     public static TextView adView(Context context, Runnable onClick) {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setTextColor(Color.WHITE);
-        view.setTextSize(28);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(COLOUR);
-        view.setMinimumHeight((int) (120 * context.getResources().getDisplayMetrics().density));
-        if (onClick != null) view.setOnClickListener(v -> onClick.run());
-        return view;
+        return PlainAd.adView(context, COLOUR, onClick);
     }
 
-    /** Runs task once, when the view is first on screen. */
     public static void onShown(View view, Runnable task) {
-        if (view.isAttachedToWindow()) {
-            post(task);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                task.run();
-            }
-
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        PlainAd.onShown(view, task);
     }
 
-    /** The plain ad with a close button in its top corner. */
     public static FrameLayout adWithClose(Context context, Runnable onClick, Runnable onClose) {
-        FrameLayout frame = new FrameLayout(context);
-        frame.addView(adView(context, onClick), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView close = new TextView(context);
-        close.setText("Close");
-        close.setTextColor(Color.WHITE);
-        close.setBackgroundColor(0xAA000000);
-        close.setPadding(24, 12, 24, 12);
-        close.setOnClickListener(v -> onClose.run());
-        frame.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        return frame;
+        return PlainAd.adWithClose(context, COLOUR, onClick, onClose);
     }
 
-    /** Shows the plain ad full screen over the activity; dismissing it runs onClose. */
     public static Dialog showDialog(Activity activity, Runnable onClick, Runnable onClose) {
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(adWithClose(activity, onClick, dialog::dismiss));
-        dialog.setOnDismissListener(d -> onClose.run());
-        dialog.show();
-        return dialog;
+        return PlainAd.showDialog(activity, COLOUR, onClick, onClose);
     }
 
-    /** A splash: the plain ad with a skip button counting down from 5; skip or the end of the count closes it. */
     public static View splash(Context context, Runnable onClick, Runnable onClose) {
-        FrameLayout frame = adWithClose(context, onClick, () -> { });
-        TextView skip = (TextView) frame.getChildAt(1);
-        Runnable countdown = new Runnable() {
-            int left = 5;
-            boolean closed;
-
-            public void run() {
-                if (closed) return;
-                if (left <= 0 || skip.getTag() != null) {
-                    closed = true;
-                    MAIN.removeCallbacks(this);
-                    if (frame.getParent() != null) ((ViewGroup) frame.getParent()).removeView(frame);
-                    onClose.run();
-                    return;
-                }
-                skip.setText("Skip " + left--);
-                MAIN.postDelayed(this, 1000);
-            }
-        };
-        skip.setOnClickListener(v -> {
-            skip.setTag(Boolean.TRUE);
-            countdown.run();
-        });
-        countdown.run();
-        return frame;
+        return PlainAd.splash(context, COLOUR, onClick, onClose);
     }
 }
