@@ -1,6 +1,9 @@
 package com.privitro.utils;
 
 import com.b.common.util.TimeUtil;
+import com.re.co.model.PlanC;
+
+import app.config.ConfigManager;
 
 import app.prefs.PrefsHelper;
 
@@ -44,5 +47,41 @@ public class AdStateUtils {
 
     public static void markLoadSkipped(int entry) {
         clearFlag(entry);
+    }
+
+    /**
+     * The push/window settings of a type from PlanC.dat (a type it does not list is off).
+     */
+    private static PlanC.Entry entry(int type) {
+        PlanC.Entry entry = ConfigManager.INSTANCE.getPlanC().getEntry(type);
+        return entry == null ? new PlanC.Entry() : entry;
+    }
+
+    public static boolean isEnabled(int type) {
+        return entry(type).enabled;
+    }
+
+    public static int getPriority(int type) {
+        return entry(type).priority;
+    }
+
+    public static int getMaxShowTimes(int type) {
+        return entry(type).maxShowTimes;
+    }
+
+    public static int getTotalMaxShowTimes(int type) {
+        return entry(type).totalMaxShowTimes;
+    }
+
+    public static int getMinLevel(int type) {
+        return entry(type).minLevel;
+    }
+
+    public static long getExpireTime(int type) {
+        return entry(type).expireTime;
+    }
+
+    public static long getShowInterval(int type) {
+        return entry(type).showInterval;
     }
 }
