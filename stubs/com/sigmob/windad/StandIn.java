@@ -4,7 +4,6 @@
 package com.sigmob.windad;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +42,8 @@ public final class StandIn {
         return PlainAd.adWithClose(context, COLOUR, onClick, onClose);
     }
 
-    public static Dialog showDialog(Activity activity, Runnable onClick, Runnable onClose) {
-        return PlainAd.showDialog(activity, COLOUR, onClick, onClose);
+    public static boolean showDialog(Activity activity, Runnable onClick, Runnable onClose) {
+        return PlainAd.showDialog(activity, COLOUR, () -> { }, onClick, onClose);
     }
 
     public static View splash(Context context, Runnable onClick, Runnable onClose) {

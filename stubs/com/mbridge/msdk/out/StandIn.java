@@ -5,7 +5,6 @@ package com.mbridge.msdk.out;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -87,8 +86,8 @@ public final class StandIn {
         return PlainAd.adWithClose(context, COLOUR, onClick, onClose);
     }
 
-    public static Dialog showDialog(Activity activity, Runnable onClick, Runnable onClose) {
-        return PlainAd.showDialog(activity, COLOUR, onClick, onClose);
+    public static boolean showDialog(Activity activity, Runnable onClick, Runnable onClose) {
+        return PlainAd.showDialog(activity, COLOUR, () -> { }, onClick, onClose);
     }
 
     public static View splash(Context context, Runnable onClick, Runnable onClose) {
