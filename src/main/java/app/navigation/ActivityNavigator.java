@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.vallelia.cleaner.HomeActivity;
+import com.vallelia.cleaner.SettingActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
 import app.IntentDataBundle;
@@ -27,9 +28,12 @@ public class ActivityNavigator {
 
     /**
      * The feature screens those actions name (phone boost, junk clean, CPU cooler, battery saver,
-     * app manager, settings) are not in the app yet, so each action opens the home screen for now.
+     * app manager) are not in the app yet, so those actions open the home screen for now.
      */
     static Class<? extends Activity> screenFor(String action) {
+        if (action != null && action.endsWith("notification_checker_setting")) {
+            return SettingActivity.class;
+        }
         return HomeActivity.class;
     }
 }

@@ -10,4 +10,8 @@ import androidx.room.PrimaryKey;
 public class Record {
     @PrimaryKey(autoGenerate = true)
     public long id;
+    public String packageName;
+    public String title;
+    public String text;
+    public long time;
 }
