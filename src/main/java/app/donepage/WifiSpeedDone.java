@@ -35,7 +35,7 @@ public class WifiSpeedDone extends DonePage {
         view.setVisibility(View.VISIBLE);
 
         // Logged in addition to the per-function start event below.
-        EventLogger.log("DonePage_Apk_Started");
+        EventLogger.log("DonePage_WifiSpeed_Started");
         EventLogger.log("DonePage_Started", "Func=wifiSpeed");
 
         iconView = view.findViewById(R.id.cleaning_middle_pic);

@@ -43,9 +43,8 @@ public class ModuleListLoader extends BasePresenter<ModuleListView> implements M
                 List<ModuleBean> entireList = (List<ModuleBean>) ConfigStore.get(AppProxy.getContext()).read("ams.dat", new TypeToken<List<ModuleBean>>() {}.getType());
 
                 // 添加爱机护卫模块
-                if (CommonUtil.isFeatureEnabled() && AdUtils.isAdEnabled() && AppInstallChecker.isInstalled("com.tencent.mm")) {
-                    // The extra item goes into the last group of the loaded list, so that list
-                    // must not be empty.
+                if (!entireList.isEmpty() && CommonUtil.isFeatureEnabled() && AdUtils.isAdEnabled() && AppInstallChecker.isInstalled("com.tencent.mm")) {
+                    // The extra item goes into the last group of the loaded list.
                     ModuleBean moduleBean = entireList.get(entireList.size() - 1);
                     ModuleBean.ItemBean itemBean = new ModuleBean.ItemBean();
                     itemBean.setName("爱机护卫");
@@ -103,7 +102,7 @@ public class ModuleListLoader extends BasePresenter<ModuleListView> implements M
                     List<ModuleBean.ItemBean> topItems = new ArrayList<>();
                     // Takes at most four items, and only ones used at least once. They are copied
                     // with a fixed background, so the originals keep their own.
-                    for (int i = 0; i < 4; i++) {
+                    for (int i = 0; i < Math.min(4, allItems.size()); i++) {
                         if (allItems.get(i).getLastUsedTime() > 0) {
                             ModuleBean.ItemBean oldItem = allItems.get(i);
                             ModuleBean.ItemBean item = new ModuleBean.ItemBean();

@@ -18,6 +18,14 @@ public class BaiduSdkReporter {
                 "Page=" + (activity == null ? "" : activity.getClass().getSimpleName()));
     }
 
+    /**
+     * The feed came into view on a screen.
+     */
+    public static void report(Activity activity, String come) {
+        EventLogger.log("Baidu_Content_Show", "Come=" + come,
+                "Page=" + (activity == null ? "" : activity.getClass().getSimpleName()));
+    }
+
     public static void reportEvent(String event, String come, String from) {
         EventLogger.log(event, "Come=" + come, "From=" + from);
     }

@@ -256,6 +256,11 @@ public class AdUtils {
         }
     }
 
+    // NativeDoneActivity: whether the content feed can show, its placement having sources.
+    public static boolean isFeedsSupported() {
+        return isCEnabled() && c(PriviTroConstant.FEEDADS_PLACEMENT) != null;
+    }
+
     // NativeDoneActivity: the position of its Kuaishou content entry, the content scene.
     public static long getKsContentPositionId() {
         return getSceneId();

@@ -41,10 +41,10 @@ import app.state.AppState;
 import app.event.EventBus;
 import app.event.AppEvent;
 import dl.ads.AdConfig;
-import app.baidu.BaiduSdkReporter;
+import app.report.BaiduSdkReporter;
 import app.time.TimeFormatter;
 import app.virus.VirusReport;
-import app.junk.JunkSourceManager;
+import app.report.JunkSourceManager;
 import app.report.DoneViewReporter;
 
 import app.donepage.DoneTypeFactory;
@@ -269,7 +269,7 @@ public class NativeDoneActivity extends BaseAdActivity {
             object = intent.getLongExtra("result_long", 0);
         } else if (donePage instanceof BatteryDone) {
             toolbar.setTitle(R.string.battery_saver);
-            this.view = cpuCoolDoneView;
+            this.view = batteryDoneView;
             cardType = ModuleID.Battery;
             object = intent.getIntExtra("result_int", 0);
         } else if (donePage instanceof BoostDone) {
@@ -284,7 +284,7 @@ public class NativeDoneActivity extends BaseAdActivity {
             object = intent.getIntExtra("result_int", 0);
         } else if (donePage instanceof NotiOrganizerDone) {
             toolbar.setTitle(R.string.noti_org_action_bar_title);
-            this.view = batteryDoneView;
+            this.view = cpuCoolDoneView;
             cardType = ModuleID.notiOrganizer;
             object = intent.getIntExtra("result_int", 0);
         } else if (donePage instanceof WeChatJunkDone) {
@@ -400,15 +400,22 @@ public class NativeDoneActivity extends BaseAdActivity {
         // other result code skips that step, but the analytics below still run.
         if (ACTIVITY_RESULT_AD_CLOSE_CODE == resultCode) {
             /**广告显示的相关事件事件**/
-            view.setVisibility(View.GONE);
+            hideDoneView();
             reportDoneViewShow();
             showNativeAd();
         } else if (resultCode == 0) {
-            view.setVisibility(View.GONE);
+            hideDoneView();
             reportDoneViewShow();
             showNativeAd();
         }
         analytics(cardType);
+    }
+
+    // An unknown doneType has no done view.
+    private void hideDoneView() {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -653,7 +660,7 @@ public class NativeDoneActivity extends BaseAdActivity {
             return;
         }
         // When this check fails, the module list is shown in place of the native ad.
-        if (!com.blankj.utilcode.util.c.b()) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             showModuleList();
             return;
         }

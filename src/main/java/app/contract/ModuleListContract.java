@@ -1,0 +1,6 @@
+package app.contract;
+
+public interface ModuleListContract {
+
+    void loadModules();
+}

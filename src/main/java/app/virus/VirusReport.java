@@ -1,0 +1,13 @@
+package app.virus;
+
+import app.EventLogger;
+
+/**
+ * Events of the anti-virus feature.
+ */
+public class VirusReport {
+
+    public static void reportDonePageShow() {
+        EventLogger.log("AntiVirus_DonePage_Show");
+    }
+}
