@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.base.common.util.NotificationAccessUtils;
 import com.d.database.entity.Record;
 import com.mf.mainfunctions.R;
+import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
 import com.su.bs.ui.activity.BaseFeatureActivity;
 
 import app.notifyorg.NotifyOrgManager;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * The notification organizer: asks for listener access until it runs, lists the notifications it
- * keeps, and cleans them up. Extra "jumpFrom": where it was opened from.
+ * keeps, and cleans them up, ending on the done page. Extra "jumpFrom": where it was opened from.
  */
 public class NotifyOriActivity extends BaseFeatureActivity {
     private View permissionView;
@@ -71,7 +72,11 @@ public class NotifyOriActivity extends BaseFeatureActivity {
     }
 
     private void clean() {
-        NotifyOrgManager.clear(this);
+        Intent done = new Intent(this, NativeDoneActivity.class);
+        done.putExtra("doneType", "doneNotiOrganizer");
+        done.putExtra("result_int", NotifyOrgManager.clear(this));
+        done.putExtra("jumpFrom", getIntent().getStringExtra("jumpFrom"));
+        startActivity(done);
         finish();
     }
 }

@@ -2,6 +2,7 @@ package com.mf.mainfunctions.modules.notifyorg;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import androidx.core.app.NotificationCompat;
 
 import com.mf.mainfunctions.R;
+import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +38,7 @@ public class NotifyOriActivityTest {
     }
 
     @Test
-    public void turnedOnItKeepsOtherAppsNotificationsAndCleanUpEnds() {
+    public void turnedOnItKeepsOtherAppsNotificationsAndCleanUpEndsOnTheDonePage() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotifyOrgService.class.getName());
@@ -57,6 +59,13 @@ public class NotifyOriActivityTest {
 
         page.findViewById(R.id.btn_clean).performClick();
         assertEquals(0, AppState.notifyCount);
+        Intent done = shadowOf(page).getNextStartedActivity();
+        assertEquals(NativeDoneActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("doneNotiOrganizer", done.getStringExtra("doneType"));
+        assertEquals(1, done.getIntExtra("result_int", 0));
         assertTrue(page.isFinishing());
+        NativeDoneActivity donePage = Robolectric.buildActivity(NativeDoneActivity.class, done).setup().get();
+        assertEquals(donePage.getString(R.string.noti_org_action_bar_title),
+                ((androidx.appcompat.widget.Toolbar) donePage.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }
