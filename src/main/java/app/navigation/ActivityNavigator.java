@@ -26,6 +26,11 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
+    /** Opens the screen from the activity. */
+    public static void start(Class<? extends Activity> screen, Activity activity) {
+        activity.startActivity(new Intent(activity, screen));
+    }
+
     /**
      * The feature screens those actions name (phone boost, junk clean, CPU cooler, battery saver,
      * app manager) are not in the app yet, so those actions open the home screen for now.

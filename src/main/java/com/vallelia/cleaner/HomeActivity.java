@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.anxin.clean.expert.speed.R;
+import com.vallelia.cleaner.fragment.advanced.AdvancedFragment;
 import com.vallelia.cleaner.fragment.shop.fragment.ShopFragment;
 
 import app.device.DeviceBroadcastUtils;
@@ -23,7 +24,7 @@ public class HomeActivity extends AbsHomeActivity {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return position == 2 ? new ShopFragment() : new Fragment();
+                return position == 2 ? new ShopFragment() : position == 1 ? new AdvancedFragment() : new Fragment();
             }
 
             @Override

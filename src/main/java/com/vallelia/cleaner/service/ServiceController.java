@@ -3,6 +3,8 @@ package com.vallelia.cleaner.service;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cc.receiver.NotifyActionReceiver;
+import com.cc.receiver.ZallaRenReceiver;
 import com.cc.service.CoreService;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
@@ -10,8 +12,8 @@ import app.device.DeviceBroadcastUtils;
 import app.notification.NotificationHelper;
 
 /**
- * Starts what runs in the background once the user has agreed: the core service and the permanent
- * notification.
+ * Starts what runs in the background once the user has agreed: the core service, the permanent
+ * notification and the receivers of its taps.
  */
 public class ServiceController {
 
@@ -31,6 +33,8 @@ public class ServiceController {
         } catch (IllegalStateException e) {
             // Android 8+ refuses a service start while the app is in the background.
         }
+        ZallaRenReceiver.registerReceiver(context);
+        NotifyActionReceiver.registerReceiver(context);
         NotificationHelper.getInstance().show();
         DeviceBroadcastUtils.start(context);
     }

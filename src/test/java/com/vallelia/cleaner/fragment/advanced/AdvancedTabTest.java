@@ -1,0 +1,81 @@
+package com.vallelia.cleaner.fragment.advanced;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.text.format.Formatter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anxin.clean.expert.speed.R;
+import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
+import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
+import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
+import com.vallelia.cleaner.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import app.clean.CleanStateChecker;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdvancedTabTest {
+    private static final long GB = 1000L * 1000 * 1000;
+
+    private HomeActivity home;
+
+    @Before
+    public void openTheTab() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // 64 GB of storage, 24 GB of it used
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (64 * GB / 4096), (int) (40 * GB / 4096),
+                (int) (40 * GB / 4096));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("changeToTab", 1);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void theTabShowsTheStorageUsedAndTotalAndAnEntryOpensItsScreen() {
+        assertEquals(Formatter.formatFileSize(home, 24 * GB), ((TextView) home.findViewById(R.id.tv_used_memory)).getText().toString());
+        assertEquals("64.0", ((TextView) home.findViewById(R.id.tv_total_memory)).getText().toString());
+        home.findViewById(R.id.regular_fun_boost_rl).performClick();
+        assertEquals(PhoneBoostActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStorageRowOpensTheCleanerOrTheDonePageWhenAlreadyClean() {
+        RecyclerView rows = home.findViewById(R.id.rv_storage);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        // the rows: apps, big files, app caches, duplicate photos
+        int bigFiles = 1;
+        rows.findViewHolderForAdapterPosition(bigFiles).itemView.performClick();
+        assertEquals(JunkCleanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        CleanStateChecker.setCleaned(1);
+        rows.findViewHolderForAdapterPosition(bigFiles).itemView.performClick();
+        Intent done = shadowOf(home).getNextStartedActivity();
+        assertEquals(NativeDoneActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("doneJunkClean", done.getStringExtra("doneType"));
+    }
+}
