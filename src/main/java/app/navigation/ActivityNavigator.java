@@ -3,6 +3,8 @@ package app.navigation;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
+import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.vallelia.cleaner.HomeActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
@@ -26,10 +28,16 @@ public class ActivityNavigator {
     }
 
     /**
-     * The feature screens those actions name (phone boost, junk clean, CPU cooler, battery saver,
-     * app manager, settings) are not in the app yet, so each action opens the home screen for now.
+     * The feature screens those actions name that are not in the app yet (phone boost, CPU
+     * cooler, battery saver, settings) open the home screen for now.
      */
     static Class<? extends Activity> screenFor(String action) {
+        if (action != null && action.endsWith("notification_checker_clean")) {
+            return JunkCleanActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_app_manage")) {
+            return AppManagerActivity.class;
+        }
         return HomeActivity.class;
     }
 }
