@@ -13,6 +13,8 @@ import com.cc.dialog.WelcomeDialog;
 import com.privitro.common.config.PriviTroConfig;
 import com.privitro.utils.ConfigFileReader;
 
+import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -179,7 +181,7 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(JunkCleanActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }
