@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
 import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.vallelia.cleaner.HomeActivity;
+import com.vallelia.cleaner.SettingActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
 import app.IntentDataBundle;
@@ -29,9 +30,12 @@ public class ActivityNavigator {
 
     /**
      * The feature screens those actions name that are not in the app yet (phone boost, CPU
-     * cooler, battery saver, settings) open the home screen for now.
+     * cooler, battery saver) open the home screen for now.
      */
     static Class<? extends Activity> screenFor(String action) {
+        if (action != null && action.endsWith("notification_checker_setting")) {
+            return SettingActivity.class;
+        }
         if (action != null && action.endsWith("notification_checker_clean")) {
             return JunkCleanActivity.class;
         }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.b.common.util.FileSizeUtils;
 import com.cc.base.BaseActivity;
 import com.mf.mainfunctions.R;
+import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
 
 import org.apache.commons.io.FileUtils;
 
@@ -108,8 +109,7 @@ public abstract class CleanListActivity<T> extends BaseActivity {
      * Ends the screen on the done page of the given type.
      */
     protected void openDonePage(String doneType, long size, int sourceFrom) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity");
+        Intent intent = new Intent(this, NativeDoneActivity.class);
         intent.putExtra("doneType", doneType);
         intent.putExtra("result_long", size);
         intent.putExtra("jump_source_from", sourceFrom);
