@@ -26,6 +26,13 @@ public class ActivityNavigator {
     }
 
     /**
+     * Opens the screen of the class (the home tab's entries).
+     */
+    public static void navigate(Class<? extends Activity> screen, Activity activity) {
+        activity.startActivity(new Intent(activity, screen));
+    }
+
+    /**
      * The feature screens those actions name (phone boost, junk clean, CPU cooler, battery saver,
      * app manager, settings) are not in the app yet, so each action opens the home screen for now.
      */

@@ -99,6 +99,13 @@ public class AdUtils {
         return null;
     }
 
+    /**
+     * True when the placement's waterfall holds an ad ready to show.
+     */
+    public static boolean isPreloaded(String placement) {
+        return com.privitro.new1.AdCacheRegistry.getEntry(placement).getPreparedAd() != null;
+    }
+
     public static List<ItemBean> getStrategy(String placement) {
         return c(placement);
     }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.anxin.clean.expert.speed.R;
+import com.vallelia.cleaner.fragment.MainFragment;
 import com.vallelia.cleaner.fragment.shop.fragment.ShopFragment;
 
 import app.device.DeviceBroadcastUtils;
@@ -23,6 +24,9 @@ public class HomeActivity extends AbsHomeActivity {
             @NonNull
             @Override
             public Fragment getItem(int position) {
+                if (position == 0) {
+                    return new MainFragment();
+                }
                 return position == 2 ? new ShopFragment() : new Fragment();
             }
 

@@ -1,0 +1,8 @@
+package app.weather;
+
+public interface WeatherCallback {
+
+    void onWeatherUpdated();
+
+    void onWeatherFailed();
+}

@@ -1,0 +1,7 @@
+package com.vallelia.cleaner.adsense.mainpagenative;
+
+/**
+ * The clean button page of CustomMainFragment.
+ */
+public class MainButtonNewFragment extends MainCleanButtonFragment {
+}
