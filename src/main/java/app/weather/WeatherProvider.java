@@ -10,8 +10,8 @@ import app.weathermodel.WeatherResult;
 import weather.WeatherService;
 
 /**
- * The weather for the last location given: asks the weather service on a worker thread, keeps
- * the result and tells the callbacks there.
+ * The weather for the last location given (none without one): asks the weather service on a worker
+ * thread, keeps the result and tells the callbacks there.
  */
 public class WeatherProvider {
     private static final WeatherProvider INSTANCE = new WeatherProvider();
@@ -45,6 +45,7 @@ public class WeatherProvider {
             WeatherService.Report report = location == null ? null
                     : WeatherService.query(location.latitude, location.longitude, System.currentTimeMillis());
             if (report == null) {
+                weather = null;
                 for (WeatherCallback callback : callbacks) {
                     callback.onWeatherFailed();
                 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,8 +66,7 @@ public class HomeTabTest {
     }
 
     static ActivityManager.RunningAppProcessInfo process(int pid, String pkg) {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
-        return info;
+        return new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
     }
 
     @Test
@@ -87,7 +87,8 @@ public class HomeTabTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         waitFor(() -> JunkSummary.getInstance().getTotalSize() == 3_000_000);
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         TextView summary = home.findViewById(R.id.clean_tips_summary);
@@ -106,5 +107,6 @@ public class HomeTabTest {
         home.findViewById(R.id.rl_weather_big).performClick();
         assertEquals(WeatherActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }

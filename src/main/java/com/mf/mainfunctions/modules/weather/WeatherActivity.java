@@ -47,11 +47,7 @@ public class WeatherActivity extends BaseActivity {
 
         @Override
         public void onWeatherFailed() {
-            handler.post(() -> {
-                if (WeatherProvider.getInstance().getWeather() == null) {
-                    tvCondition.setText(R.string.weather_unavailable);
-                }
-            });
+            handler.post(() -> tvCondition.setText(R.string.weather_unavailable));
         }
     };
 

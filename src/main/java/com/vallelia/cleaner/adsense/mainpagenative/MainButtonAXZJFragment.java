@@ -3,5 +3,5 @@ package com.vallelia.cleaner.adsense.mainpagenative;
 /**
  * The clean button page of MainFragment.
  */
-public class MainButtonAXZJFragment extends MainCleanButtonFragment {
+public class MainButtonAXZJFragment extends MainButtonNewFragment {
 }
