@@ -29,6 +29,13 @@ public class ActivityNavigator {
     }
 
     /**
+     * Opens the screen of the class (the home tab's entries).
+     */
+    public static void navigate(Class<? extends Activity> screen, Activity activity) {
+        activity.startActivity(new Intent(activity, screen));
+    }
+
+    /**
      * The feature screens those actions name that are not in the app yet (phone boost, CPU
      * cooler, battery saver) open the home screen for now.
      */
