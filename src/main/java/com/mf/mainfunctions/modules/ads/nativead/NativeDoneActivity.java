@@ -660,7 +660,7 @@ public class NativeDoneActivity extends BaseAdActivity {
             return;
         }
         // When this check fails, the module list is shown in place of the native ad.
-        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+        if (!com.b.common.util.NetworkUtils.isConnected(this)) {
             showModuleList();
             return;
         }
