@@ -10,12 +10,14 @@ import com.privitro.sdk.PriviTroSdk;
 
 import apk.remind.ApkInstallNotifier;
 import apk.remind.ApkRemindHelper;
+import app.scan.ScanResult;
+import dl.antivirus.AntiVirusNotification;
 
 /**
  * Runs the APK install reminder: starts its polling, and passes it the main page, screen-on and
  * package-installed events (the last two, system broadcasts, through ToggleReceiver). Each start, main
  * page and screen-on asks for a new scan of the app's storage for APKs; the reminder reads the last
- * finished scan.
+ * finished scan. A newly installed app is told safe by the anti-virus notification.
  */
 public class DeviceBroadcastUtils {
 
@@ -58,6 +60,9 @@ public class DeviceBroadcastUtils {
             String packageName = data == null ? null : data.getSchemeSpecificPart();
             remindHelper.onPackageInstalled(packageName);
             ApkInstallNotifier.Companion.getInstance().cancelNotification(packageName);
+            if (packageName != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                AntiVirusNotification.newBuilder(context).setScanResult(new ScanResult(packageName, null)).show();
+            }
         }
     }
 }

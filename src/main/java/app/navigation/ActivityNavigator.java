@@ -3,6 +3,9 @@ package app.navigation;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
+import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
+import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
 import com.vallelia.cleaner.HomeActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
@@ -26,10 +29,19 @@ public class ActivityNavigator {
     }
 
     /**
-     * The feature screens those actions name (phone boost, junk clean, CPU cooler, battery saver,
-     * app manager, settings) are not in the app yet, so each action opens the home screen for now.
+     * The feature screens those actions name (junk clean, app manager, settings) that are not in
+     * the app yet open the home screen for now.
      */
     static Class<? extends Activity> screenFor(String action) {
+        if (action != null && action.endsWith("notification_checker_boost")) {
+            return PhoneBoostActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_cpu")) {
+            return CpuCoolerActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_battery")) {
+            return BatterySaverActivity.class;
+        }
         return HomeActivity.class;
     }
 }

@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.base.common.util.AppIconUtils;
 import com.mf.mainfunctions.R;
+import com.mf.mainfunctions.modules.antivirus.AntiVirusActivity;
 
 import app.scan.ScanResult;
 import app.EventLogger;
@@ -65,11 +66,12 @@ public class AntiVirusNotification {
         remoteViews.setInt(R.id.tv_btn, "setBackgroundResource", R.drawable.shape_bg_2495f3_radius_4);
         remoteViews.setTextViewText(R.id.tv_btn, context.getString(R.string.continue_to_check));
 
-        // Tapping sends an "app_safe" broadcast. Request code 0 makes later notifications share
-        // the same PendingIntent.
-        Intent i = new Intent();
+        // Tapping opens the anti-virus check (an app may not start a screen from a notification's
+        // broadcast). Request code 0 makes later notifications share the same PendingIntent.
+        Intent i = new Intent(context, AntiVirusActivity.class);
         i.setAction("app_safe");
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pi);
 
         return remoteViews;

@@ -92,7 +92,7 @@ public class BatteryViewHolder extends RecyclerView.ViewHolder implements View.O
             // The estimate is multiplied by 60000, so it is treated as minutes and handed on as
             // milliseconds.
             long speed = ChargingTimeCalculator.estimateChargingTime(pluggedType, level, scale);
-            String formatTime = TimeFormatter.formatDuration(speed * 60000L);
+            String formatTime = TimeFormatter.formatTime(speed * 60000L);
             leftTime.setText(formatTime);
         } else if (status == BatteryManager.BATTERY_STATUS_UNKNOWN || status == BatteryManager.BATTERY_STATUS_FULL || status == BatteryManager.BATTERY_STATUS_NOT_CHARGING || status == BatteryManager.BATTERY_STATUS_DISCHARGING) {
             //未知的状态、或者已经满电、不在充电、正在放电的状态
@@ -100,7 +100,7 @@ public class BatteryViewHolder extends RecyclerView.ViewHolder implements View.O
             batteryCharging.setVisibility(View.GONE);
             leftTimeSummary.setText(R.string.battery_saver_left);
             long speed = ChargeEstimator.estimateTime(context, level, scale);
-            String formatTime = TimeFormatter.formatDuration(speed * 60000L);
+            String formatTime = TimeFormatter.formatTime(speed * 60000L);
             leftTime.setText(formatTime);
         }
     }

@@ -36,7 +36,11 @@ public class DrainingAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RunningAppProcessInfo processInfo = processes.get(position);
         DrainingAppsItemViewHolder itemViewHolder = (DrainingAppsItemViewHolder)holder;
-        itemViewHolder.onBindViewHolder(processInfo, packageManager);
+        long totalSize = 0;
+        for (RunningAppProcessInfo process : processes) {
+            totalSize += process.d;
+        }
+        itemViewHolder.onBindViewHolder(processInfo, packageManager, totalSize);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.anxin.clean.expert.speed.R;
 import com.bumptech.glide.Glide;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
-import app.appinfo.AppNameHelper;
+import com.b.common.util.AppInfoUtils;
 import app.event.AppEvent;
 import app.event.EventBus;
 
@@ -42,10 +42,11 @@ public class DrainingAppsItemViewHolder extends RecyclerView.ViewHolder {
         context = view.getContext();
     }
 
-    public void onBindViewHolder(RunningAppProcessInfo processInfo, PackageManager manager) {
-        Glide.with(context).load(processInfo.a).into(mAppIcon);
-        mAppName.setText(AppNameHelper.getAppLabel(manager, processInfo.a));
-        float percent = 1f;
+    public void onBindViewHolder(RunningAppProcessInfo processInfo, PackageManager manager, long totalSize) {
+        Glide.with(context).load(AppInfoUtils.getIcon(manager, processInfo.a)).into(mAppIcon);
+        mAppName.setText(AppInfoUtils.getAppName(manager, processInfo.a));
+        // The app's share of the memory that the listed apps hold.
+        float percent = totalSize > 0 ? processInfo.d * 100f / totalSize : 0f;
         int percentInt = (int)percent;
         mAppPercent.setText(percentInt + "%");
         progressBar.setProgress(percent);

@@ -43,7 +43,7 @@ public class PhoneBoostViewHolder extends RecyclerView.ViewHolder {
      */
     public void onBindViewHolder(final RunningAppProcessInfo info, PackageManager pm) {
         final Context context = mAppCheck.getContext();
-        Glide.with(context).load(info.a).into(mAppIcon);
+        Glide.with(context).load(AppInfoUtils.getIcon(pm, info.a)).into(mAppIcon);
         String name = AppInfoUtils.getAppName(pm, info.a);
         mAppName.setText(name);
     

@@ -1,0 +1,37 @@
+package com.mf.mainfunctions.modules.boost;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cc.boost.PhoneBoostAdapter;
+import com.mf.mainfunctions.R;
+
+/**
+ * Phone boost: the running apps with their memory; boosting stops the checked ones.
+ */
+public class PhoneBoostActivity extends RunningAppsActivity {
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.advanced_boost;
+    }
+
+    @Override
+    protected int getActionRes() {
+        return R.string.boost_now;
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> createAdapter() {
+        return new PhoneBoostAdapter(this, apps);
+    }
+
+    @Override
+    protected String getDoneType() {
+        return "doneBoost";
+    }
+
+    @Override
+    protected int getCleanType() {
+        return 2;
+    }
+}
