@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.b.common.util.AnalyticsUtils;
+import com.mf.mainfunctions.modules.antivirus.AntiVirusActivity;
 import com.privitro.ApkRetriever;
 import com.privitro.sdk.PriviTroSdk;
 import com.rallebex.lib.app_proxy.app.AppProxy;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +32,7 @@ import java.util.Set;
 import app.device.DeviceBroadcastUtils;
 import dl.source.SourceTracker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +112,17 @@ public class ApkRemindTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(nm).getNotification(152));
+    }
+
+    @Test
+    public void aNewlyInstalledAppIsToldSafeAndTheTapOpensTheAntiVirusCheck() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowPendingIntent tap = shadowOf(shadowOf(nm).getNotification(999).contentIntent);
+        assertTrue(tap.isActivityIntent());
+        assertEquals(AntiVirusActivity.class.getName(), tap.getSavedIntent().getComponent().getClassName());
     }
 
     private static boolean found(Set<ApkRetriever.AdItem> apks, String packageName) {
