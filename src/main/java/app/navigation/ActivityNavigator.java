@@ -7,6 +7,7 @@ import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
 import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
 import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
 import com.vallelia.cleaner.HomeActivity;
+import com.vallelia.cleaner.SettingActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
 import app.IntentDataBundle;
@@ -29,10 +30,13 @@ public class ActivityNavigator {
     }
 
     /**
-     * The feature screens those actions name (junk clean, app manager, settings) that are not in
-     * the app yet open the home screen for now.
+     * The feature screens those actions name (junk clean, app manager) that are not in the app yet
+     * open the home screen for now.
      */
     static Class<? extends Activity> screenFor(String action) {
+        if (action != null && action.endsWith("notification_checker_setting")) {
+            return SettingActivity.class;
+        }
         if (action != null && action.endsWith("notification_checker_boost")) {
             return PhoneBoostActivity.class;
         }

@@ -1,7 +1,8 @@
 package app.time;
 
 /**
- * Time spent since a start time, as the done page reports it: whole seconds.
+ * Times as text: the time spent since a start, as the done page reports it (whole seconds), and a
+ * length of time.
  */
 public class TimeFormatter {
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.anxin.clean.expert.speed.R;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
+import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
 import com.mf.mainfunctions.modules.antivirus.AntiVirusActivity;
 import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
 import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
@@ -47,8 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeatureScreensTest {
-    private static final String DONE_PAGE = "com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity";
-
     private Application app;
 
     @Before
@@ -85,7 +84,7 @@ public class FeatureScreensTest {
         boost.findViewById(R.id.btn_action).performClick();
 
         assertEquals("com.example.game", shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
-        Intent done = assertDonePage(boost, "doneBoost");
+        Intent done = assertDonePage(boost, "doneBoost", R.string.phone_boost);
         assertEquals(1, done.getIntExtra("result_int", 0));
     }
 
@@ -106,7 +105,7 @@ public class FeatureScreensTest {
         assertEquals("25%", ((TextView) apps.getChildAt(1).findViewById(R.id.app_percent)).getText().toString());
 
         battery.findViewById(R.id.btn_action).performClick();
-        assertEquals(2, assertDonePage(battery, "doneBattery").getIntExtra("result_int", 0));
+        assertEquals(2, assertDonePage(battery, "doneBattery", R.string.battery_saver).getIntExtra("result_int", 0));
     }
 
     @Test
@@ -117,14 +116,14 @@ public class FeatureScreensTest {
         assertEquals("CPU temperature: 63°C\n2 apps running, 2 selected", summary(cpu));
 
         cpu.findViewById(R.id.btn_action).performClick();
-        assertDonePage(cpu, "doneCpuCool");
+        assertDonePage(cpu, "doneCpuCool", R.string.cpu_cooler);
     }
 
     @Test
     public void aFeatureRunAgainWithinItsDoneTimeOpensItsDonePageAtOnce() {
         PrefsHelper.putLong("clean_state_time_4", System.currentTimeMillis());
         CpuCoolerActivity cpu = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
-        assertTrue(assertDonePage(cpu, "doneCpuCool").getBooleanExtra("is_in_valid", false));
+        assertTrue(assertDonePage(cpu, "doneCpuCool", R.string.cpu_cooler).getBooleanExtra("is_in_valid", false));
     }
 
     @Test
@@ -134,7 +133,7 @@ public class FeatureScreensTest {
         assertEquals(2, ((ListView) virus.findViewById(R.id.lv_apps)).getAdapter().getCount());
 
         virus.findViewById(R.id.btn_action).performClick();
-        assertDonePage(virus, "doneVirusCheck");
+        assertDonePage(virus, "doneVirusCheck", R.string.virus_check_kill);
     }
 
     @Test
@@ -188,11 +187,13 @@ public class FeatureScreensTest {
         return ((TextView) screen.findViewById(R.id.tv_summary)).getText().toString();
     }
 
-    private static Intent assertDonePage(Activity screen, String doneType) {
+    private static Intent assertDonePage(Activity screen, String doneType, int title) {
         Intent done = shadowOf(screen).getNextStartedActivity();
-        assertEquals(DONE_PAGE, done.getComponent().getClassName());
+        assertEquals(NativeDoneActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(doneType, done.getStringExtra("doneType"));
         assertTrue(screen.isFinishing());
+        Activity donePage = Robolectric.buildActivity(NativeDoneActivity.class, done).setup().get();
+        assertEquals(donePage.getString(title), ((Toolbar) donePage.findViewById(R.id.toolbar)).getTitle().toString());
         return done;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.mf.mainfunctions.R;
+import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
 import com.su.bs.ui.activity.BaseFeatureActivity;
 
 import java.util.ArrayList;
@@ -26,7 +27,6 @@ import app.scan.ScanResult;
  */
 public class AntiVirusActivity extends BaseFeatureActivity {
     static final int CLEAN_TYPE = 19;
-    static final String DONE_PAGE = "com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity";
 
     @Override
     public int getLayoutResID() {
@@ -72,7 +72,7 @@ public class AntiVirusActivity extends BaseFeatureActivity {
     }
 
     private void openDonePage(boolean inValidTerm) {
-        Intent done = new Intent().setClassName(this, DONE_PAGE);
+        Intent done = new Intent(this, NativeDoneActivity.class);
         done.putExtra("doneType", "doneVirusCheck");
         done.putExtra("is_in_valid", inValidTerm);
         startActivity(done);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 import com.mf.mainfunctions.R;
+import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
 import com.su.bs.ui.activity.BaseFeatureActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -32,7 +33,6 @@ import app.process.ProcessCache;
  * at once. Extra "noti_activity_start_source": the notification type it was opened from.
  */
 public abstract class RunningAppsActivity extends BaseFeatureActivity implements MainView {
-    static final String DONE_PAGE = "com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity";
 
     protected final List<RunningAppProcessInfo> apps = new ArrayList<>();
     private RecyclerView recyclerView;
@@ -123,7 +123,7 @@ public abstract class RunningAppsActivity extends BaseFeatureActivity implements
     }
 
     private void openDonePage(boolean inValidTerm, int stopped) {
-        Intent done = new Intent().setClassName(this, DONE_PAGE);
+        Intent done = new Intent(this, NativeDoneActivity.class);
         done.putExtra("doneType", getDoneType());
         done.putExtra("is_in_valid", inValidTerm);
         done.putExtra("result_int", stopped);
