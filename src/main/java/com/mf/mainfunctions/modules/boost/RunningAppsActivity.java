@@ -30,7 +30,7 @@ import app.process.ProcessCache;
 /**
  * The running apps that the home presenter finds, checked by default; the action stops the checked
  * ones and opens the done page. Run again within the feature's done time, it opens the done page
- * at once. Extra "noti_activity_start_source": the notification type it was opened from.
+ * at once.
  */
 public abstract class RunningAppsActivity extends BaseFeatureActivity implements MainView {
 
