@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
 import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
 import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
+import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
+import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.vallelia.cleaner.HomeActivity;
 import com.vallelia.cleaner.SettingActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
@@ -30,8 +32,7 @@ public class ActivityNavigator {
     }
 
     /**
-     * The feature screens those actions name (junk clean, app manager) that are not in the app yet
-     * open the home screen for now.
+     * Each action of the permanent notification opens its screen; any other opens the home screen.
      */
     static Class<? extends Activity> screenFor(String action) {
         if (action != null && action.endsWith("notification_checker_setting")) {
@@ -45,6 +46,12 @@ public class ActivityNavigator {
         }
         if (action != null && action.endsWith("notification_checker_battery")) {
             return BatterySaverActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_clean")) {
+            return JunkCleanActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_app_manage")) {
+            return AppManagerActivity.class;
         }
         return HomeActivity.class;
     }
