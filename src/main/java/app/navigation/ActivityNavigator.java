@@ -3,6 +3,9 @@ package app.navigation;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
+import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
+import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
 import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
 import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.vallelia.cleaner.HomeActivity;
@@ -36,12 +39,20 @@ public class ActivityNavigator {
     }
 
     /**
-     * The feature screens those actions name that are not in the app yet (phone boost, CPU
-     * cooler, battery saver) open the home screen for now.
+     * Each action of the permanent notification opens its screen; any other opens the home screen.
      */
     static Class<? extends Activity> screenFor(String action) {
         if (action != null && action.endsWith("notification_checker_setting")) {
             return SettingActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_boost")) {
+            return PhoneBoostActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_cpu")) {
+            return CpuCoolerActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_battery")) {
+            return BatterySaverActivity.class;
         }
         if (action != null && action.endsWith("notification_checker_clean")) {
             return JunkCleanActivity.class;
