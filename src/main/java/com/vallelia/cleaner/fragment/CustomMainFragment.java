@@ -37,11 +37,11 @@ import app.contract.MainView;
 import app.event.AppEvent;
 import app.event.EventBus;
 import app.helper.ActivityHelper;
-//HCM import app.homecard.HomeCardManager;
+import app.homecard.HomeCardManager;
 import app.junkmodel.JunkItem;
 import app.junkstore.JunkSummary;
 import app.location.LocationProvider;
-import app.notification.NotificationHelper;
+import app.notify.NotifyStats;
 import app.prefs.PrefsHelper;
 import app.presenter.MainPresenterImpl;
 import app.report.ReportDataManager;
@@ -74,21 +74,20 @@ import com.privitro.utils.DimenUtils;
 import com.privitro.zpinterstitialV2.AdEventListener;
 import com.privitro.zpinterstitialV2.AdSlot2;
 import com.privitro.zpinterstitialV2.InterstitialController;
-//SCREEN import com.vallelia.cleaner.CoinActivity;
-//SCREEN import com.vallelia.cleaner.SettingActivity;
-import com.vallelia.cleaner.HomeActivity;
+import com.vallelia.cleaner.CoinActivity;
+import com.vallelia.cleaner.SettingActivity;
 import com.vallelia.cleaner.adsense.mainpagenative.BaseCleanButtonFragment;
 import com.vallelia.cleaner.adsense.mainpagenative.MainAdFragment;
 import com.vallelia.cleaner.adsense.mainpagenative.MainButtonNewFragment;
 import com.vallelia.cleaner.adsense.mainpagenative.adapter.MainViewPagerAdapter;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
-//SCREEN import com.mf.mainfunctions.modules.antivirus.AntiVirusActivity;
-//SCREEN import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
-//SCREEN import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
-//SCREEN import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
-//SCREEN import com.mf.mainfunctions.modules.notifyorg.NotifyOriActivity;
+import com.mf.mainfunctions.modules.antivirus.AntiVirusActivity;
+import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
+import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
+import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
+import com.mf.mainfunctions.modules.notifyorg.NotifyOriActivity;
 import com.mf.mainfunctions.modules.weather.WeatherActivity;
-//SCREEN import com.mf.mainfunctions.modules.wxjunkclean.WxJunkCleanActivity;
+import com.mf.mainfunctions.modules.wxjunkclean.WxJunkCleanActivity;
 import com.wx.widget.dialog.ConfirmDialog;
 import com.wx.widget.view.ColorChangeBackground;
 
@@ -217,12 +216,12 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
             super.dispatchMessage(msg);
             if (msg.what == 1) {
                 updateRamUsage();
-                NotificationHelper.getInstance().refresh(getActivity());
+                NotifyStats.getInstance().refresh(getActivity());
             }
         }
     };
     private final Random mRandom = new Random();
-//HCM     private HomeCardManager homeCardManager;
+    private HomeCardManager homeCardManager;
 
     @Override
     protected MainPresenter bindPresenter() {
@@ -255,7 +254,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
             txtNotifyOrWx.setText(R.string.wx_clean_title_bar);
         }
 
-//HCM         homeCardManager = new HomeCardManager(this);
+        homeCardManager = new HomeCardManager(this);
         setWeather();
         ActivityHelper.onPageShown(getActivity());
     }
@@ -670,7 +669,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         // Also stores the raw count for other screens and refreshes notification stats with it.
         AppState.batteryDraining = drainingApps.size() > 5;
         AppStats.drainingAppCount = drainingApps.size();
-        NotificationHelper.getInstance().refresh(getActivity());
+        NotifyStats.getInstance().refresh(getActivity());
         batterySaverTips.setText(drainingApps.size() + getResources().getString(R.string.apps_count));
         // Tip visibility is only changed here when all the listed states hold. Otherwise showWarn
         // and onResume decide it.
@@ -735,42 +734,42 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         switch (view.getId()) {
             case R.id.action_setting:
                 EventLogger.log("Sidebar_Settings_Clicked");
-                startActivity(new Intent(getActivity(), HomeActivity.class /*SettingActivity*/));
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.tv_my_total_coin:
-                startActivity(new Intent(getActivity(), HomeActivity.class /*CoinActivity*/));
+                startActivity(new Intent(getActivity(), CoinActivity.class));
                 break;
             case R.id.battery_saver:
                 intention = "Battery";
                 EventLogger.log("MainPage_Buttons_Battery_Clicked", "RedDot=" + (batterySaverTips.getVisibility() == View.VISIBLE));
-                ActivityNavigator.navigate(HomeActivity.class /*BatterySaverActivity*/, getActivity());
+                ActivityNavigator.navigate(BatterySaverActivity.class, getActivity());
                 break;
             case R.id.phone_boost:
                 intention = "Boost";
                 EventLogger.log("MainPage_Buttons_Boost_Clicked", "RedDot=" + (phoneBoostTips.getVisibility() == View.VISIBLE));
-                ActivityNavigator.navigate(HomeActivity.class /*PhoneBoostActivity*/, getActivity());
+                ActivityNavigator.navigate(PhoneBoostActivity.class, getActivity());
                 break;
             case R.id.app_manager:
                 intention = "NotiOrganizer";
-                startActivity(new Intent(getActivity(), HomeActivity.class /*NotifyOriActivity*/));
+                startActivity(new Intent(getActivity(), NotifyOriActivity.class));
                 break;
             case R.id.cpu_cooler:
                 intention = "CPU";
                 EventLogger.log("MainPage_Buttons_CPU_Clicked", "RedDot=" + (cpuCoolerTips.getVisibility() == View.VISIBLE));
-                ActivityNavigator.navigate(HomeActivity.class /*CpuCoolerActivity*/, getActivity());
+                ActivityNavigator.navigate(CpuCoolerActivity.class, getActivity());
                 break;
             case R.id.notify_org:
                 // Reads the same config flag that set this entry's icon and text in onViewCreated,
                 // so the target matches what is shown.
                 if (ConfigManager.INSTANCE.getConfig().getCommon().wxShowOnMain) {
                     intention = "WeChat";
-                    startActivityForResult(new Intent(getActivity(), HomeActivity.class /*WxJunkCleanActivity*/), WX_PAGE);
+                    startActivityForResult(new Intent(getActivity(), WxJunkCleanActivity.class), WX_PAGE);
 
                 } else {
                     intention = "NotiOrganizer";
                     button = "down";
                     EventLogger.log("MainPage_Buttons_NotiOrganizer_Clicked", "From=down");
-                    startActivity(new Intent(getActivity(), HomeActivity.class /*NotifyOriActivity*/));
+                    startActivity(new Intent(getActivity(), NotifyOriActivity.class));
 
                 }
                 break;
@@ -782,12 +781,12 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
                 if (!PrefsHelper.hasValue("noti_entrance_clicked")) {
                     PrefsHelper.setBoolean("noti_entrance_clicked", true);
                 }
-                startActivity(new Intent(getActivity(), HomeActivity.class /*NotifyOriActivity*/));
+                startActivity(new Intent(getActivity(), NotifyOriActivity.class));
                 break;
             case R.id.app_recommend:
                 intention = "AntiVirus";
                 VirusReport.record();
-                startActivity(new Intent(getActivity(), HomeActivity.class /*AntiVirusActivity*/));
+                startActivity(new Intent(getActivity(), AntiVirusActivity.class));
                 PrefsHelper.setBoolean("first_click_anti_virus", false);
                 tvRecommendPop.setVisibility(View.GONE);
                 break;
@@ -815,9 +814,9 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         super.onResume();
         // Home cards refresh only with storage permission. onRequestPermissionsResult covers the
         // case where it is granted later.
-//HCM         if (homeCardManager.isEnabled() && PermissionHelper.hasPermission(getActivity(), PermissionHelper.STORAGE_PERMISSION)) {
-//HCM             homeCardManager.refresh();
-//HCM         }
+        if (homeCardManager.isEnabled() && PermissionHelper.hasPermission(getActivity(), PermissionHelper.STORAGE_PERMISSION)) {
+            homeCardManager.refresh();
+        }
 
         if (getActivity() != null) {
             // Online, the count badge replaces the red dot. If the database read throws, the badge
@@ -958,8 +957,8 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         // scratch.
         if (requestCode == 104) {
             if (PermissionHelper.hasPermission(getActivity(), PermissionHelper.STORAGE_PERMISSION)) {
-//HCM                 homeCardManager.reset();
-//HCM                 homeCardManager.refresh();
+                homeCardManager.reset();
+                homeCardManager.refresh();
             }
         }
     }
@@ -969,20 +968,20 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         super.onActivityResult(requestCode, resultCode, data);
         // Each request code maps to one card action. 670 closes its card only on RESULT_OK, and
         // the WX_PAGE result refreshes cards only on RESULT_OK.
-//HCM         if (requestCode == 666) {
-//HCM             homeCardManager.showCard(1);
-//HCM         } else if (requestCode == 667) {
-//HCM             homeCardManager.showCard(2);
-//HCM         } else if (requestCode == 668) {
-//HCM             homeCardManager.showCard(3);
-//HCM         } else if (requestCode == 669) {
-//HCM             homeCardManager.closeCard(4);
-//HCM         } else if (requestCode == 670) {
-//HCM             if(resultCode==Activity.RESULT_OK)
-//HCM                 homeCardManager.closeCard(5);
-//HCM         } else if (requestCode == WX_PAGE && resultCode == Activity.RESULT_OK) {
-//HCM             homeCardManager.refresh();
-//HCM         }
+        if (requestCode == 666) {
+            homeCardManager.showCard(1);
+        } else if (requestCode == 667) {
+            homeCardManager.showCard(2);
+        } else if (requestCode == 668) {
+            homeCardManager.showCard(3);
+        } else if (requestCode == 669) {
+            homeCardManager.closeCard(4);
+        } else if (requestCode == 670) {
+            if(resultCode==Activity.RESULT_OK)
+                homeCardManager.closeCard(5);
+        } else if (requestCode == WX_PAGE && resultCode == Activity.RESULT_OK) {
+            homeCardManager.refresh();
+        }
         // The banner is reloaded after any activity result, whatever the request code.
         updateBannerAd();
     }
