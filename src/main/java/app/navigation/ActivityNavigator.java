@@ -3,6 +3,11 @@ package app.navigation;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
+import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
+import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
+import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
+import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.vallelia.cleaner.HomeActivity;
 import com.vallelia.cleaner.SettingActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
@@ -32,12 +37,33 @@ public class ActivityNavigator {
     }
 
     /**
-     * The feature screens those actions name (phone boost, junk clean, CPU cooler, battery saver,
-     * app manager) are not in the app yet, so those actions open the home screen for now.
+     * Opens the screen of the class (the home tab's entries).
+     */
+    public static void navigate(Class<? extends Activity> screen, Activity activity) {
+        activity.startActivity(new Intent(activity, screen));
+    }
+
+    /**
+     * Each action of the permanent notification opens its screen; any other opens the home screen.
      */
     static Class<? extends Activity> screenFor(String action) {
         if (action != null && action.endsWith("notification_checker_setting")) {
             return SettingActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_boost")) {
+            return PhoneBoostActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_cpu")) {
+            return CpuCoolerActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_battery")) {
+            return BatterySaverActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_clean")) {
+            return JunkCleanActivity.class;
+        }
+        if (action != null && action.endsWith("notification_checker_app_manage")) {
+            return AppManagerActivity.class;
         }
         return HomeActivity.class;
     }

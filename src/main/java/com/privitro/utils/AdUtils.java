@@ -99,6 +99,13 @@ public class AdUtils {
         return null;
     }
 
+    /**
+     * True when the placement's waterfall holds an ad ready to show.
+     */
+    public static boolean isPreloaded(String placement) {
+        return com.privitro.new1.AdCacheRegistry.getEntry(placement).getPreparedAd() != null;
+    }
+
     public static List<ItemBean> getStrategy(String placement) {
         return c(placement);
     }
@@ -259,6 +266,11 @@ public class AdUtils {
     // NativeDoneActivity: whether the content feed can show, its placement having sources.
     public static boolean isFeedsSupported() {
         return isCEnabled() && c(PriviTroConstant.FEEDADS_PLACEMENT) != null;
+    }
+
+    // AdvancedFragment: the novel card shows while the novel reward placement has sources.
+    public static boolean isNovelEnabled() {
+        return isCEnabled() && c(PriviTroConstant.AD_REWARDED_PLACEMENT_NOVELXM) != null;
     }
 
     // NativeDoneActivity: the position of its Kuaishou content entry, the content scene.

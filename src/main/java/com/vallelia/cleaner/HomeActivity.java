@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.anxin.clean.expert.speed.R;
+import com.vallelia.cleaner.fragment.MainFragment;
 import com.vallelia.cleaner.fragment.advanced.AdvancedFragment;
 import com.vallelia.cleaner.fragment.shop.fragment.ShopFragment;
 
@@ -24,7 +25,10 @@ public class HomeActivity extends AbsHomeActivity {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return position == 2 ? new ShopFragment() : position == 1 ? new AdvancedFragment() : new Fragment();
+                if (position == 0) {
+                    return new MainFragment();
+                }
+                return position == 1 ? new AdvancedFragment() : new ShopFragment();
             }
 
             @Override

@@ -40,21 +40,21 @@ import app.helper.ActivityHelper;
 import app.homecard.HomeCardManager;
 import app.junkmodel.JunkItem;
 import app.junkstore.JunkSummary;
-import app.location.LocationManager;
+import app.location.LocationProvider;
 import app.notify.NotifyStats;
 import app.prefs.PrefsHelper;
 import app.presenter.MainPresenterImpl;
-import app.report.ReportHub;
+import app.report.ReportDataManager;
 import app.report.StatsReporter;
 import app.scanlistener.JunkScanListener;
 import app.scanner.JunkScanner;
 import app.state.AppState;
 import app.state.AppStats;
-import app.util.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 import app.util.PermissionHelper;
 import app.util.WeatherIcons;
 import app.virus.VirusReport;
-import app.weather.WeatherManager;
+import app.weather.WeatherProvider;
 import app.weathermodel.WeatherResult;
 import com.anxin.clean.expert.speed.R;
 import com.app.batterysaver.BatteryInfo;
@@ -176,6 +176,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
             sizeAccumulated = 0;
             if (buttonFragment != null && buttonFragment.isAdded()) {
                 buttonFragment.finishScan();
+                scanComplete();
             }
         }
     };
@@ -726,7 +727,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
 
         // Reporting and entrySource run for every click before dispatch. intention and button may
         // stay null and are still passed to the report at the end.
-        ReportHub.getInstance().report("HomePage");
+        ReportDataManager.getInstance().setSource("HomePage");
         AppState.entrySource = "mainPage";
         String intention = null;
         String button = null;
@@ -934,8 +935,8 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         }
 
         // Detaches the weather and location callbacks so they stop updating this view.
-        WeatherManager.getInstance().removeCallback(weatherCallback);
-        LocationManager.getInstance().removeCallback(locationCallback);
+        WeatherProvider.getInstance().removeCallback(weatherCallback);
+        LocationProvider.getInstance().removeCallback(locationCallback);
         super.onDestroyView();
     }
 
@@ -988,7 +989,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
     @Override
     @SuppressLint("SetTextI18n")
     protected void updateWeatherUI() {
-        WeatherResult weatherResult = WeatherManager.getInstance().getWeather();
+        WeatherResult weatherResult = WeatherProvider.getInstance().getWeather();
         // Nothing changes until a result with current data exists and the views are bound.
         if (weatherResult != null && weatherResult.current != null && ivWeatherBig != null) {
             ivWeatherBig.setImageResource(WeatherIcons.get(weatherResult.current.iconCode));

@@ -38,7 +38,8 @@ public class AdvancedTabTest {
     private HomeActivity home;
 
     @Before
-    public void openTheTab() {
+    public void openTheTab() throws Exception {
+        com.vallelia.cleaner.fragment.HomeTabTest.freshSettings();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         // 64 GB of storage, 24 GB of it used
