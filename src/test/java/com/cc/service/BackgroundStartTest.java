@@ -4,12 +4,21 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Log;
 
 import com.b.common.util.AnalyticsUtils;
+import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
+import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
+import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
+import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
+import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
+import com.mf.mainfunctions.modules.notifyorg.NotifyOriActivity;
 import com.rallebex.lib.app_proxy.analytics.Analytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.vallelia.cleaner.IDOApp;
+import com.vallelia.cleaner.SettingActivity;
+import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -84,6 +93,37 @@ public class BackgroundStartTest {
         assertEquals(2, AppEventTracker.get().getInt("aabb_user_source", 0));
         assertTrue(tracer.getRequests().get(0).startsWith("/tracer/query {\"app_id\":1,"));
         assertTrue(appLogGot("recorded_before_start"));
+    }
+
+    @Test
+    public void eachNotificationActionOpensItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[][] actionScreens = {
+                {"notification_checker_boost", PhoneBoostActivity.class.getName()},
+                {"notification_checker_clean", JunkCleanActivity.class.getName()},
+                {"notification_checker_cpu", CpuCoolerActivity.class.getName()},
+                {"notification_checker_battery", BatterySaverActivity.class.getName()},
+                {"notification_checker_app_manage", AppManagerActivity.class.getName()},
+                {"notification_checker_setting", SettingActivity.class.getName()}};
+        for (String[] actionScreen : actionScreens) {
+            Intent tap = new Intent(app.getPackageName() + "_" + actionScreen[0]).setPackage(app.getPackageName())
+                    .putExtra("notification_checker_model", new NotificationUiInfo(101, 130001));
+            app.sendBroadcast(tap);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(actionScreen[0], started(app).contains(actionScreen[1]));
+        }
+        app.sendBroadcast(new Intent("notification_clear").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(started(app).contains(NotifyOriActivity.class.getName()));
+    }
+
+    /** The screens started since the last call (a checker tap also starts the home screen). */
+    private static java.util.List<String> started(Application app) {
+        java.util.List<String> screens = new java.util.ArrayList<>();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            screens.add(started.getComponent().getClassName());
+        }
+        return screens;
     }
 
     private static boolean appLogGot(String event) {
