@@ -5,7 +5,7 @@ import android.content.Context;
 import com.base.common.util.NotificationUtils;
 
 import app.config.ConfigManager;
-import app.core.AppState;
+import app.state.AppState;
 import app.prefs.PrefsHelper;
 
 import java.util.concurrent.TimeUnit;

@@ -19,8 +19,8 @@ import app.clean.CleanStateChecker;
 import app.junk.JunkCacheManager;
 import app.junkstore.JunkSummary;
 import app.prefs.PrefsHelper;
-import app.status.BoostStatus;
-import app.status.DeviceStatus;
+import app.state.AppState;
+import app.state.AppStats;
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -137,7 +137,7 @@ public enum GuideType {
             String content = "<span>发现" + sizeText + "微信无用缓存，清理不会影响聊天记录</span>";
             return content;
         } else if (this == PHONE_BOOST) {
-            int size = BoostStatus.memoryPercent;
+            int size = AppState.memoryUsage;
             // Without a measured value, show a random percentage between 50 and 100
             if (size <= 0) {
                 IntRange range = new IntRange(50, 100);
@@ -147,11 +147,11 @@ public enum GuideType {
             return content;
 
         } else if (this == BATTERY_SAVER) {
-            int appCount = DeviceStatus.abnormalAppCount;
+            int appCount = AppStats.drainingAppCount;
             String content = "<span>发现<font color='#FEF43D'>" + appCount + "</font>个应用耗电异常，可能影响电池寿命</span>";
             return content;
         } else if (this == CPU_COOLER) {
-            int temperature = DeviceStatus.cpuTemperature;
+            int temperature = AppStats.temperature;
             String content = "<span>手机发热严重，CPU温度已达<font color='#FEF43D'>" + temperature + "</font>°C</span>";
             return content;
         } else if (this == ANTI_VIRUS) {
