@@ -4,19 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.mf.mainfunctions.R;
-import com.privitro.common.bean.ItemBean;
 import com.privitro.new1.AdCacheRegistry;
 import com.privitro.new1.AdListener2;
-import com.privitro.new1.AdRequestInfo;
+import com.privitro.new1.AdRequest;
 import com.privitro.new1.AdWaterfall;
-import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
-
-import java.util.List;
 
 import app.event.AppEvent;
 import app.event.EventBus;
@@ -25,7 +18,7 @@ import app.event.EventBus;
  * The native ad card of the done page ("Done" placement). When no ad comes, event 904 asks the
  * page for its module list instead.
  */
-public class ResultManager implements AdListener2, AdRequestInfo {
+public class ResultManager implements AdListener2 {
     private final Activity activity;
     private final String chanceValue;
     private ViewGroup container;
@@ -44,7 +37,8 @@ public class ResultManager implements AdListener2, AdRequestInfo {
 
     public void bind(View view, Object result) {
         loader = AdCacheRegistry.getEntry("Done");
-        loader.setSlot(new AdWaterfall.AdSlot2.AdSlotBuilder(this, this).build());
+        loader.setSlot(new AdWaterfall.AdSlot2.AdSlotBuilder(this, new AdRequest("Done",
+                DimenUtils.getAdWidthDp(5), DimenUtils.getAdHeightDp(200), "nativeChance", chanceValue)).build());
         if (!loader.loadSucceeded(activity)) {
             onAdFailed();
         }
@@ -95,39 +89,5 @@ public class ResultManager implements AdListener2, AdRequestInfo {
 
     @Override
     public void onAdClicked() {
-    }
-
-    @Override
-    public int getAdRequestAcceptedAdWidthInDp() {
-        return DimenUtils.getAdWidthDp(5);
-    }
-
-    @Override
-    public int getAdRequestAcceptedAdHeightInDp() {
-        return DimenUtils.getAdHeightDp(200);
-    }
-
-    @NonNull
-    @Override
-    public String getAdPositionTag() {
-        return "Done";
-    }
-
-    @Nullable
-    @Override
-    public List<ItemBean> getAdRequestStrategy() {
-        return AdUtils.getAdRequestStrategy(getAdPositionTag());
-    }
-
-    @Nullable
-    @Override
-    public String getChanceKey() {
-        return "nativeChance";
-    }
-
-    @Nullable
-    @Override
-    public String getChanceValue() {
-        return chanceValue;
     }
 }

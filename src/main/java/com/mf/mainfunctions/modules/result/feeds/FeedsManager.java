@@ -5,19 +5,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.privitro.common.bean.ItemBean;
 import com.privitro.new1.AdCacheRegistry;
 import com.privitro.new1.AdListener2;
-import com.privitro.new1.AdRequestInfo;
+import com.privitro.new1.AdRequest;
 import com.privitro.new1.AdWaterfall;
-import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
-
-import java.util.List;
 
 /**
  * The feed under the done page's module list: a native ad ("Native" placement) as its row, added
@@ -74,41 +69,8 @@ public class FeedsManager {
             @Override
             public void onAdClicked() {
             }
-        }, new AdRequestInfo() {
-            @Override
-            public int getAdRequestAcceptedAdWidthInDp() {
-                return DimenUtils.getAdWidthDp(5);
-            }
-
-            @Override
-            public int getAdRequestAcceptedAdHeightInDp() {
-                return DimenUtils.getAdHeightDp(200);
-            }
-
-            @NonNull
-            @Override
-            public String getAdPositionTag() {
-                return "Native";
-            }
-
-            @Nullable
-            @Override
-            public List<ItemBean> getAdRequestStrategy() {
-                return AdUtils.getAdRequestStrategy(getAdPositionTag());
-            }
-
-            @Nullable
-            @Override
-            public String getChanceKey() {
-                return "feedsChance";
-            }
-
-            @Nullable
-            @Override
-            public String getChanceValue() {
-                return reportSource;
-            }
-        }).build());
+        }, new AdRequest("Native", DimenUtils.getAdWidthDp(5), DimenUtils.getAdHeightDp(200), "feedsChance",
+                reportSource)).build());
         loader.loadSucceeded(activity);
     }
 }
