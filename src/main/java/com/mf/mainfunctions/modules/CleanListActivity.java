@@ -20,6 +20,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.bean.JunkFileInfo;
+import app.bean.ScanItem;
+
 /**
  * A feature screen that lists what its scan found with sizes, lets the user check items and
  * cleans the checked ones with the button.
@@ -135,4 +138,55 @@ public abstract class CleanListActivity<T> extends BaseActivity {
     protected abstract long getSize(T item);
 
     protected abstract void clean(List<T> checked);
+
+    /**
+     * Lists the scan items found, once the pending scans have all ended; cleaning deletes the
+     * checked items' paths and returns RESULT_OK.
+     */
+    public abstract static class ScanListActivity extends CleanListActivity<ScanItem> {
+        private final List<ScanItem> found = new ArrayList<>();
+        protected int pending = 1;
+
+        protected void onFound(List<JunkFileInfo> list) {
+            for (JunkFileInfo info : list) {
+                for (ScanItem item : info.getItems()) {
+                    // A saved result may name a folder cleaned since.
+                    if (new File(item.getPaths().get(0)).exists()) {
+                        found.add(item);
+                    }
+                }
+            }
+            if (--pending == 0) {
+                showItems(found);
+            }
+        }
+
+        @Override
+        protected boolean isChecked(ScanItem item) {
+            return item.isChecked();
+        }
+
+        @Override
+        protected String getName(ScanItem item) {
+            return item.getName();
+        }
+
+        @Override
+        protected long getSize(ScanItem item) {
+            return item.getSize();
+        }
+
+        @Override
+        protected void clean(List<ScanItem> checked) {
+            long size = 0;
+            for (ScanItem item : checked) {
+                size += delete(item.getPaths());
+            }
+            setResult(RESULT_OK);
+            onCleaned(size);
+        }
+
+        /** Opens the done page for the bytes cleaned. */
+        protected abstract void onCleaned(long size);
+    }
 }

@@ -4,13 +4,10 @@ import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.CleanListActivity;
 import com.v.junk.callback.SimpleScanListener;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.apk.ApkInfo;
 import app.bean.JunkFileInfo;
-import app.bean.ScanItem;
 import app.junk.JunkCacheManager;
 import app.scan.ApkScanner;
 import dl.apkinfo.ApkInfoDialog;
@@ -20,7 +17,7 @@ import dl.apkinfo.ApkInfoDialog;
  * JunkCacheManager, else a new scan), shows a package's details on a long press and deletes the
  * checked files; returns RESULT_OK once it has cleaned.
  */
-public class ApkManagerActivity extends CleanListActivity<ScanItem> {
+public class ApkManagerActivity extends CleanListActivity.ScanListActivity {
 
     @Override
     protected int getTitleRes() {
@@ -54,45 +51,13 @@ public class ApkManagerActivity extends CleanListActivity<ScanItem> {
         scanner.startScan();
     }
 
-    private void onFound(List<JunkFileInfo> list) {
-        List<ScanItem> found = new ArrayList<>();
-        for (JunkFileInfo info : list) {
-            for (ScanItem item : info.getItems()) {
-                if (new File(item.getPaths().get(0)).exists()) {
-                    found.add(item);
-                }
-            }
-        }
-        showItems(found);
-    }
-
-    @Override
-    protected boolean isChecked(ScanItem item) {
-        return item.isChecked();
-    }
-
-    @Override
-    protected String getName(ScanItem item) {
-        return item.getName();
-    }
-
-    @Override
-    protected long getSize(ScanItem item) {
-        return item.getSize();
-    }
-
     @Override
     protected int getButtonRes() {
         return R.string.fb_delete;
     }
 
     @Override
-    protected void clean(List<ScanItem> checked) {
-        long size = 0;
-        for (ScanItem item : checked) {
-            size += delete(item.getPaths());
-        }
-        setResult(RESULT_OK);
+    protected void onCleaned(long size) {
         openDonePage("doneApkClean", size, getIntent().getIntExtra("jump_source_from", 0));
     }
 }

@@ -4,13 +4,10 @@ import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.CleanListActivity;
 import com.v.junk.callback.SimpleScanListener;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.bean.JunkFileInfo;
-import app.bean.ScanItem;
 import app.junk.JunkCacheManager;
 import app.scan.CacheScanner;
 import app.scan.FileScanner;
@@ -22,10 +19,8 @@ import app.scan.PathScanner;
  * all three. Lists what the home cards' scans left in JunkCacheManager, or scans anew, deletes
  * the checked items and returns RESULT_OK to the home tab.
  */
-public class WxJunkCleanActivity extends CleanListActivity<ScanItem> {
-    private final List<ScanItem> found = new ArrayList<>();
+public class WxJunkCleanActivity extends CleanListActivity.ScanListActivity {
     private int moduleType;
-    private int pending;
 
     @Override
     protected int getTitleRes() {
@@ -60,42 +55,8 @@ public class WxJunkCleanActivity extends CleanListActivity<ScanItem> {
         }
     }
 
-    private void onFound(List<JunkFileInfo> list) {
-        for (JunkFileInfo info : list) {
-            for (ScanItem item : info.getItems()) {
-                // A saved result may name a folder cleaned since.
-                if (new File(item.getPaths().get(0)).exists()) {
-                    found.add(item);
-                }
-            }
-        }
-        if (--pending == 0) {
-            showItems(found);
-        }
-    }
-
     @Override
-    protected boolean isChecked(ScanItem item) {
-        return item.isChecked();
-    }
-
-    @Override
-    protected String getName(ScanItem item) {
-        return item.getName();
-    }
-
-    @Override
-    protected long getSize(ScanItem item) {
-        return item.getSize();
-    }
-
-    @Override
-    protected void clean(List<ScanItem> checked) {
-        long size = 0;
-        for (ScanItem item : checked) {
-            size += delete(item.getPaths());
-        }
-        setResult(RESULT_OK);
+    protected void onCleaned(long size) {
         openDonePage("doneWxJunkClean", size, moduleType);
     }
 }
