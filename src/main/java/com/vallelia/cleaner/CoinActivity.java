@@ -1,25 +1,9 @@
 package com.vallelia.cleaner;
 
-import androidx.appcompat.widget.Toolbar;
-
-import com.anxin.clean.expert.speed.R;
-
-import com.su.bs.ui.activity.BaseFeatureActivity;
+import com.su.bs.ui.activity.TitledPageActivity;
 
 /**
  * The coins page that the home tab's coin entry opens.
  */
-public class CoinActivity extends BaseFeatureActivity {
-
-    @Override
-    public int getLayoutResID() {
-        return R.layout.activity_titled_page;
-    }
-
-    @Override
-    protected void findView() {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.coin_title);
-        toolbar.setNavigationOnClickListener(v -> finish());
-    }
+public class CoinActivity extends TitledPageActivity {
 }
