@@ -1,8 +1,5 @@
 package com.mf.mainfunctions.modules.boost;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.cc.boost.PhoneBoostAdapter;
 import com.mf.mainfunctions.R;
 
 /**
@@ -18,11 +15,6 @@ public class PhoneBoostActivity extends RunningAppsActivity {
     @Override
     protected int getActionRes() {
         return R.string.boost_now;
-    }
-
-    @Override
-    protected RecyclerView.Adapter<?> createAdapter() {
-        return new PhoneBoostAdapter(this, apps);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cc.boost.PhoneBoostAdapter;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
@@ -43,7 +44,9 @@ public abstract class RunningAppsActivity extends BaseFeatureActivity implements
 
     protected abstract int getActionRes();
 
-    protected abstract RecyclerView.Adapter<?> createAdapter();
+    protected RecyclerView.Adapter<?> createAdapter() {
+        return new PhoneBoostAdapter(this, apps);
+    }
 
     protected abstract String getDoneType();
 

@@ -1,10 +1,7 @@
 package com.mf.mainfunctions.modules.cpucooler;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.batterysaver.BatteryInfo;
 import com.app.batterysaver.BatteryMonitor;
-import com.cc.boost.PhoneBoostAdapter;
 import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.boost.RunningAppsActivity;
 
@@ -26,11 +23,6 @@ public class CpuCoolerActivity extends RunningAppsActivity {
     @Override
     protected int getActionRes() {
         return R.string.cpu_cool_now;
-    }
-
-    @Override
-    protected RecyclerView.Adapter<?> createAdapter() {
-        return new PhoneBoostAdapter(this, apps);
     }
 
     @Override
