@@ -2,6 +2,7 @@ package com.privitro.new1;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
+import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.sdk.AdClickMonitor;
 import com.privitro.utils.AdUtils;
@@ -284,5 +286,20 @@ public abstract class BaseAd implements FullscreenAd {
             // For example, 150 becomes "H150". Zero or a negative value stores an empty string.
             getItemBean().setRealEcpm(mEcpm>0?"H"+mEcpm:"");
         }
+    }
+
+    /**
+     * Puts the network's ready-made ad view, in an ad_native_express frame, into the container
+     * (taking it from any earlier parent); the ad then counts as shown.
+     */
+    boolean showInFrame(Activity activity, View adView) {
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        ViewGroup frame = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ad_native_express, container, false);
+        frame.addView(adView);
+        container.addView(frame);
+        shown = true;
+        return true;
     }
 }

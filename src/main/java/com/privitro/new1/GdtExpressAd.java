@@ -1,13 +1,11 @@
 package com.privitro.new1;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
@@ -36,13 +34,6 @@ class GdtExpressAd extends BaseAd {
         if (expressListener != null) {
             expressListener.setActivity(activity);
         }
-        if (adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
-        ViewGroup frame = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ad_native_express, container, false);
-        frame.addView(adView);
-        container.addView(frame);
-        shown = true;
-        return true;
+        return showInFrame(activity, adView);
     }
 }

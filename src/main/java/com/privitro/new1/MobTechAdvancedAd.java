@@ -1,14 +1,12 @@
 package com.privitro.new1;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mbridge.msdk.out.MBNativeAdvancedHandler;
-import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 
 /**
@@ -32,13 +30,6 @@ class MobTechAdvancedAd extends BaseAd {
         if (adView == null) {
             return false;
         }
-        if (adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
-        ViewGroup frame = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ad_native_express, container, false);
-        frame.addView(adView);
-        container.addView(frame);
-        shown = true;
-        return true;
+        return showInFrame(activity, adView);
     }
 }

@@ -1,7 +1,6 @@
 package com.privitro.new1;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 
 /**
@@ -33,13 +31,6 @@ class TtExpressAd extends BaseAd {
         if (adView == null) {
             return false;
         }
-        if (adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
-        ViewGroup frame = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ad_native_express, container, false);
-        frame.addView(adView);
-        container.addView(frame);
-        shown = true;
-        return true;
+        return showInFrame(activity, adView);
     }
 }
