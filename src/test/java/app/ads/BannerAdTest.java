@@ -98,7 +98,8 @@ public class BannerAdTest {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    static boolean showsAd(View view) {
+    /** Whether the view holds a shown stand-in ad (a TextView saying "Ad"). */
+    public static boolean showsAd(View view) {
         if (view instanceof TextView && "Ad".contentEquals(((TextView) view).getText())) {
             return view.isShown();
         }

@@ -1,12 +1,11 @@
 package com.privitro.sdk;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+
+import app.ads.BannerAdTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +25,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoadTest {
-
-    private static boolean showsAd(View view) {
-        if (view instanceof TextView && "Ad".contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsAd(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Test
     public void loadNativeHandsALoadedNativeAdToItsCaller() {
@@ -72,7 +57,7 @@ public class NativeAdLoadTest {
         activity.setContentView(container);
         assertTrue(created.get(0).show(activity, container));
         ShadowLooper.idleMainLooper();
-        assertTrue(showsAd(container));
+        assertTrue(BannerAdTest.showsAd(container));
         assertEquals(List.of("impressed"), events);
     }
 }
