@@ -44,11 +44,12 @@ public class HomeCardManager {
     }
 
     /**
-     * Refreshes every open card; a card whose scan still runs is left to finish it.
+     * Shows and refreshes every open card; a card whose scan still runs is left to finish it.
      */
     public void refresh() {
         for (int i = 0; i < cards.length; i++) {
             if (!closed[i]) {
+                cards[i].setVisible(true);
                 refreshCard(cards[i]);
             }
         }

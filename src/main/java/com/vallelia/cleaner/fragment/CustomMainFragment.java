@@ -255,6 +255,10 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         }
 
         homeCardManager = new HomeCardManager(this);
+        // Scans and cards need storage; the answer comes to onRequestPermissionsResult.
+        if (!PermissionHelper.hasPermission(getActivity(), PermissionHelper.STORAGE_PERMISSION)) {
+            requestPermissions(PermissionHelper.STORAGE_PERMISSION, 104);
+        }
         setWeather();
         ActivityHelper.onPageShown(getActivity());
     }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.clean.CleanStateChecker;
 import app.junkmodel.JunkItem;
+import app.junkstore.JunkSummary;
 import app.scanlistener.JunkScanListener;
 import app.scanner.JunkScanner;
 
@@ -75,10 +76,17 @@ public class JunkCleanActivity extends CleanListActivity<JunkItem> {
     @Override
     protected void clean(List<JunkItem> checked) {
         List<String> paths = new ArrayList<>();
+        long cacheSize = 0;
         for (JunkItem item : checked) {
             paths.add(item.getPath());
+            if (JunkScanner.GROUP_CACHE.equals(item.getGroup())) {
+                cacheSize += item.getSize();
+            }
         }
         long size = delete(paths);
+        // The home tab shows the stored total again once the done time is over.
+        JunkSummary summary = JunkSummary.getInstance();
+        summary.update(Math.max(0, summary.getTotalSize() - size), Math.max(0, summary.getCacheSize() - cacheSize));
         CleanStateChecker.setCleaned(1);
         openDonePage("doneJunkClean", size, getIntent().getIntExtra("jump_source_from", 0));
     }
