@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,20 +27,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Random;
 
 import app.IntentDataBundle;
 import app.junk.JunkCacheManager;
 import app.media.MediaPaths;
 import app.navigation.ActivityNavigator;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,8 +93,13 @@ public class FeatureScreensTest {
         ((ListView) activity.findViewById(R.id.list)).performItemClick(null, position, position);
     }
 
-    private static Intent cleanAndGetDonePage(Activity activity) {
+    private static Intent cleanAndGetDonePage(Activity activity) throws InterruptedException {
         activity.findViewById(R.id.btn_clean).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         Intent done = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity", done.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -181,19 +193,39 @@ public class FeatureScreensTest {
         assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getCount());
     }
 
+    /** A noisy picture, so that a lower quality makes it smaller. */
+    private static File picture(File file, Bitmap.CompressFormat format) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int i = 0; i < 64 * 64; i++) {
+            bitmap.setPixel(i % 64, i / 64, random.nextInt() | 0xFF000000);
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 100, out);
+        }
+        return file;
+    }
+
     @Test
-    public void galleryDeletesTheCheckedPictures() throws Exception {
-        File photo = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/a.jpg"), 3000);
-        File kept = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "b.png"), 500);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryCompressesTheCheckedPictures() throws Exception {
+        File photo = picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/a.jpg"), Bitmap.CompressFormat.JPEG);
+        File kept = picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "b.png"), Bitmap.CompressFormat.PNG);
+        long length = photo.length();
+        byte[] keptBytes = Files.readAllBytes(kept.toPath());
         Intent intent = new Intent().putExtra("jumpFrom", "advancedIcon");
         Activity activity = open(GalleryActivity.class, intent, 2);
-        assertEquals("a.jpg  " + size(3000), row(activity, 0));
+        assertEquals("a.jpg  " + size(length), row(activity, 0));
+        assertEquals("b.png  " + size(kept.length()), row(activity, 1));
         toggle(activity, 0);
 
         Intent done = cleanAndGetDonePage(activity);
-        assertFalse(photo.exists());
-        assertTrue(kept.exists());
+        assertTrue(photo.exists() && photo.length() < length);
+        assertEquals(64, BitmapFactory.decodeByteArray(Files.readAllBytes(photo.toPath()), 0, (int) photo.length()).getWidth());
+        assertArrayEquals(keptBytes, Files.readAllBytes(kept.toPath()));
         assertEquals("donePicManage", done.getStringExtra("doneType"));
+        assertEquals(length - photo.length(), done.getLongExtra("result_long", 0));
         assertEquals("advancedIcon", done.getStringExtra("jumpFrom"));
     }
 }
