@@ -1,6 +1,7 @@
 package app.donepage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,28 +23,43 @@ import app.navigation.ActivityNavigator;
  * item opens its screen through its point.
  */
 public class ModuleListManager implements ModuleListView {
+    /** NativeDoneActivity's card type of the notification organizer. */
+    private static final int NOTI_ORGANIZER = 6;
     private final Activity activity;
+    private final int cardType;
     private final String reportSource;
     private final ModuleListLoader loader;
     private LinearLayout modulesView;
 
     public ModuleListManager(Activity activity, int cardType, String reportSource, String state) {
         this.activity = activity;
+        this.cardType = cardType;
         this.reportSource = reportSource;
         this.loader = new ModuleListLoader(activity);
     }
 
     public void bind(View top, Object result) {
-        TextView resultView = top.findViewById(R.id.tv_done_result);
-        if (result instanceof Long && (Long) result > 0) {
-            resultView.setText(activity.getString(R.string.done_result_size,
-                    Formatter.formatFileSize(activity, (Long) result)));
-        } else {
-            resultView.setText(R.string.done_result);
-        }
+        showResult(top.findViewById(R.id.tv_done_result), cardType, result);
         modulesView = top.findViewById(R.id.ll_modules);
         loader.attachView(this);
         loader.loadModules();
+    }
+
+    /**
+     * The done page's result line, over the native card as over the module list: the size cleaned
+     * (a Long), the apps handled or, for the organizer, the notifications (an Integer).
+     */
+    static void showResult(TextView resultView, int cardType, Object result) {
+        Context context = resultView.getContext();
+        if (result instanceof Long && (Long) result > 0) {
+            resultView.setText(context.getString(R.string.done_result_size,
+                    Formatter.formatFileSize(context, (Long) result)));
+        } else if (result instanceof Integer && (Integer) result > 0) {
+            resultView.setText(cardType == NOTI_ORGANIZER ? context.getString(R.string.noti_org_count, result)
+                    : result + context.getString(R.string.apps_count));
+        } else {
+            resultView.setText(R.string.done_result);
+        }
     }
 
     @Override

@@ -15,11 +15,12 @@ import app.event.AppEvent;
 import app.event.EventBus;
 
 /**
- * The native ad card of the done page ("Done" placement). When no ad comes, event 904 asks the
- * page for its module list instead.
+ * The result line and native ad card of the done page ("Done" placement). When no ad comes, event
+ * 904 asks the page for its module list instead.
  */
 public class ResultManager implements AdListener2 {
     private final Activity activity;
+    private final int cardType;
     private final String chanceValue;
     private ViewGroup container;
     private AdWaterfall loader;
@@ -28,6 +29,7 @@ public class ResultManager implements AdListener2 {
 
     public ResultManager(Activity activity, int cardType, String chanceValue, String state) {
         this.activity = activity;
+        this.cardType = cardType;
         this.chanceValue = chanceValue;
     }
 
@@ -36,6 +38,7 @@ public class ResultManager implements AdListener2 {
     }
 
     public void bind(View view, Object result) {
+        ModuleListManager.showResult(view.findViewById(R.id.tv_done_result), cardType, result);
         loader = AdCacheRegistry.getEntry("Done");
         loader.setSlot(new AdWaterfall.AdSlot2.AdSlotBuilder(this, new AdRequest("Done",
                 DimenUtils.getAdWidthDp(5), DimenUtils.getAdHeightDp(200), "nativeChance", chanceValue)).build());

@@ -54,12 +54,27 @@ public class NativeDoneActivityTest {
         ((Map<?, ?>) records.get(null)).clear();
     }
 
+    /** A done page handed a clean of 2.5 kB. */
     private static ActivityController<NativeDoneActivity> open(String doneType) {
+        return open(doneType, new Intent().putExtra("result_long", 2_500L));
+    }
+
+    private static ActivityController<NativeDoneActivity> open(String doneType, Intent result) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeDoneActivity.class)
+                .putExtras(result)
                 .putExtra("doneType", doneType)
-                .putExtra("result_long", 5_000_000L)
                 .putExtra("jumpFrom", "test");
         return Robolectric.buildActivity(NativeDoneActivity.class, intent).setup();
+    }
+
+    private static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    private static String resultLine(Activity done) {
+        return ((TextView) done.findViewById(R.id.tv_done_result)).getText().toString();
     }
 
     /** The merge interstitial opens 1.8 s after the page and ends with the result code. */
@@ -116,14 +131,12 @@ public class NativeDoneActivityTest {
 
     @Test
     public void withoutNetworkTheModuleListFollowsTheInterstitial() throws InterruptedException {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         NativeDoneActivity done = open("doneJunkClean").get();
         result(done, Activity.RESULT_CANCELED);
 
         assertEquals(View.GONE, done.findViewById(R.id.view_junk_clean_done).getVisibility());
-        assertEquals("已清理 " + Formatter.formatFileSize(done, 5_000_000L), ((TextView) done.findViewById(R.id.tv_done_result)).getText().toString());
+        assertEquals("已清理 " + Formatter.formatFileSize(done, 2_500L), resultLine(done));
         ViewGroup modules = done.findViewById(R.id.ll_modules);
         for (int i = 0; i < 100 && modules.getChildCount() == 0; i++) {
             Thread.sleep(20);
@@ -133,5 +146,17 @@ public class NativeDoneActivityTest {
         assertEquals("垃圾清理", ((TextView) modules.getChildAt(1)).getText().toString());
         modules.getChildAt(1).performClick();
         assertTrue(shadowOf(done).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void theResultLineOverTheNativeCardShowsTheCountOrSizeItIsHanded() {
+        NativeDoneActivity boost = open("doneBoost", new Intent().putExtra("result_int", 2)).get();
+        result(boost, NativeDoneActivity.ACTIVITY_RESULT_AD_CLOSE_CODE);
+        assertEquals("2 apps", resultLine(boost));
+
+        NativeDoneActivity clean = open("doneJunkClean").get();
+        result(clean, Activity.RESULT_CANCELED);
+        assertEquals("已清理 " + Formatter.formatFileSize(clean, 2_500L), resultLine(clean));
+        assertTrue(((ViewGroup) clean.findViewById(R.id.fl_done_native)).getChildCount() > 0);
     }
 }
