@@ -3,6 +3,7 @@ package com.vallelia.cleaner.fragment.advanced;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.anxin.clean.expert.speed.R;
 import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
 import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
 import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
+import com.mf.mainfunctions.modules.novel.NovelManActivity;
 import com.vallelia.cleaner.HomeActivity;
 
 import org.junit.After;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.concurrent.TimeUnit;
 
 import app.clean.CleanStateChecker;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -45,6 +49,8 @@ public class AdvancedTabTest {
         // 64 GB of storage, 24 GB of it used
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (64 * GB / 4096), (int) (40 * GB / 4096),
                 (int) (40 * GB / 4096));
+        // the ad config the app's start reads from the shipped data files
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("changeToTab", 1);
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -78,5 +84,13 @@ public class AdvancedTabTest {
         Intent done = shadowOf(home).getNextStartedActivity();
         assertEquals(NativeDoneActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("doneJunkClean", done.getStringExtra("doneType"));
+    }
+
+    @Test
+    public void theNovelCardShowsAndOpensItsPage() {
+        View novel = home.findViewById(R.id.optimize_fun_eyeguard);
+        assertEquals(View.VISIBLE, novel.getVisibility());
+        novel.performClick();
+        assertEquals(NovelManActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.ads.interstitialad.DoneMergeInterstitialActivity;
 
@@ -158,5 +160,17 @@ public class NativeDoneActivityTest {
         result(clean, Activity.RESULT_CANCELED);
         assertEquals("已清理 " + Formatter.formatFileSize(clean, 2_500L), resultLine(clean));
         assertTrue(((ViewGroup) clean.findViewById(R.id.fl_done_native)).getChildCount() > 0);
+    }
+
+    /** With the shipped ad config, the module list carries the Baidu feed and the Kuaishou content entry. */
+    @Test
+    public void theModuleListLoadsItsFeedAndKsContentEntry() {
+        goOffline();
+        NativeDoneActivity done = open("doneJunkClean").get();
+        result(done, Activity.RESULT_CANCELED);
+
+        RecyclerView feed = done.findViewById(R.id.bd_recycler);
+        assertTrue(feed.getAdapter().getItemCount() > 0);
+        assertEquals(1, ((ViewGroup) done.findViewById(R.id.kscontent_container)).getChildCount());
     }
 }
