@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.Set;
 
 import app.device.DeviceBroadcastUtils;
+import app.prefs.PrefsHelper;
 import dl.source.SourceTracker;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +48,7 @@ public class ApkRemindTest {
         @Override
         public void onCreate() {
             AppProxy.setApplication(this);
-            AnalyticsUtils.onPrivacyAgreed();
+            PrefsHelper.setBoolean(AnalyticsUtils.KEY_PRIVACY_AGREED, true);
             forgetEarlierTestsReminder();
             super.onCreate();
         }
@@ -61,15 +62,23 @@ public class ApkRemindTest {
         }
     }
 
-    /** Also the install-source query starts once a process: stop this app's, so a later test's app starts its own. */
     @After
-    public void withdrawConsentAndStopSourceQuery() throws ReflectiveOperationException {
+    public void withdrawConsentAndStopSourceQuery() {
         AnalyticsUtils.rollback();
+        stopSourceQuery();
+    }
+
+    /** Also the install-source query starts once a process: stop the running one, so a later app starts its own. */
+    public static void stopSourceQuery() {
         Object tracker = takeStatic(SourceTracker.class, "instance");
         if (tracker != null) {
-            Field stopped = SourceTracker.class.getDeclaredField("stopped");
-            stopped.setAccessible(true);
-            stopped.set(tracker, true);
+            try {
+                Field stopped = SourceTracker.class.getDeclaredField("stopped");
+                stopped.setAccessible(true);
+                stopped.set(tracker, true);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

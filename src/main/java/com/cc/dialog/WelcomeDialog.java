@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import com.anxin.clean.expert.speed.R;
 import com.b.common.util.AnalyticsUtils;
 import com.vallelia.cleaner.WebActivity;
-import com.vallelia.cleaner.service.ServiceController;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import app.EventLogger;
@@ -125,10 +124,9 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_single_agree:
             case R.id.btn_double_agree:
                 EventLogger.log("LaunchPage_Start_Clicked", "content=true");
+                // Analytics and the service start before dismissing; the host activity goes on
+                // (splash ad, then home) once the dialog is dismissed.
                 AnalyticsUtils.onPrivacyAgreed();
-                // The service starts before dismissing; the host activity goes on (splash ad, then
-                // home) once the dialog is dismissed.
-                ServiceController.getInstance().start();
                 dismiss();
                 break;
             default:

@@ -19,6 +19,8 @@ import app.config.ConfigManager;
  */
 public class BaseApplication extends Application {
 
+    private boolean backgroundStarted;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -28,11 +30,12 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Once the user has agreed (WelcomeDialog), every start begins analytics and the background
-     * service.
+     * Once the user has agreed (WelcomeDialog, or on an earlier start), begins analytics and the
+     * background service, once a process.
      */
-    private void startBackground() {
-        if (AnalyticsUtils.isEnabled()) {
+    public void startBackground() {
+        if (AnalyticsUtils.isEnabled() && !backgroundStarted) {
+            backgroundStarted = true;
             RemoteConfig.KeysConfig keys = ConfigManager.INSTANCE.getRootConfig().getKeysConfig();
             UMengHelper.init(this, ChannelUtils.getChannel(this), keys.appId, keys.reyunKey);
             ServiceController.getInstance().start();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
+import com.anxin.clean.expert.speed.R;
 import com.b.common.util.AnalyticsUtils;
 import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
 import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
@@ -18,6 +19,7 @@ import com.rallebex.lib.app_proxy.analytics.Analytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.vallelia.cleaner.IDOApp;
 import com.vallelia.cleaner.SettingActivity;
+import com.vallelia.cleaner.SplashActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
 import org.junit.After;
@@ -25,15 +27,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 
+import apk.remind.ApkRemindTest;
 import app.config.ConfigManager;
 import app.notification.NotificationHelper;
+import app.prefs.PrefsHelper;
 import app.storage.AppEventTracker;
 import tracer.TracerServer;
 
@@ -53,12 +59,30 @@ public class BackgroundStartTest {
         @Override
         public void onCreate() {
             AppProxy.setApplication(this);
-            AnalyticsUtils.onPrivacyAgreed();
-            ConfigManager.INSTANCE.getConfig().getCommon().sourceServer = tracer.getAddress();
+            PrefsHelper.setBoolean(AnalyticsUtils.KEY_PRIVACY_AGREED, true);
+            askTracerAfresh();
             // Recorded before the analytics SDKs start, so it is kept in a file until they do.
             Analytics.getInstance().record("recorded_before_start");
             super.onCreate();
         }
+    }
+
+    /** The app on its first start, before the user agreed, with the same setting. */
+    public static class FirstStartApp extends IDOApp {
+        @Override
+        public void onCreate() {
+            AppProxy.setApplication(this);
+            AnalyticsUtils.rollback();
+            askTracerAfresh();
+            super.onCreate();
+        }
+    }
+
+    /** The install source is asked once a process and then kept: drop an earlier app's query and answer. */
+    static void askTracerAfresh() {
+        ApkRemindTest.stopSourceQuery();
+        AppEventTracker.get().put("aabb_user_source", 0);
+        ConfigManager.INSTANCE.getConfig().getCommon().sourceServer = tracer.getAddress();
     }
 
     @BeforeClass
@@ -93,6 +117,19 @@ public class BackgroundStartTest {
         assertEquals(2, AppEventTracker.get().getInt("aabb_user_source", 0));
         assertTrue(tracer.getRequests().get(0).startsWith("/tracer/query {\"app_id\":1,"));
         assertTrue(appLogGot("recorded_before_start"));
+    }
+
+    @Test
+    @Config(application = FirstStartApp.class)
+    public void agreeingOnAFirstStartAsksTheInstallSourceAtOnce() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_double_agree).performClick();
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && AppEventTracker.get().getInt("aabb_user_source", 0) == 0) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, AppEventTracker.get().getInt("aabb_user_source", 0));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.b.common.util;
 
+import com.rallebex.lib.app_proxy.app.AppProxy;
+import com.vallelia.cleaner.BaseApplication;
+
 import app.prefs.PrefsHelper;
 
 /**
@@ -7,14 +10,19 @@ import app.prefs.PrefsHelper;
  */
 public class AnalyticsUtils {
 
-    private static final String KEY_PRIVACY_AGREED = "privacy_agreed";
+    public static final String KEY_PRIVACY_AGREED = "privacy_agreed";
 
     public static boolean isEnabled() {
         return PrefsHelper.getBoolean(KEY_PRIVACY_AGREED, false);
     }
 
+    /**
+     * Stores the consent and begins at once what a later start begins (analytics, the background
+     * service).
+     */
     public static void onPrivacyAgreed() {
         PrefsHelper.setBoolean(KEY_PRIVACY_AGREED, true);
+        ((BaseApplication) AppProxy.getApplication()).startBackground();
     }
 
     /**
