@@ -5,6 +5,11 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.base.common.util.InstallUtils;
+import com.privitro.ApkRetriever;
+
+import java.io.File;
+
 import app.EventLogger;
 import app.constants.Constants;
 
@@ -20,6 +25,9 @@ public class ActionDispatcher {
         if ((context.getPackageName() + "_" + Constants.ACTION_SUFFIX).equals(action)) {
             EventLogger.logEvent("apkInstallRemindNotifyClick");
             NotificationManagerCompat.from(context).cancel(APK_REMIND_NOTIFICATION_ID);
+            // The tap opens the installer for the reminded APK, as the APK manager does.
+            ApkRetriever.AdItem apk = (ApkRetriever.AdItem) intent.getSerializableExtra("data");
+            InstallUtils.installApk(context, new File(apk.getPath()));
         }
     }
 }

@@ -87,6 +87,10 @@ public class ApkRetriever {
             return key;
         }
 
+        public String getPath() {
+            return path;
+        }
+
         public long getShowTime() {
             return showTime;
         }

@@ -6,9 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.b.common.util.AnalyticsUtils;
+import com.cc.service.CoreService;
 import com.mf.mainfunctions.modules.antivirus.AntiVirusActivity;
 import com.privitro.ApkRetriever;
 import com.privitro.sdk.PriviTroSdk;
@@ -18,6 +22,7 @@ import com.vallelia.cleaner.IDOApp;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Set;
 
 import app.device.DeviceBroadcastUtils;
@@ -132,6 +138,28 @@ public class ApkRemindTest {
         ShadowPendingIntent tap = shadowOf(shadowOf(nm).getNotification(999).contentIntent);
         assertTrue(tap.isActivityIntent());
         assertEquals(AntiVirusActivity.class.getName(), tap.getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingTheReminderOpensTheInstallerForTheApkAndClearsIt() throws IOException, ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/game.apk");
+        apk.getParentFile().mkdirs();
+        new FileOutputStream(apk).close();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        // FileProvider keeps the storage roots it read once a process: drop an earlier test's.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ApkInstallNotifier.Companion.getInstance().notifyApk(new ApkRetriever.AdItem("com.example.game", apk.getPath(), 0));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Intent tap = shadowOf(shadowOf(nm).getNotification(152).contentIntent).getSavedIntent();
+        Robolectric.buildService(CoreService.class, tap).create().startCommand(0, 1);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getData().getPath().endsWith("/Download/game.apk"));
+        assertNull(shadowOf(nm).getNotification(152));
     }
 
     private static boolean found(Set<ApkRetriever.AdItem> apks, String packageName) {
