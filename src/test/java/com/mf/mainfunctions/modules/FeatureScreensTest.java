@@ -66,7 +66,7 @@ public class FeatureScreensTest {
         cache.saveApkFiles(new ArrayList<>());
     }
 
-    private static File write(File file, int bytes) throws IOException {
+    public static File write(File file, int bytes) throws IOException {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[bytes]);
         return file;

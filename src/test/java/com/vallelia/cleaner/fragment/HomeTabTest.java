@@ -51,6 +51,7 @@ import app.prefs.PrefsHelper;
 import app.state.AppState;
 import app.util.PermissionHelper;
 
+import static com.mf.mainfunctions.modules.FeatureScreensTest.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,12 +89,6 @@ public class HomeTabTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static File write(File file, int bytes) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[bytes]);
-        return file;
     }
 
     static ActivityManager.RunningAppProcessInfo process(int pid, String pkg) {
