@@ -35,6 +35,9 @@ public class GromoreSplashAd extends BaseSplashAd {
 
         @Override
         public void onAdShowFail(AdError adError) {
+            if (listener != null) {
+                listener.onAdFailed(GromoreSplashAd.this);
+            }
         }
 
         @Override

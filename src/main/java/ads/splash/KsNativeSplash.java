@@ -219,6 +219,7 @@ class KsNativeSplash extends BaseSplashAd {
             @Override
             public void onVideoPlayError(int code, int extra) {
                 // A playback error ends the splash at once instead of waiting for the countdown.
+                if (skipView != null) skipView.removeCallbacks(countdownTask);
                 notifyDismissed();
             }
         });

@@ -290,16 +290,19 @@ class SplashAd extends BaseSplashAd {
 
                     @Override
                     public void onSelected(int position, String value) {
+                        if (skipView != null) skipView.removeCallbacks(countdownTask);
                         notifyClosed();
                     }
 
                     @Override
                     public void onCancel() {
+                        if (skipView != null) skipView.removeCallbacks(countdownTask);
                         notifyClosed();
                     }
 
                     @Override
                     public void onRefuse() {
+                        if (skipView != null) skipView.removeCallbacks(countdownTask);
                         notifyClosed();
                     }
                 });
@@ -321,6 +324,7 @@ class SplashAd extends BaseSplashAd {
 
                 @Override
                 public void onRenderFail(View view, String s, int i) {
+                    if (skipView != null) skipView.removeCallbacks(countdownTask);
                     notifyClosed();
                 }
 
@@ -361,6 +365,7 @@ class SplashAd extends BaseSplashAd {
 
                 @Override
                 public void onVideoError(AdError adError) {
+                    if (skipView != null) skipView.removeCallbacks(countdownTask);
                     notifyClosed();
                 }
 

@@ -332,6 +332,7 @@ public class SplashNativeAd extends BaseSplashAd {
                 @Override
                 public void onVideoError(AdError adError) {
                     // 视频出错以跳过处理
+                    if (skipView != null) skipView.removeCallbacks(countDownRunnable);
                     onAdDismissed();
                 }
 
@@ -357,6 +358,7 @@ public class SplashNativeAd extends BaseSplashAd {
             @Override
             public void onADError(AdError error) {
                 // 广告出错以跳过处理
+                if (skipView != null) skipView.removeCallbacks(countDownRunnable);
                 onAdDismissed();
             }
 
@@ -453,16 +455,18 @@ public class SplashNativeAd extends BaseSplashAd {
     }
 
     private void loadImages(NativeUnifiedADData ad) {
+        // show allows a null activity; the images then load with the application context.
+        Context imageContext = activity != null ? activity : AppProxy.getContext();
         switch (ad.getAdPatternType()) {
             case 1:
             case 2:
                 posterImage.setVisibility(View.VISIBLE);
 
-                Glide.with(activity)
+                Glide.with(imageContext)
                         .load(ad.getIconUrl())
                         .into(holder.logoView);
 
-                Glide.with(activity)
+                Glide.with(imageContext)
                         .load(ad.getImgUrl())
                         .into(holder.posterView);
 
@@ -472,7 +476,7 @@ public class SplashNativeAd extends BaseSplashAd {
             // For type 4 the ad image goes into the logo view and the poster is cleared. Unlisted
             // types load no images or text.
             case 4:
-                Glide.with(activity)
+                Glide.with(imageContext)
                         .load(ad.getImgUrl())
                         .into(holder.logoView);
                 holder.posterView.setImageDrawable(null);
