@@ -202,7 +202,7 @@ class AdLoader {
                 public void run() {
                     if (status == 102) {
                         isTimeout = true;
-                        adListener.dispatchShow(hashCode(), false);
+                        adListener.dispatchShow(AdLoader.this.hashCode(), false);
                     }
                 }
             }, systemUptimeMillis + timeoutMillis);
