@@ -123,6 +123,12 @@ class KsNativeSplash extends BaseSplashAd {
         return false;
     }
 
+    @Override
+    public void destroy() {
+        if (skipView != null) skipView.removeCallbacks(countdownTask);
+        super.destroy();
+    }
+
     View createAdView(final KsNativeAd nativeAd) {
         // The countdown starts here, before the ad view is built. With no skip view there is no
         // countdown and no timed dismissal from this class.

@@ -108,6 +108,7 @@ class MBNativeSplash extends BaseSplashAd {
 
     @Override
     public void releaseHandler() {
+        if (skipView != null) skipView.removeCallbacks(countdownTask);
         // Nulling the handler makes a later show return false.
         if (nativeHandler != null) {
             nativeHandler.release();

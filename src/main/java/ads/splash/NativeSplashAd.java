@@ -106,6 +106,12 @@ class NativeSplashAd extends BaseSplashAd {
         }
     }
 
+    @Override
+    public void destroy() {
+        if (skipView != null) skipView.removeCallbacks(countdownTask);
+        super.destroy();
+    }
+
     private void bindSkipClick() {
         // The clickBound flag makes repeated calls no-ops.
         if (!clickBound && skipView != null) {

@@ -92,6 +92,7 @@ class SplashAd extends BaseSplashAd {
 
     @Override
     public void destroy() {
+        if (skipView != null) skipView.removeCallbacks(countdownTask);
         // Nulling the ad makes a second destroy a no-op, and any later show returns false.
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -136,6 +137,8 @@ class SplashAd extends BaseSplashAd {
         container.setVisibility(View.VISIBLE);
         container.removeAllViews();
         View adView = createView(this.activity);
+        // A view that could not be built shows nothing, so no countdown starts for it.
+        if (adView == null) return false;
         //更新跳过按钮文本
         if (this.skipView != null) {
             this.skipView.setVisibility(View.VISIBLE);
@@ -145,7 +148,6 @@ class SplashAd extends BaseSplashAd {
             if (AdUtils.isSkipClickEnabled(ParametersConfig.splashConfigs, getAdPositionTag(), itemBean)) bindSkipClick();
         }
         // shown is set only when a view is actually placed in the container.
-        if (adView == null) return false;
         shown = true;
         container.addView(adView);
         return true;

@@ -148,8 +148,10 @@ public class SplashAdManager implements LoaderCallback {
 
         int len = loaderChain.loaders.size();
 
-        // Every layer is reset and tagged with this request's id before any starts. Otherwise
-        // states left from a previous request would steer the chain.
+        // Every layer is reset and tagged with this request's id before any starts, and the
+        // previous request's delayed layer starts are dropped. Otherwise states and messages left
+        // from a previous request would steer the chain.
+        timeoutHandler.removeCallbacksAndMessages(null);
         for (int i = 0; i < len; i++) {
             loaderChain.loaders.get(i).reset();
             loaderChain.loaders.get(i).setSceneTag(requestId);

@@ -261,13 +261,12 @@ class SplashLoader implements AdEventListener {
      * @return 是否成功发起请求（已在加载中或命中缓存时也返回 true）
      */
     public boolean startLoad(Activity activity) {
-        // Both start times are refreshed even when a round is already running, which moves the
-        // bestWaitTime window forward.
-        loadStartTime = SystemClock.elapsedRealtime();
-        startTime = SystemClock.elapsedRealtime();
+        // A round already running keeps its start times, so its bestWaitTime window stays put.
         if (102 == state) {
             return true;
         }
+        loadStartTime = SystemClock.elapsedRealtime();
+        startTime = SystemClock.elapsedRealtime();
         state = 102;
         loaders.clear();
         // A prepared cached ad ends the round at once. Passing isFailed=true to deliverAd forces

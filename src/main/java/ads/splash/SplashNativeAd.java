@@ -127,6 +127,7 @@ public class SplashNativeAd extends BaseSplashAd {
     @Override
     public void destroy() {
         // 广告使用完后需销毁广告对象，避免内存泄漏
+        if (skipView != null) skipView.removeCallbacks(countDownRunnable);
         if (nativeAd != null) {
             clearContainer();
             nativeAd.destroy();
