@@ -152,7 +152,8 @@ public class FragmentTabManager<T> {
             if (newTabInfo.fragment == null) {
                 // On a tab's first selection, the cached fragment for its class is reused;
                 // otherwise one is instantiated with no arguments and cached. The class name also
-                // serves as the fragment tag.
+                // serves as the fragment tag. A cached fragment that another tab already added is
+                // attached again instead of added twice.
                 if (this.fragmentCache.containsKey(newTabInfo.tabClass.getName())) {
                     fragment = this.fragmentCache.get(newTabInfo.tabClass.getName());
                 } else {
@@ -160,7 +161,11 @@ public class FragmentTabManager<T> {
                     this.fragmentCache.put(newTabInfo.tabClass.getName(), fragment);
                 }
                 newTabInfo.fragment = fragment;
-                ft.add(this.containerId, newTabInfo.fragment, newTabInfo.tabClass.getName());
+                if (fragment.isAdded() || fragment.isDetached()) {
+                    ft.attach(fragment);
+                } else {
+                    ft.add(this.containerId, newTabInfo.fragment, newTabInfo.tabClass.getName());
+                }
             } else {
                 ft.attach(newTabInfo.fragment);
             }
