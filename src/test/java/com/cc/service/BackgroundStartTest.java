@@ -149,6 +149,10 @@ public class BackgroundStartTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(actionScreen[0], started(app).contains(actionScreen[1]));
         }
+        // the notification's setting button sends no model
+        app.sendBroadcast(new Intent(app.getPackageName() + "_notification_checker_setting").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(started(app).contains(SettingActivity.class.getName()));
         app.sendBroadcast(new Intent("notification_clear").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(started(app).contains(NotifyOriActivity.class.getName()));
