@@ -31,6 +31,7 @@ import app.junkmodel.JunkItem;
 import app.junkstore.JunkSummary;
 import app.media.MediaPaths;
 import app.scan.FolderScanner;
+import app.scan.VideoScanner;
 import app.scanlistener.JunkScanListener;
 
 import static org.junit.Assert.assertEquals;
@@ -135,5 +136,38 @@ public class JunkScanTest {
         assertEquals("xlog", items.get(0).getName());
         assertEquals(200, items.get(0).getSize());
         assertEquals(50, items.get(1).getSize());
+    }
+
+    @Test
+    public void videoScannerFindsTheVideosBesideTheirThumbnails() throws Exception {
+        File videos = new File(MediaPaths.rootDir, "0123456789abcdef0123456789abcdef/video");
+        write(new File(videos, "a.jpeg"), 10);
+        write(new File(videos, "a.mp4"), 500);
+        write(new File(videos, "b.jpg"), 10);
+        write(new File(videos, "b_hd.mp4"), 200);
+        write(new File(videos, "c.png"), 10);
+
+        AtomicLong progress = new AtomicLong();
+        List<JunkFileInfo> found = new ArrayList<>();
+        CountDownLatch finished = new CountDownLatch(1);
+        VideoScanner scanner = new VideoScanner(RuntimeEnvironment.getApplication());
+        scanner.setListener(new SimpleScanListener() {
+            @Override
+            public void onProgress(int type, String path, int current, int total, long size) {
+                progress.addAndGet(size);
+            }
+
+            @Override
+            public void onFinished(List<JunkFileInfo> list) {
+                found.addAll(list);
+                finished.countDown();
+            }
+        });
+        scanner.startScan();
+
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertEquals(700, progress.get());
+        assertEquals(1, found.size());
+        assertEquals(2, found.get(0).getItems().size());
     }
 }
