@@ -25,8 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import app.modules.ModuleListLoader;
+import com.mf.mainfunctions.modules.allmodule.bean.ModuleBean;
+import dl.store.ConfigStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,5 +178,29 @@ public class NativeDoneActivityTest {
         RecyclerView feed = done.findViewById(R.id.bd_recycler);
         assertTrue(feed.getAdapter().getItemCount() > 0);
         assertEquals(1, ((ViewGroup) done.findViewById(R.id.kscontent_container)).getChildCount());
+    }
+
+    /** A module list (ams.dat) of fewer than four modules still shows. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aModuleListOfFewerThanFourModulesShows() throws Exception {
+        ConfigStore store = ConfigStore.get(RuntimeEnvironment.getApplication());
+        Field texts = ConfigStore.class.getDeclaredField("texts");
+        texts.setAccessible(true);
+        ((Map<String, String>) texts.get(store)).put("ams.dat",
+                "[{\"title\":\"清理\",\"list\":[{\"name\":\"垃圾清理\",\"point\":\"notification_checker_clean\"}]}]");
+        try {
+            List<ModuleBean> shown = new ArrayList<>();
+            ModuleListLoader loader = new ModuleListLoader(RuntimeEnvironment.getApplication());
+            loader.attachView(shown::addAll);
+            loader.loadModules();
+            for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("清理", shown.get(0).getTitle());
+        } finally {
+            store.flush();
+        }
     }
 }
