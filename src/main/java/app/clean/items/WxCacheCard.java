@@ -49,14 +49,14 @@ public class WxCacheCard extends CleanItemCard {
         public void onFinished(List<JunkFileInfo> list) {
             scanning = false;
             JunkCacheManager.getInstance().saveWxCacheFiles(list);
-            if (WxCacheCard.this.totalSize > 0) {
-                HomePageTracker.reportListShow("WeChat_JunkFiles");
-            }
-            // This is posted behind the pending size updates, so onScanFinished sees the complete
-            // total.
+            // This is posted behind the pending size updates, so the report and onScanFinished see
+            // the complete total.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (WxCacheCard.this.totalSize > 0) {
+                        HomePageTracker.reportListShow("WeChat_JunkFiles");
+                    }
                     WxCacheCard.this.onScanFinished(WxCacheCard.this.totalSize);
                 }
             });

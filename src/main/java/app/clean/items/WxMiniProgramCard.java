@@ -53,14 +53,14 @@ public class WxMiniProgramCard extends CleanItemCard {
         public void onFinished(List<JunkFileInfo> list) {
             scanning = false;
             JunkCacheManager.getInstance().saveMiniProgramFiles(list);
-            if (WxMiniProgramCard.this.totalSize > 0) {
-                HomePageTracker.reportListShow("WeChat_MiniProgram");
-            }
-            // This is posted behind the pending size updates, so onScanFinished gets the full
-            // total.
+            // This is posted behind the pending size updates, so the report and onScanFinished get
+            // the full total.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (WxMiniProgramCard.this.totalSize > 0) {
+                        HomePageTracker.reportListShow("WeChat_MiniProgram");
+                    }
                     WxMiniProgramCard.this.onScanFinished(WxMiniProgramCard.this.totalSize);
                 }
             });

@@ -57,15 +57,15 @@ public class WxTempFilesCard extends CleanItemCard {
             public void onFinished(List<JunkFileInfo> list) {
                 scanning = false;
                 JunkCacheManager.getInstance().saveWxTempFiles(list);
-                if (WxTempFilesCard.this.totalSize > 0) {
-                    HomePageTracker.reportListShow("WeChat_Cache");
-                }
-                // This is queued behind all earlier size updates, so the total passed on is
-                // complete.
+                // This is queued behind all earlier size updates, so the total reported and passed
+                // on is complete.
                 WxTempFilesCard.this.handler.post(new Runnable() {
 
                     @Override
                     public void run() {
+                        if (WxTempFilesCard.this.totalSize > 0) {
+                            HomePageTracker.reportListShow("WeChat_Cache");
+                        }
                         WxTempFilesCard.this.onScanFinished(
                                 WxTempFilesCard.this.totalSize);
                     }

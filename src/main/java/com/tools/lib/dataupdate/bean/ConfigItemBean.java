@@ -148,7 +148,7 @@ public class ConfigItemBean {
         @NonNull
         @Override
         public String toString() {
-            return filename + ", ch=" + Arrays.toString(ch.toArray()) + ", " + md5 + ", " + url;
+            return filename + ", ch=" + Arrays.toString(ch == null ? null : ch.toArray()) + ", " + md5 + ", " + url;
         }
     }
 }
