@@ -169,14 +169,16 @@ class InterstitialAdLoader implements AdLoaderCallback {
      * 如果此时还有 pending，并且当前 loaders 总数 < maxLoaders，就再补一个
      */
     private void retryLoad() {
-        // This runs after a loader reports an error or stop. It starts one replacement and then
-        // tests whether the whole layer has ended.
+        // This runs after a loader reports an error or stop. It starts one replacement, tests
+        // whether the whole layer has ended, and otherwise lets a cached ad make the layer ready
+        // once no loader is still loading.
         if (!isLoading()) return;
 
         startNextLoader();
 
         // 8) 最后检查是否所有 Loader 都失败或无广告 → 判为本层加载结束
         allLoadersDone();
+        loadMoreIfNeeded();
     }
 
     /**

@@ -23,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -69,6 +71,35 @@ public class InterstitialControllerTest {
         @Nullable @Override public String getChanceKey() { return tag; }
         @Nullable @Override public String getChanceValue() { return "test"; }
         @Nullable @Override public List<ItemBean> getAdRequestStrategy() { return AdUtils.getStrategy(tag); }
+    }
+
+    /** Records a layer's outcome and its session's events. */
+    static class Events extends ArrayList<String> implements ChainListener, AdEventListener {
+        @Override public void onStepFailed(InterstitialAdLoader loader) { add("layer failed"); }
+        @Override public void onStepReady(InterstitialAdLoader loader) { add("layer ready"); }
+        @Override public void onAdPrepared() { add("prepared"); }
+        @Override public void onAdImpressed() { add("impressed"); }
+        @Override public void onAdClicked() { add("clicked"); }
+        @Override public void onAdClosed() { add("closed"); }
+        @Override public void onAdFailed() { add("failed"); }
+        @Override public void onAdRewarded() { add("rewarded"); }
+        @Override public void onAdVideoSkipped() { add("skipped"); }
+    }
+
+    private static ItemBean source(String type, String id, int cpm) {
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"adTypeId\":\"" + type
+                + "\",\"layer\":1,\"cpm\":" + cpm + ",\"cType\":\"\"}", ItemBean.class);
+    }
+
+    /** Layer 1 (two loaders at a time) of a position without its own parameters, over the given sources. */
+    private static InterstitialAdLoader layer(Events events, ItemBean... sources) {
+        AdSlot2 slot = new AdSlot2() {
+            @NonNull @Override public String getAdPositionTag() { return "LayerTest"; }
+            @Nullable @Override public String getChanceKey() { return null; }
+            @Nullable @Override public String getChanceValue() { return null; }
+            @Nullable @Override public List<ItemBean> getAdRequestStrategy() { return List.of(sources); }
+        };
+        return new InterstitialAdLoader(events, new InterstitialController.AdSession.AdSessionBuilder(events, slot).build(), 1);
     }
 
     @Before
@@ -127,5 +158,22 @@ public class InterstitialControllerTest {
         } finally {
             strategy.set(0, first);
         }
+    }
+
+    @Test
+    public void aLayerAskedForAgainWhileLoadingIsReadyOnceItsOtherLoaderFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Events events = new Events();
+        // Kuaishou answers pos id 0 with an error: the best source fails, the next loads, and the
+        // failure starts the last one, which fails too.
+        InterstitialAdLoader layer = layer(events, source("ks_iv", "0", 30), source("ks_iv", "1", 20), source("ks_iv", "0", 10));
+
+        assertTrue(layer.startLoad(activity));
+        // The networks answer a second later, just after the screen asked for the layer again.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1001));
+        assertTrue(layer.startLoad(activity));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals(List.of("layer ready"), events);
     }
 }
