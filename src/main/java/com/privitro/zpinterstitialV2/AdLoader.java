@@ -301,7 +301,8 @@ class AdLoader {
         }
 
         if (loadedSuccess) {
-            state = 102;
+            // A loader that already answered before returning (103 or 104) keeps that state.
+            if (state == 101) state = 102;
         } else {
             state = 104;
         }
@@ -989,9 +990,14 @@ class AdLoader {
     }
 
     private void loadKsRewardVideo(ItemBean item) {
-        // Unlike the other loaders for this network, there is no try here. A non-numeric id throws
-        // NumberFormatException out through loadByAdType and requestAd.
-        KsScene scene = new KsScene.Builder(Long.valueOf(item.getId())).build();
+        KsScene scene;
+        try {
+            // A non-numeric id throws inside this try and is reported as UNKNOWN_ERROR.
+            scene = new KsScene.Builder(Long.valueOf(item.getId())).build();
+        } catch (Exception e) {
+            onLoadFailed(AdError2.UNKNOWN_ERROR, false);
+            return;
+        }
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {

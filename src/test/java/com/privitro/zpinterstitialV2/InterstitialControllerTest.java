@@ -161,6 +161,20 @@ public class InterstitialControllerTest {
     }
 
     @Test
+    public void aKuaishouSourceWithANonNumericIdFailsItsLayerAtOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String type : List.of("ks_iv", "ks_rw")) {
+            Events events = new Events();
+            InterstitialAdLoader layer = layer(events, source(type, "pos-1", 10));
+
+            assertTrue(layer.startLoad(activity));
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(type, List.of("layer failed"), events);
+        }
+    }
+
+    @Test
     public void aLayerAskedForAgainWhileLoadingIsReadyOnceItsOtherLoaderFails() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Events events = new Events();
