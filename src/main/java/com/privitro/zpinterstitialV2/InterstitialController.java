@@ -480,8 +480,8 @@ public class InterstitialController implements ChainListener {
     private void reportResult(int opCode, int index) {
         // The time is measured from the startTime of the latest loadAd.
         AdReporter.recordUnitRequest(
-                getSlot().slot != null ? getSlot().slot.getAdPositionTag() : "unknown",
-                getSlot().slot != null ? getSlot().slot.getChanceValue() : null,
+                getSlot() != null && getSlot().slot != null ? getSlot().slot.getAdPositionTag() : "unknown",
+                getSlot() != null && getSlot().slot != null ? getSlot().slot.getChanceValue() : null,
                 traceId,
                 String.valueOf(opCode),
                 SystemClock.elapsedRealtime() - startTime,

@@ -161,6 +161,13 @@ public class InterstitialControllerTest {
     }
 
     @Test
+    public void aLoadAskedForBeforeItsSessionIsSetIsRefusedWithTheNoSessionCode() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertEquals(10003, new InterstitialController().loadAd(activity));
+    }
+
+    @Test
     public void aKuaishouSourceWithANonNumericIdFailsItsLayerAtOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (String type : List.of("ks_iv", "ks_rw")) {
