@@ -25,8 +25,8 @@ class GromoreRewardAd extends BaseInterstitialAd {
 
     /**
      * Forwards SDK events to base hooks: show to notifyShown, click to notifyClick, reward check
-     * to onShown, video error to handleError, close to dismiss. Show failure, skip and completion
-     * are ignored.
+     * to onShown, show failure and video error to handleError, close to dismiss. Skip and
+     * completion are ignored.
      */
     private GMRewardedAdListener rewardListener = new GMRewardedAdListener() {
         @Override
@@ -36,7 +36,7 @@ class GromoreRewardAd extends BaseInterstitialAd {
 
         @Override
         public void onRewardedAdShowFail(AdError adError) {
-
+            handleError();
         }
 
         @Override

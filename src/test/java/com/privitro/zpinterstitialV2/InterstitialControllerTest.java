@@ -197,4 +197,20 @@ public class InterstitialControllerTest {
 
         assertEquals(List.of("layer ready"), events);
     }
+
+    @Test
+    public void aGromoreRewardAdTheNetworkCannotShowReportsItsErrorAndItsClose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Events events = new Events();
+        InterstitialAdLoader layer = layer(events, source("ttm_rw", "1", 10));
+        assertTrue(layer.startLoad(activity));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("layer ready"), events);
+
+        // The stand-in fails to show without an activity, as the network does when it cannot show.
+        layer.getCachedAd().show2(null, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("layer ready", "failed", "closed"), events);
+    }
 }
