@@ -294,7 +294,7 @@ class AdLoader {
                     // request is dispatched and reported with that flag set.
                     if (AdLoader.this.state == 102) {
                         AdLoader.this.reportEnabled = true;
-                        adListener.sendStop(hashCode(), false);
+                        adListener.sendStop(AdLoader.this.hashCode(), false);
                     }
                 }
             }, delay + this.timeoutMillis);
