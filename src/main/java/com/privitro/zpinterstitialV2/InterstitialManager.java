@@ -183,9 +183,9 @@ public class InterstitialManager implements AdChainListener {
         // pending show event until ad prepared
         pendingShow = true;
         // Report the show request
-        String adPositionTag = adState.config != null ? adState.config.getAdPositionTag() : StringDecoder.decode("");
-        String chanceKey = adState.config != null ? adState.config.getChanceKey() : null;
-        String chanceValue = adState.config != null ? adState.config.getChanceValue() : null;
+        String adPositionTag = adState != null && adState.config != null ? adState.config.getAdPositionTag() : StringDecoder.decode("");
+        String chanceKey = adState != null && adState.config != null ? adState.config.getChanceKey() : null;
+        String chanceValue = adState != null && adState.config != null ? adState.config.getChanceValue() : null;
         AdReporter.reportShowRequest(adPositionTag, chanceKey, chanceValue);
         // prepare ads
         int result = prepareAds(activity);
