@@ -162,8 +162,8 @@ class AdLoader {
     private boolean loadByAdType(Activity activity, @NonNull ItemBean item) {
         boolean loadedSuccess = false;
         String type = item.getAdTypeId();
-        // currentBean is set before any network call because onLoadFailed and reportLoadEvent read
-        // it. Some loaders fail synchronously, before this method returns.
+        // currentBean is set before any network call because onAdReady and onLoadFailed read it.
+        // Some loaders fail synchronously, before this method returns.
         this.currentBean = item;
 
         AdAnalytics.recordLoadStart(item.getId(), adConfig.getAdPositionTag(), type, item.getLayer(), item.getCType(), adConfig.getChanceKey(), adConfig.getChanceValue());
@@ -1644,7 +1644,7 @@ class AdLoader {
                 subErrorCode,
                 ParametersConfig.interstitialConfigs.get(slotTag),
                 slotTag,
-                currentBean
+                item
         );
     }
 

@@ -79,9 +79,10 @@ class FullScreenInterstitial extends BaseInterstitialAd {
 
     @Override
     public boolean isPrepared() {
-        // Ready only while the base state allows it and the SDK still reports the ad valid.
+        // Ready only while the base state allows it, the ad has not been released, and the SDK
+        // still reports it valid.
         return super.isPrepared() &&
-                interstitialAd.isValid();
+                interstitialAd != null && interstitialAd.isValid();
     }
 
     @Override

@@ -230,6 +230,10 @@ public class NativeInterstitial extends BaseInterstitialAd implements View.OnCli
                 clickableViews.add(space_bottom);
             }
             clickableViews.add(adContainer.findViewById(R.id.custom_container));
+            // An image ad's poster is a click area too; it must be listed before bindAdToView.
+            if (nativeAd.getAdPatternType() == 1 || nativeAd.getAdPatternType() == 4) {
+                clickableViews.add(posterView);
+            }
         }
 
         clickableViews.add(downloadButton);
@@ -275,8 +279,6 @@ public class NativeInterstitial extends BaseInterstitialAd implements View.OnCli
                 public void onVideoClicked() {
                 }
             });
-        } else if (nativeAd.getAdPatternType() == 1 || nativeAd.getAdPatternType() == 4) {
-            clickableViews.add(posterView);
         }
         nativeAd.setNativeAdEventListener(new NativeADEventListener() {
             @Override
