@@ -162,8 +162,8 @@ class AdLoader {
     private boolean loadByAdType(Activity activity, @NonNull ItemBean item) {
         boolean loadedSuccess = false;
         String type = item.getAdTypeId();
-        // currentBean is set before any network call because onLoadFailed and reportLoadEvent read
-        // it. Some loaders fail synchronously, before this method returns.
+        // currentBean is set before any network call because onAdReady and onLoadFailed read it.
+        // Some loaders fail synchronously, before this method returns.
         this.currentBean = item;
 
         AdAnalytics.recordLoadStart(item.getId(), adConfig.getAdPositionTag(), type, item.getLayer(), item.getCType(), adConfig.getChanceKey(), adConfig.getChanceValue());
@@ -294,14 +294,15 @@ class AdLoader {
                     // request is dispatched and reported with that flag set.
                     if (AdLoader.this.state == 102) {
                         AdLoader.this.reportEnabled = true;
-                        adListener.sendStop(hashCode(), false);
+                        adListener.sendStop(AdLoader.this.hashCode(), false);
                     }
                 }
             }, delay + this.timeoutMillis);
         }
 
         if (loadedSuccess) {
-            state = 102;
+            // A loader that already answered before returning (103 or 104) keeps that state.
+            if (state == 101) state = 102;
         } else {
             state = 104;
         }
@@ -989,9 +990,14 @@ class AdLoader {
     }
 
     private void loadKsRewardVideo(ItemBean item) {
-        // Unlike the other loaders for this network, there is no try here. A non-numeric id throws
-        // NumberFormatException out through loadByAdType and requestAd.
-        KsScene scene = new KsScene.Builder(Long.valueOf(item.getId())).build();
+        KsScene scene;
+        try {
+            // A non-numeric id throws inside this try and is reported as UNKNOWN_ERROR.
+            scene = new KsScene.Builder(Long.valueOf(item.getId())).build();
+        } catch (Exception e) {
+            onLoadFailed(AdError2.UNKNOWN_ERROR, false);
+            return;
+        }
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -1638,7 +1644,7 @@ class AdLoader {
                 subErrorCode,
                 ParametersConfig.interstitialConfigs.get(slotTag),
                 slotTag,
-                currentBean
+                item
         );
     }
 
