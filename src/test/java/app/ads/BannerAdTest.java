@@ -130,6 +130,13 @@ public class BannerAdTest {
         assertTrue(fragment.impressed);
     }
 
+    @Test
+    public void aLoadBeforeAnySlotIsSetAnswersTheNoSlotCode() {
+        Activity activity = startedActivity();
+
+        assertEquals(10003, new AdWaterfall().load(activity));
+    }
+
     private static ItemBean item(String adTypeId, int layer) {
         // A blank code id passes the waterfall's filter, and every stand-in network answers it
         // with an error (Kuaishou's at once, as it is no number).

@@ -207,9 +207,9 @@ public class AdWaterfall implements AdBidCallback {
         startTime = SystemClock.elapsedRealtime();
         this.loading = true;
         AdSlot2 aSlot = getSlot();
-        String positionTag = aSlot.config != null ? aSlot.config.getAdPositionTag() : "unknown";
-        String chanceKey = aSlot.config != null ? aSlot.config.getChanceKey() : null;
-        String chanceValue = aSlot.config != null ? aSlot.config.getChanceValue() : null;
+        String positionTag = aSlot != null && aSlot.config != null ? aSlot.config.getAdPositionTag() : "unknown";
+        String chanceKey = aSlot != null && aSlot.config != null ? aSlot.config.getChanceKey() : null;
+        String chanceValue = aSlot != null && aSlot.config != null ? aSlot.config.getChanceValue() : null;
         AdAnalytics.onAdRequest(positionTag, chanceKey, chanceValue);
         int code = tryLoad(activity);
         if (code != 10000) {
@@ -378,7 +378,8 @@ public class AdWaterfall implements AdBidCallback {
      * startTime is an unboxed Long.
      */
     private void reportResult(int code, int layer) {
-        AdReporter.recordUnitRequest(getSlot().config != null ? getSlot().config.getAdPositionTag() : "unknown", getSlot().config != null ? getSlot().config.getChanceValue() : null,
+        boolean hasConfig = getSlot() != null && getSlot().config != null;
+        AdReporter.recordUnitRequest(hasConfig ? getSlot().config.getAdPositionTag() : "unknown", hasConfig ? getSlot().config.getChanceValue() : null,
                 requestId, String.valueOf(code), SystemClock.elapsedRealtime() - startTime, layer);
     }
 
