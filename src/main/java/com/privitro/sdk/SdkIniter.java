@@ -183,8 +183,8 @@ class SdkIniter {
      */
     synchronized void initAds() {
         // Does nothing when reporting is disabled. Synchronized so concurrent callers cannot run
-        // the initializer twice. needsInit is cleared only after initialize returns, so a throw
-        // leaves it pending.
+        // the initializer twice. needsInit is cleared before initialize runs, so an ssq update
+        // that arrives meanwhile sets it again and its scheduled re-run applies the new config.
         if (!reportEnabled) {
             return;
         }
@@ -192,8 +192,8 @@ class SdkIniter {
             return;
         }
         long start = System.currentTimeMillis();
-        AdsInitializer.initialize(AppProxy.getApplication());
         needsInit = false;
+        AdsInitializer.initialize(AppProxy.getApplication());
         if (PriviTroSdk.SDK_DEBUG) {
             DebugLog.debug(PriviTroSdk.SDK_TAG, "" + (System.currentTimeMillis() - start));
         }
