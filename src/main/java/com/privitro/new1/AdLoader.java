@@ -321,7 +321,7 @@ class AdLoader implements FullscreenAdListener {
             if (state != 104) {
                 state = 104;
                 reportState(isReportState, 201);
-                listener.onSuccess(this);
+                listener.onFailure(this);
                 return;
             }
             return;
@@ -329,7 +329,7 @@ class AdLoader implements FullscreenAdListener {
         if (state != 103) {
             state = 103;
             reportState(isReportState, 200);
-            listener.onFailure(this);
+            listener.onSuccess(this);
         }
     }
 

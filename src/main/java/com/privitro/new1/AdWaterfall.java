@@ -57,12 +57,12 @@ public class AdWaterfall implements AdBidCallback {
             switch (msg.what) {
                 case 11:
                     if (!isLayerAt(0, 103) && !layers.layers.get(1).load(activity)) {
-                        onSuccess(layers.layers.get(1));
+                        onFailure(layers.layers.get(1));
                     }
                     break;
                 case 12:
                     if (!isLayerAt(0, 103) && !isLayerAt(1, 103) && !layers.layers.get(2).load(activity)) {
-                        onSuccess(layers.layers.get(2));
+                        onFailure(layers.layers.get(2));
                     }
                     break;
             }
@@ -340,7 +340,7 @@ public class AdWaterfall implements AdBidCallback {
 
     // 104: layer failed
     @Override
-    public void onFailure(AdLoader loader) {
+    public void onSuccess(AdLoader loader) {
         // A layer is reported only when every layer below it is in state 104; layer 0 is always
         // reported.
         if (loader.layer == 0) {
@@ -355,7 +355,7 @@ public class AdWaterfall implements AdBidCallback {
     }
 
     @Override
-    public void onSuccess(AdLoader loader) {
+    public void onFailure(AdLoader loader) {
         // If all three failed, the load fails. Otherwise a layer 0 or 1 callback reports a
         // prepared higher layer; for layer 2 the other lower layer must have failed.
         if (isLayerAt(0, 104) && isLayerAt(1, 104) && isLayerAt(2, 104)) {
