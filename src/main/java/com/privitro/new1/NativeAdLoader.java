@@ -227,7 +227,7 @@ class NativeAdLoader {
                 public void run() {
                     if (state == 102) {
                         timedOut = true;
-                        listener.notifyShow(hashCode(), false);
+                        listener.notifyShow(NativeAdLoader.this.hashCode(), false);
                     }
                 }
             }, uptimeMillis + timeoutMillis);
