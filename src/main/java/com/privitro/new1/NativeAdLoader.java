@@ -668,6 +668,8 @@ class NativeAdLoader {
                     currentBaiduAd = new BaiduNativeAd(config.getAdPositionTag(), bean, nr);
                     currentBaiduAd.addListener(listener);
                     notifyAdReady(currentBaiduAd, false);
+                } else {
+                    notifyAdFailed(AdError2.AD_EMPTY, false);
                 }
             }
 
