@@ -133,9 +133,7 @@ public class AdError2 {
                 if (message != null && message.length() > 0) {
                     final String key = "\u8be6\u7ec6\u7801\uff1a";
                     int pos = message.indexOf(key);
-                    // Because the test is pos > 0, a marker at the very start of the message is
-                    // ignored.
-                    if (pos > 0) {
+                    if (pos >= 0) {
                         pos = pos + key.length();
                         if (pos < message.length()) {
                             String keyCode = message.substring(pos);
