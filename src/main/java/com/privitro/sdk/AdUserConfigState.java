@@ -79,6 +79,7 @@ public final class AdUserConfigState {
         int percent = personalRecommend != null ? personalRecommend.getSamplePercent() : 0;
         //0表示不抽样
         if (percent == 0) {
+            personalRecommendSampled = false;
             PrefsHelper.setBoolean("ad_personal_recommend_sample", false);
             PrefsHelper.setInt("ad_personal_recommend_sample_percent", 0);
             return;
