@@ -278,6 +278,7 @@ public class PriviTroConfig {
             //初始化平台
             AdConfig.getInstance().initVendors(vendorBean.getVendorList());
         } catch (Exception e) {
+            Log.w("UTAG", "Unknown error", e);
         }
 
     }
