@@ -227,7 +227,7 @@ class NativeAdLoader {
                 public void run() {
                     if (state == 102) {
                         timedOut = true;
-                        listener.notifyShow(hashCode(), false);
+                        listener.notifyShow(NativeAdLoader.this.hashCode(), false);
                     }
                 }
             }, uptimeMillis + timeoutMillis);
@@ -668,6 +668,8 @@ class NativeAdLoader {
                     currentBaiduAd = new BaiduNativeAd(config.getAdPositionTag(), bean, nr);
                     currentBaiduAd.addListener(listener);
                     notifyAdReady(currentBaiduAd, false);
+                } else {
+                    notifyAdFailed(AdError2.AD_EMPTY, false);
                 }
             }
 
