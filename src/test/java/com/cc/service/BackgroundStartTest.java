@@ -4,11 +4,14 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Log;
 
 import com.anxin.clean.expert.speed.R;
 import com.b.common.util.AnalyticsUtils;
+import com.base.common.util.ChannelUtils;
 import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
 import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
 import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
@@ -16,7 +19,10 @@ import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
 import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.mf.mainfunctions.modules.notifyorg.NotifyOriActivity;
 import com.rallebex.lib.app_proxy.analytics.Analytics;
+import com.rallebex.lib.app_proxy.analytics.IAnalytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
+import com.re.co.b.RemoteConfig;
+import com.talrabex.umeng.UMengHelper;
 import com.vallelia.cleaner.IDOApp;
 import com.vallelia.cleaner.SettingActivity;
 import com.vallelia.cleaner.SplashActivity;
@@ -33,8 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import apk.remind.ApkRemindTest;
 import app.config.ConfigManager;
@@ -65,6 +73,31 @@ public class BackgroundStartTest {
             Analytics.getInstance().record("recorded_before_start");
             super.onCreate();
         }
+    }
+
+    /** The app on a start after the user agreed, offline, with analytics begun afresh as in a new process. */
+    public static class OfflineApp extends IDOApp {
+        @Override
+        public void onCreate() {
+            AppProxy.setApplication(this);
+            PrefsHelper.setBoolean(AnalyticsUtils.KEY_PRIVACY_AGREED, true);
+            askTracerAfresh();
+            shadowOf((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            analyticsAfresh().record("recorded_before_start");
+            super.onCreate();
+        }
+    }
+
+    /** Analytics are made once a process: drop the earlier one, as a new process would start without it. */
+    static IAnalytics analyticsAfresh() {
+        try {
+            Field instance = Analytics.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return Analytics.getInstance();
     }
 
     /** The app on its first start, before the user agreed, with the same setting. */
@@ -133,6 +166,27 @@ public class BackgroundStartTest {
     }
 
     @Test
+    @Config(application = OfflineApp.class)
+    public void aLaunchOfflineIsReportedAsRetentionWhenTrackingStartsOnTheNextStart() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // Offline the analytics SDKs don't start, so the launch is kept in a file.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        // The next start is online: analytics begin and send what was kept.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        analyticsAfresh();
+        RemoteConfig.KeysConfig keys = ConfigManager.INSTANCE.getRootConfig().getKeysConfig();
+        UMengHelper.init(app, ChannelUtils.getChannel(app), keys.appId, keys.reyunKey);
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && !trackingGot("retention")) {
+            Thread.sleep(50);
+        }
+        assertTrue(trackingGot("retention"));
+    }
+
+    @Test
     public void eachNotificationActionOpensItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
         String[][] actionScreens = {
@@ -161,6 +215,16 @@ public class BackgroundStartTest {
             screens.add(started.getComponent().getClassName());
         }
         return screens;
+    }
+
+    /** The retention call logs "retention" alone; a custom event logs its name and its parameters. */
+    private static boolean trackingGot(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tracking")) {
+            if (item.type == Log.DEBUG && item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean appLogGot(String event) {

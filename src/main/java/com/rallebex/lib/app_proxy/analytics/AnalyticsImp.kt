@@ -502,7 +502,8 @@ class AnalyticsImp : IAnalytics {
                         try {
                             if (!trackingInitialized) {
                                 // Before tracking is initialized, retention is queued and
-                                // therefore buffered to file until init.
+                                // therefore buffered to file until init; trackEvent then sends
+                                // it through the retention call.
                                 enqueueEvent("retention", HashMap(), false)
                             } else {
                                 Tracking.setRetentioon()
@@ -695,6 +696,10 @@ class AnalyticsImp : IAnalytics {
             record("tracking_$eventName", safe)
         }
         if (!trackingAvailable) {
+            return
+        }
+        if (eventName == "retention") {
+            Tracking.setRetentioon()
             return
         }
         val map: MutableMap<String, Any> = HashMap()
