@@ -28,6 +28,8 @@ import com.vallelia.cleaner.SettingActivity;
 import com.vallelia.cleaner.SplashActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,6 +50,8 @@ import java.lang.reflect.Field;
 
 import apk.remind.ApkRemindTest;
 import app.config.ConfigManager;
+import app.device.DeviceInfo;
+import app.device.MacAddress;
 import app.notification.NotificationHelper;
 import app.prefs.PrefsHelper;
 import app.storage.AppEventTracker;
@@ -150,6 +156,28 @@ public class BackgroundStartTest {
         assertEquals(2, AppEventTracker.get().getInt("aabb_user_source", 0));
         assertTrue(tracer.getRequests().get(0).startsWith("/tracer/query {\"app_id\":1,"));
         assertTrue(appLogGot("recorded_before_start"));
+    }
+
+    /** A device whose Wi-Fi shows a MAC address. */
+    @Implements(MacAddress.class)
+    public static class ShadowMacAddress {
+        @Implementation
+        public static String getMacAddress() {
+            return "02:1a:2b:3c:4d:5e";
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowMacAddress.class, instrumentedPackages = "app.device")
+    public void theInstallSourceQuerySendsEachMacHashUnderItsName() throws InterruptedException, JSONException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && AppEventTracker.get().getInt("aabb_user_source", 0) == 0) {
+            Thread.sleep(50);
+        }
+        String request = tracer.getRequests().get(tracer.getRequests().size() - 1);
+        JSONObject query = new JSONObject(request.substring(request.indexOf(' ') + 1));
+        assertEquals(DeviceInfo.md5("021A2B3C4D5E"), query.getString("mac_upper_nocolon_md5"));
+        assertEquals(DeviceInfo.md5("02:1A:2B:3C:4D:5E"), query.getString("mac_upper_withcolon_md5"));
     }
 
     @Test
