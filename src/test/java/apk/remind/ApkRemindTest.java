@@ -154,7 +154,11 @@ public class ApkRemindTest {
         ApkInstallNotifier.Companion.getInstance().notifyApk(new ApkRetriever.AdItem("com.example.game", apk.getPath(), 0));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent tap = shadowOf(shadowOf(nm).getNotification(152).contentIntent).getSavedIntent();
+        ShadowPendingIntent tapIntent = shadowOf(shadowOf(nm).getNotification(152).contentIntent);
+        Intent tap = tapIntent.getSavedIntent();
+        // A service is started only by an intent naming its class (from Android 8 on).
+        assertTrue(tapIntent.isServiceIntent());
+        assertEquals(CoreService.class.getName(), tap.getComponent().getClassName());
         Robolectric.buildService(CoreService.class, tap).create().startCommand(0, 1);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
