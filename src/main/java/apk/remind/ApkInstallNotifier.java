@@ -104,15 +104,16 @@ public final class ApkInstallNotifier {
     // The action is the app package name plus a suffix. The apk travels as the "data" extra.
     Intent intent = new Intent(AppProxy.getApp().getPackageName() + "_" + Constants.ACTION_SUFFIX);
     intent.putExtra("data", apk);
+    // The tap starts CoreService, which hands the action to ActionDispatcher.
+    intent.setClass(context, CoreService.class);
     PendingIntent localIntent;
 
     if (VersionUtil.isAtLeastOreo()) {
       // Request code 125 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each notification
       // replaces the previous extras.
-      intent.setClass(context, CoreService.class);
       localIntent = PendingIntent.getService(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     } else {
-      localIntent = PendingIntent.getBroadcast(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      localIntent = PendingIntent.getService(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
     return localIntent;
   }
