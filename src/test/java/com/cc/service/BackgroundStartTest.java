@@ -4,11 +4,14 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Log;
 
 import com.anxin.clean.expert.speed.R;
 import com.b.common.util.AnalyticsUtils;
+import com.base.common.util.ChannelUtils;
 import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
 import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
 import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
@@ -16,12 +19,17 @@ import com.mf.mainfunctions.modules.cpucooler.CpuCoolerActivity;
 import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.mf.mainfunctions.modules.notifyorg.NotifyOriActivity;
 import com.rallebex.lib.app_proxy.analytics.Analytics;
+import com.rallebex.lib.app_proxy.analytics.IAnalytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
+import com.re.co.b.RemoteConfig;
+import com.talrabex.umeng.UMengHelper;
 import com.vallelia.cleaner.IDOApp;
 import com.vallelia.cleaner.SettingActivity;
 import com.vallelia.cleaner.SplashActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,13 +39,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import apk.remind.ApkRemindTest;
 import app.config.ConfigManager;
+import app.device.DeviceInfo;
+import app.device.MacAddress;
 import app.notification.NotificationHelper;
 import app.prefs.PrefsHelper;
 import app.storage.AppEventTracker;
@@ -65,6 +79,31 @@ public class BackgroundStartTest {
             Analytics.getInstance().record("recorded_before_start");
             super.onCreate();
         }
+    }
+
+    /** The app on a start after the user agreed, offline, with analytics begun afresh as in a new process. */
+    public static class OfflineApp extends IDOApp {
+        @Override
+        public void onCreate() {
+            AppProxy.setApplication(this);
+            PrefsHelper.setBoolean(AnalyticsUtils.KEY_PRIVACY_AGREED, true);
+            askTracerAfresh();
+            shadowOf((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            analyticsAfresh().record("recorded_before_start");
+            super.onCreate();
+        }
+    }
+
+    /** Analytics are made once a process: drop the earlier one, as a new process would start without it. */
+    static IAnalytics analyticsAfresh() {
+        try {
+            Field instance = Analytics.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return Analytics.getInstance();
     }
 
     /** The app on its first start, before the user agreed, with the same setting. */
@@ -119,6 +158,28 @@ public class BackgroundStartTest {
         assertTrue(appLogGot("recorded_before_start"));
     }
 
+    /** A device whose Wi-Fi shows a MAC address. */
+    @Implements(MacAddress.class)
+    public static class ShadowMacAddress {
+        @Implementation
+        public static String getMacAddress() {
+            return "02:1a:2b:3c:4d:5e";
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowMacAddress.class, instrumentedPackages = "app.device")
+    public void theInstallSourceQuerySendsEachMacHashUnderItsName() throws InterruptedException, JSONException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && AppEventTracker.get().getInt("aabb_user_source", 0) == 0) {
+            Thread.sleep(50);
+        }
+        String request = tracer.getRequests().get(tracer.getRequests().size() - 1);
+        JSONObject query = new JSONObject(request.substring(request.indexOf(' ') + 1));
+        assertEquals(DeviceInfo.md5("021A2B3C4D5E"), query.getString("mac_upper_nocolon_md5"));
+        assertEquals(DeviceInfo.md5("02:1A:2B:3C:4D:5E"), query.getString("mac_upper_withcolon_md5"));
+    }
+
     @Test
     @Config(application = FirstStartApp.class)
     public void agreeingOnAFirstStartAsksTheInstallSourceAtOnce() throws InterruptedException {
@@ -130,6 +191,27 @@ public class BackgroundStartTest {
             Thread.sleep(50);
         }
         assertEquals(2, AppEventTracker.get().getInt("aabb_user_source", 0));
+    }
+
+    @Test
+    @Config(application = OfflineApp.class)
+    public void aLaunchOfflineIsReportedAsRetentionWhenTrackingStartsOnTheNextStart() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // Offline the analytics SDKs don't start, so the launch is kept in a file.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        // The next start is online: analytics begin and send what was kept.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        analyticsAfresh();
+        RemoteConfig.KeysConfig keys = ConfigManager.INSTANCE.getRootConfig().getKeysConfig();
+        UMengHelper.init(app, ChannelUtils.getChannel(app), keys.appId, keys.reyunKey);
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && !trackingGot("retention")) {
+            Thread.sleep(50);
+        }
+        assertTrue(trackingGot("retention"));
     }
 
     @Test
@@ -165,6 +247,16 @@ public class BackgroundStartTest {
             screens.add(started.getComponent().getClassName());
         }
         return screens;
+    }
+
+    /** The retention call logs "retention" alone; a custom event logs its name and its parameters. */
+    private static boolean trackingGot(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tracking")) {
+            if (item.type == Log.DEBUG && item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean appLogGot(String event) {
