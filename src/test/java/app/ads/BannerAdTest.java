@@ -130,6 +130,25 @@ public class BannerAdTest {
         assertTrue(fragment.impressed);
     }
 
+    @Test
+    public void aFragmentWhoseViewWasMadeAgainShowsTheAdInItsNewContainer() {
+        FragmentActivity activity = startedActivity();
+        BannerFragment fragment = new BannerFragment();
+        fragment.placement = "BannerMain";
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        fragment.load();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        // back from the back stack: the view is destroyed and made again, and the ad asked for anew
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        fragment.load();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertTrue(showsAd(fragment.container()));
+    }
+
     private static ItemBean item(String adTypeId, int layer) {
         // A blank code id passes the waterfall's filter, and every stand-in network answers it
         // with an error (Kuaishou's at once, as it is no number).

@@ -33,7 +33,7 @@ public abstract class BaseAdFragment extends BaseFragment implements AdListener 
         }
 
         if (mAdModel == null) {
-            // The controller is built once and then reused. Later calls only re-check
+            // The controller is built once per view and then reused. Later calls only re-check
             // availability.
             mAdModel = new BannerAdController(
                     activity, nativeAdContainer, DimenUtils.getAdWidthDp(30),
@@ -82,6 +82,7 @@ public abstract class BaseAdFragment extends BaseFragment implements AdListener 
         // Runs before super so the ad is destroyed while its container is still attached.
         if (mAdModel != null) {
             mAdModel.destroy();
+            mAdModel = null;
         }
         super.onDestroyView();
     }
@@ -90,7 +91,7 @@ public abstract class BaseAdFragment extends BaseFragment implements AdListener 
     public void onStart() {
         super.onStart();
         if (mAdModel != null) {
-            mAdModel.releaseResources();
+            mAdModel.resumeAd();
         }
     }
 
@@ -98,7 +99,7 @@ public abstract class BaseAdFragment extends BaseFragment implements AdListener 
     public void onStop() {
         super.onStop();
         if (mAdModel != null) {
-            mAdModel.resumeAd();
+            mAdModel.releaseResources();
         }
     }
 
