@@ -10,7 +10,9 @@ public abstract class BaseMVPFragment<T extends MvpPresenter> extends BaseAdFrag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPresenter.detach();
+        if (mPresenter != null) {
+            mPresenter.detach();
+        }
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anxin.clean.expert.speed.R;
@@ -33,6 +35,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,14 @@ public class AdvancedTabTest {
         assertEquals(View.VISIBLE, novel.getVisibility());
         novel.performClick();
         assertEquals(NovelManActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabDestroyedBeforeItsViewWasMadeClosesWithoutACrash() {
+        AdvancedFragment tab = new AdvancedFragment();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.beginTransaction().add(tab, "advanced").setMaxLifecycle(tab, Lifecycle.State.CREATED).commitNow();
+        assertNull(tab.getView());
+        fragments.beginTransaction().remove(tab).commitNow();
     }
 }
