@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +17,8 @@ import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
 import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 import com.mf.mainfunctions.modules.novel.NovelManActivity;
 import com.vallelia.cleaner.HomeActivity;
+import com.vallelia.cleaner.fragment.advanced.adapter.AdvanceAppsAdapter;
+import com.vallelia.cleaner.fragment.advanced.adapter.AdvanceJunkAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.clean.CleanStateChecker;
+import dl.bean.CleanItem;
+import dl.bean.JunkItem;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -104,5 +111,38 @@ public class AdvancedTabTest {
         fragments.beginTransaction().add(tab, "advanced").setMaxLifecycle(tab, Lifecycle.State.CREATED).commitNow();
         assertNull(tab.getView());
         fragments.beginTransaction().remove(tab).commitNow();
+    }
+
+    @Test
+    public void aRowReboundToAnotherPositionLosesTheMoreAppsMaskAndGetsItsDividerBack() {
+        FrameLayout parent = new FrameLayout(home);
+        List<CleanItem> apps = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            CleanItem app = new CleanItem();
+            app.setName("App " + i);
+            app.setCount("+2");
+            apps.add(app);
+        }
+        AdvanceAppsAdapter appsAdapter = new AdvanceAppsAdapter(home);
+        appsAdapter.setData(apps);
+        AdvanceAppsAdapter.ViewHolder cell = appsAdapter.createViewHolder(parent, 0);
+        appsAdapter.bindViewHolder(cell, 3);
+        assertEquals(View.VISIBLE, cell.itemView.findViewById(R.id.fl_mask).getVisibility());
+        appsAdapter.bindViewHolder(cell, 0);
+        assertEquals(View.GONE, cell.itemView.findViewById(R.id.fl_mask).getVisibility());
+
+        List<JunkItem> junk = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            JunkItem item = new JunkItem();
+            item.setTitle("Junk " + i);
+            junk.add(item);
+        }
+        AdvanceJunkAdapter junkAdapter = new AdvanceJunkAdapter(home);
+        junkAdapter.setData(junk);
+        AdvanceJunkAdapter.ViewHolder row = junkAdapter.createViewHolder(parent, 0);
+        junkAdapter.bindViewHolder(row, 2);
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.view_bottom_line).getVisibility());
+        junkAdapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.view_bottom_line).getVisibility());
     }
 }

@@ -50,6 +50,7 @@ public class AdvanceAppsAdapter extends RecyclerView.Adapter<AdvanceAppsAdapter.
         // A null icon URL falls back to the bundled drawable id. Otherwise Glide loads the URL
         // into the icon, tied to this adapter's context.
         if (data.get(position).getIconUrl() == null) {
+            Glide.with(context).clear(holder.ivIcon);
             holder.ivIcon.setImageResource(data.get(position).getIconRes());
         } else {
             Glide.with(context).load(data.get(position).getIconUrl()).into(holder.ivIcon);
@@ -59,6 +60,8 @@ public class AdvanceAppsAdapter extends RecyclerView.Adapter<AdvanceAppsAdapter.
         if (position == 3) {
             holder.flMask.setVisibility(View.VISIBLE);
             holder.tvAppCount.setText(data.get(position).getCountText());
+        } else {
+            holder.flMask.setVisibility(View.GONE);
         }
     }
 

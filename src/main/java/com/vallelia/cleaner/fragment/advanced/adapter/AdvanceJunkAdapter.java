@@ -47,6 +47,8 @@ public class AdvanceJunkAdapter extends RecyclerView.Adapter<AdvanceJunkAdapter.
         // stay the same height; with five items, only position 4 hides it.
         if (position == data.size() - 1) {
             holder.bottomLine.setVisibility(View.INVISIBLE);
+        } else {
+            holder.bottomLine.setVisibility(View.VISIBLE);
         }
         holder.tvContent.setText(data.get(position).getContent());
         holder.ivIcon.setImageResource(data.get(position).getIconRes());

@@ -98,6 +98,8 @@ public class AdvanceStorageAdapter extends RecyclerView.Adapter<AdvanceStorageAd
         });
         if (position == data.size() - 1) {
             holder.bottomLine.setVisibility(View.INVISIBLE);
+        } else {
+            holder.bottomLine.setVisibility(View.VISIBLE);
         }
     }
 
