@@ -116,6 +116,8 @@ class SunFlowerView(context: Context?, attrs: AttributeSet?) : View(context, att
     fun start(listener: ((Int) -> Unit)?) {
         colorListener = listener
         decelerating = false
+        // A running color animation is cancelled first, so stop() and reset() reach the newest.
+        animator?.cancel()
         // Five evenly spaced keyframes: hold start to 1000 ms, blend to middle by 2000, hold to
         // 3000, blend to end by 4000.
         animator = ValueAnimator.ofInt(startColor, startColor, middleColor, middleColor, endColor).apply {
@@ -141,6 +143,7 @@ class SunFlowerView(context: Context?, attrs: AttributeSet?) : View(context, att
 
     fun reset() {
         decelerating = true
+        animator?.cancel()
         currentColor = startColor
         colorListener?.invoke(currentColor)
     }
