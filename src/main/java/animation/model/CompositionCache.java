@@ -16,7 +16,7 @@ public class CompositionCache {
    * LruCache counts each entry as 1 unless sizeOf is overridden, so this bound limits the number
    * of entries, not bytes.
    */
-  private final LruCache<String, LottieComposition> cache = new LruCache<>(10485760);
+  private final LruCache<String, LottieComposition> cache = new LruCache<>(20);
 
   @VisibleForTesting
   CompositionCache() {
