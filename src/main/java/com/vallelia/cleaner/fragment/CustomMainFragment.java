@@ -679,7 +679,7 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         // and onResume decide it.
         if (CleanStateChecker.check(1) && CleanStateChecker.check(2)
                 && CleanStateChecker.check(4)) {
-            batterySaverTips.setVisibility(drainingApps.size() >= 5 ? View.VISIBLE : View.GONE);
+            batterySaverTips.setVisibility(drainingApps.size() > 5 ? View.VISIBLE : View.GONE);
         }
 
         if (CleanStateChecker.check(1) && CleanStateChecker.check(2)) {

@@ -119,7 +119,7 @@ public class MainCleanButtonFragment extends BaseCleanButtonFragment implements 
                     case MotionEvent.ACTION_MOVE:
                         // Only leaving the button horizontally restores the scale here; releasing
                         // restores it in every case.
-                        if (event.getX() < waveViewBtn.getLeft() || event.getX() > waveViewBtn.getRight()) {
+                        if (event.getX() < 0 || event.getX() > waveViewBtn.getWidth()) {
                             flClean.animate().scaleX(1.0f).scaleY(1.0f)
                                     .setInterpolator(new OvershootInterpolator(4)).setDuration(100).start();
                         }
