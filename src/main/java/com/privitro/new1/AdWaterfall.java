@@ -338,7 +338,7 @@ public class AdWaterfall implements AdBidCallback {
         }
     }
 
-    // 104: layer failed
+    // 103: layer ready
     @Override
     public void onSuccess(AdLoader loader) {
         // A layer is reported only when every layer below it is in state 104; layer 0 is always
