@@ -101,7 +101,7 @@ public final class PlainAd {
     /**
      * A splash: the plain ad with a skip button. Once on screen it runs onShow and counts down from five
      * seconds, telling onTick the milliseconds left each second. A tap on skip runs onSkip, the end of the
-     * count runs onEnd; either removes the view from its parent.
+     * count runs onEnd; either removes the view from its parent. The count stops when the view leaves its window.
      */
     public static View splash(Context context, int colour, Runnable onShow, Runnable onClick, LongConsumer onTick,
                               Runnable onSkip, Runnable onEnd) {
@@ -123,7 +123,8 @@ public final class PlainAd {
             int left = SPLASH_SECONDS;
 
             public void run() {
-                if (over[0]) return;
+                // A splash taken off the window (its screen closed) counts no further, as a real one stops.
+                if (over[0] || !frame.isAttachedToWindow()) return;
                 if (left <= 0) {
                     finish.run();
                     onEnd.run();
