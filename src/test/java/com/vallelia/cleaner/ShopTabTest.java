@@ -8,12 +8,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.anxin.clean.expert.speed.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,6 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTabTest {
 
     private static final String SHOP_URL = "file:///android_asset/web/shop.html";
+
+    @Before
+    public void loadAdConfig() {
+        // The shop's address comes from the ad config that the app reads once started, as before home opens.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
 
     @Test
     public void shopTabLoadsItsPageWhenItIsTheFirstPage() {
