@@ -197,7 +197,19 @@ public class BannerAdTest {
             @Override
             public void onAdClicked() {
             }
-        }, new AdRequestInfo() {
+        }, bannerFuncRequest(items)).build());
+
+        assertEquals(10000, waterfall.load(activity));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertEquals(List.of("failed"), events);
+        assertFalse(waterfall.show(activity, container));
+        assertEquals(0, container.getChildCount());
+    }
+
+    /** The BannerFunc position asking for the given items. */
+    public static AdRequestInfo bannerFuncRequest(final List<ItemBean> items) {
+        return new AdRequestInfo() {
             @NonNull
             @Override
             public String getAdPositionTag() {
@@ -228,13 +240,6 @@ public class BannerAdTest {
             public int getAdRequestAcceptedAdHeightInDp() {
                 return 64;
             }
-        }).build());
-
-        assertEquals(10000, waterfall.load(activity));
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-
-        assertEquals(List.of("failed"), events);
-        assertFalse(waterfall.show(activity, container));
-        assertEquals(0, container.getChildCount());
+        };
     }
 }

@@ -30,6 +30,7 @@ import app.bean.ScanItem;
 import app.junkmodel.JunkItem;
 import app.junkstore.JunkSummary;
 import app.media.MediaPaths;
+import app.scan.FileScanner;
 import app.scan.FolderScanner;
 import app.scan.VideoScanner;
 import app.scanlistener.JunkScanListener;
@@ -111,24 +112,8 @@ public class JunkScanTest {
         write(new File(root, "image2/chat.jpg"), 9000);
 
         AtomicLong progress = new AtomicLong();
-        List<JunkFileInfo> found = new ArrayList<>();
-        CountDownLatch finished = new CountDownLatch(1);
-        FolderScanner scanner = new FolderScanner(RuntimeEnvironment.getApplication());
-        scanner.setListener(new SimpleScanListener() {
-            @Override
-            public void onProgress(int type, String path, int current, int total, long size) {
-                progress.addAndGet(size);
-            }
+        List<JunkFileInfo> found = scan(new FolderScanner(RuntimeEnvironment.getApplication()), progress);
 
-            @Override
-            public void onFinished(List<JunkFileInfo> list) {
-                found.addAll(list);
-                finished.countDown();
-            }
-        });
-        scanner.startScan();
-
-        assertTrue(finished.await(10, TimeUnit.SECONDS));
         assertEquals(250, progress.get());
         assertEquals(1, found.size());
         List<ScanItem> items = found.get(0).getItems();
@@ -148,9 +133,17 @@ public class JunkScanTest {
         write(new File(videos, "c.png"), 10);
 
         AtomicLong progress = new AtomicLong();
+        List<JunkFileInfo> found = scan(new VideoScanner(RuntimeEnvironment.getApplication()), progress);
+
+        assertEquals(700, progress.get());
+        assertEquals(1, found.size());
+        assertEquals(2, found.get(0).getItems().size());
+    }
+
+    /** Runs the scanner to its end and gives what it found; the sizes it reports on the way add up in progress. */
+    private static List<JunkFileInfo> scan(FileScanner scanner, AtomicLong progress) throws InterruptedException {
         List<JunkFileInfo> found = new ArrayList<>();
         CountDownLatch finished = new CountDownLatch(1);
-        VideoScanner scanner = new VideoScanner(RuntimeEnvironment.getApplication());
         scanner.setListener(new SimpleScanListener() {
             @Override
             public void onProgress(int type, String path, int current, int total, long size) {
@@ -164,10 +157,7 @@ public class JunkScanTest {
             }
         });
         scanner.startScan();
-
         assertTrue(finished.await(10, TimeUnit.SECONDS));
-        assertEquals(700, progress.get());
-        assertEquals(1, found.size());
-        assertEquals(2, found.get(0).getItems().size());
+        return found;
     }
 }

@@ -2,7 +2,6 @@ package com.privitro.new1;
 
 import android.app.Activity;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
@@ -19,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static app.ads.BannerAdTest.bannerFuncRequest;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -32,38 +32,7 @@ public class AdLoaderTest {
         final List<ItemBean> items = new ArrayList<>();
         items.add(new Gson().fromJson("{\"id\":\"" + codeId + "\",\"adTypeId\":\"tt_ne\",\"layer\":0"
                 + ",\"cpm\":50,\"name\":\"test_H50\"}", ItemBean.class));
-        AdWaterfall.AdSlot2 slot = new AdWaterfall.AdSlot2.AdSlotBuilder(null, new AdRequestInfo() {
-            @NonNull
-            @Override
-            public String getAdPositionTag() {
-                return "BannerFunc";
-            }
-
-            @Override
-            public String getChanceKey() {
-                return "Chance";
-            }
-
-            @Override
-            public String getChanceValue() {
-                return "Test";
-            }
-
-            @Override
-            public List<ItemBean> getAdRequestStrategy() {
-                return items;
-            }
-
-            @Override
-            public int getAdRequestAcceptedAdWidthInDp() {
-                return 300;
-            }
-
-            @Override
-            public int getAdRequestAcceptedAdHeightInDp() {
-                return 64;
-            }
-        }).build();
+        AdWaterfall.AdSlot2 slot = new AdWaterfall.AdSlot2.AdSlotBuilder(null, bannerFuncRequest(items)).build();
         AdLoader loader = new AdLoader(new AdBidCallback() {
             @Override
             public void onSuccess(AdLoader adLoader) {
