@@ -140,6 +140,8 @@ public final class d {
                 }
                 fallback = "KWE_N";
             }
+            // With nothing stored, the status is the fallback too, e.g. "KWE_PN" without the permission.
+            result = fallback;
             if (!TextUtils.isEmpty(settingsValue) || !TextUtils.isEmpty(fileValue)) {
                 // The settings value is parsed first; the file value is used only when that yields
                 // no entries.
@@ -171,7 +173,6 @@ public final class d {
                         return jSONObject.toString();
                     }
                 }
-                result = fallback;
             }
         } catch (Throwable e) {
             e.printStackTrace();
