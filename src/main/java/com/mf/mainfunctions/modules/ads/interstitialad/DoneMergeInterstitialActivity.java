@@ -36,6 +36,13 @@ public class DoneMergeInterstitialActivity extends AppCompatActivity implements 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The shared "BoostDone" loader outlives this screen; it must not keep it as its listener.
+        loader.setListener(null, null);
+        super.onDestroy();
+    }
+
     private boolean show() {
         shown = !isFinishing() && loader.showBest(this, container);
         return shown;

@@ -433,6 +433,10 @@ public class NativeDoneActivity extends BaseAdActivity {
             resultManager.destroy();
             resultManager = null;
         }
+        // The shared "BoostDone" loader outlives this page; it must not keep this page's listener.
+        if (mDoneInterAdLoader != null) {
+            mDoneInterAdLoader.setListener(null, null);
+        }
         EventBus.post(new AppEvent(507));
         EventBus.post(new AppEvent(22));
 
