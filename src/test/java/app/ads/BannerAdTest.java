@@ -116,13 +116,7 @@ public class BannerAdTest {
     @Test
     public void aFragmentsBannerPositionShowsTheStandInAdInItsContainer() {
         FragmentActivity activity = startedActivity();
-        BannerFragment fragment = new BannerFragment();
-        fragment.placement = "BannerMain";
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-
-        fragment.load();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        BannerFragment fragment = loadedBanner(activity);
 
         assertTrue(fragment.loaded);
         assertFalse(fragment.failed);
@@ -140,12 +134,7 @@ public class BannerAdTest {
     @Test
     public void aFragmentWhoseViewWasMadeAgainShowsTheAdInItsNewContainer() {
         FragmentActivity activity = startedActivity();
-        BannerFragment fragment = new BannerFragment();
-        fragment.placement = "BannerMain";
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-        fragment.load();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        BannerFragment fragment = loadedBanner(activity);
 
         // back from the back stack: the view is destroyed and made again, and the ad asked for anew
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
@@ -154,6 +143,16 @@ public class BannerAdTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertTrue(showsAd(fragment.container()));
+    }
+
+    private static BannerFragment loadedBanner(FragmentActivity activity) {
+        BannerFragment fragment = new BannerFragment();
+        fragment.placement = "BannerMain";
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        fragment.load();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return fragment;
     }
 
     private static ItemBean item(String adTypeId, int layer) {
