@@ -27,7 +27,7 @@ public class TTFullScreenVideoAd {
         this.listener = listener;
     }
 
-    /** For the wrapper that shows it (not called by the first commit). */
+    /** Shows the ad; for the wrapper that shows it. */
     public void showFullScreenVideoAd(Activity activity) {
         PlainAd.showFullScreen(activity, () -> {
             if (listener != null) listener.onAdShow();
