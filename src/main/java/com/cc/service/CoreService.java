@@ -44,7 +44,7 @@ public class CoreService
     }
 
     @Override
-    public int onStartCommand(final Intent flag, final int searchDays, final int object)
+    public int onStartCommand(final Intent intent, final int flags, final int startId)
     {
 
         prepare();
@@ -60,12 +60,12 @@ public class CoreService
         {
             // The intent is null on a sticky restart. Only intents with a non-empty action are
             // dispatched.
-            if (flag != null)
+            if (intent != null)
             {
-                final String weight = flag.getAction();
-                if (!TextUtils.isEmpty(weight))
+                final String action = intent.getAction();
+                if (!TextUtils.isEmpty(action))
                 {
-                    ActionDispatcher.dispatch(this, weight, flag);
+                    ActionDispatcher.dispatch(this, action, intent);
                 }
             }
         } catch (Exception exception)
