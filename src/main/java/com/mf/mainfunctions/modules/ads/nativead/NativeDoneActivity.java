@@ -90,7 +90,7 @@ public class NativeDoneActivity extends BaseAdActivity {
         public static final int Clean = 2;
         public static final int Battery = 3;
         public static final int CPU = 4;
-        public static final int King = 8;
+        public static final int picCompress = 8;
         public static final int notiOrganizer = 6;
         public static final int weChatClean = 7;
         public static final int wxDone = 9;
@@ -112,8 +112,8 @@ public class NativeDoneActivity extends BaseAdActivity {
 
     private ViewStub vsNativeAd;
     private View nativeAdView;
-    private long last = 0;
-    private long resultLast = 0;
+    private long enterTime = 0;
+    private long doneShownTime = 0;
     private AppBarLayout appBarLayout;
     /**
      * True while the app bar is at least 98% collapsed, meaning the feeds fill the screen.
@@ -127,14 +127,14 @@ public class NativeDoneActivity extends BaseAdActivity {
     private View cpuCoolDoneView;
     private View wxDone;
     private View picDoneView;
-    private View view;
+    private View doneView;
     private RecyclerView recyclerView;
     private ViewGroup root;
     private ViewStub vsModuleList;
     private View moduleListView;
     private Toolbar toolbar;
 
-    private Object object;
+    private Object resultData;
     private int cardType;
     private String reportSource;
 
@@ -142,11 +142,11 @@ public class NativeDoneActivity extends BaseAdActivity {
     private BdFeedsNativeFragment feedsNativeFragment;
     private boolean bInterAdShown;
 
-    private AdWaterfall.AdSlot2 mNativeAdScene;
-    private AdWaterfall        mNativeAdLoader;
+    private AdWaterfall.AdSlot2 mBannerAdSlot;
+    private AdWaterfall        mBannerAdLoader;
 
-    private AdEventListener mDoneZpAdSceneListener;
-    private InterstitialController.AdSession mDoneInterAdScene;
+    private AdEventListener mDoneInterAdListener;
+    private InterstitialController.AdSession mDoneInterAdSession;
     private InterstitialController mDoneInterAdLoader;
     private ViewGroup mDoneInterAdContainer;
     ViewGroup mBannerAdContainer;
@@ -219,8 +219,8 @@ public class NativeDoneActivity extends BaseAdActivity {
             results.put(ModuleID.notiOrganizer, "Notis");
         } else if (ModuleID.weChatClean == cardType) {
             results.put(ModuleID.weChatClean, "weChat");
-        } else if (ModuleID.King == cardType) {
-            results.put(ModuleID.King, "picCompress");
+        } else if (ModuleID.picCompress == cardType) {
+            results.put(ModuleID.picCompress, "picCompress");
         } else if (ModuleID.virus == cardType) {
             results.put(ModuleID.virus, "killVirus");
         }else if (ModuleID.wifiCheck == cardType){
@@ -264,32 +264,32 @@ public class NativeDoneActivity extends BaseAdActivity {
         DonePage donePage = DoneTypeFactory.create(this, doneType);
         if (donePage instanceof JunkCleanDone) {
             toolbar.setTitle(R.string.junk_clean);
-            this.view = junkCleanDoneView;
+            this.doneView = junkCleanDoneView;
             cardType = ModuleID.Clean;
-            object = intent.getLongExtra("result_long", 0);
+            resultData = intent.getLongExtra("result_long", 0);
         } else if (donePage instanceof BatteryDone) {
             toolbar.setTitle(R.string.battery_saver);
-            this.view = batteryDoneView;
+            this.doneView = batteryDoneView;
             cardType = ModuleID.Battery;
-            object = intent.getIntExtra("result_int", 0);
+            resultData = intent.getIntExtra("result_int", 0);
         } else if (donePage instanceof BoostDone) {
             toolbar.setTitle(R.string.phone_boost);
-            this.view = cpuCoolDoneView;
+            this.doneView = cpuCoolDoneView;
             cardType = ModuleID.Boost;
-            object = intent.getIntExtra("result_int", 0);
+            resultData = intent.getIntExtra("result_int", 0);
         } else if (donePage instanceof CpuCoolDone) {
             toolbar.setTitle(R.string.cpu_cooler);
-            this.view = cpuCoolDoneView;
+            this.doneView = cpuCoolDoneView;
             cardType = ModuleID.CPU;
-            object = intent.getIntExtra("result_int", 0);
+            resultData = intent.getIntExtra("result_int", 0);
         } else if (donePage instanceof NotiOrganizerDone) {
             toolbar.setTitle(R.string.noti_org_action_bar_title);
-            this.view = cpuCoolDoneView;
+            this.doneView = cpuCoolDoneView;
             cardType = ModuleID.notiOrganizer;
-            object = intent.getIntExtra("result_int", 0);
+            resultData = intent.getIntExtra("result_int", 0);
         } else if (donePage instanceof WeChatJunkDone) {
             toolbar.setTitle(R.string.wx_clean_title_bar);
-            this.view = wxDone;
+            this.doneView = wxDone;
             // sourceFrom 15 and 6 take priority over doneType. Otherwise only "doneWxJunkClean"
             // maps to weChatClean, and every other WeChat done type maps to wxDone.
             if (sourceFrom == 15) {
@@ -300,47 +300,47 @@ public class NativeDoneActivity extends BaseAdActivity {
                 cardType = "doneWxJunkClean".equals(doneType)
                         ? ModuleID.weChatClean : ModuleID.wxDone;
             }
-            object = intent.getLongExtra("result_long", 0);
+            resultData = intent.getLongExtra("result_long", 0);
 
             //wechat done background
             root.setBackgroundColor(ContextCompat.getColor(this, R.color.color_00C25F));
             toolbar.setBackground(getDrawable(R.drawable.shape_wx_junk_scan));
         } else if (donePage instanceof PicManageDone) {
             toolbar.setTitle(R.string.picture_management);
-            this.view = picDoneView;
-            cardType = ModuleID.King;
-            object = intent.getExtras();
+            this.doneView = picDoneView;
+            cardType = ModuleID.picCompress;
+            resultData = intent.getExtras();
         } else if (donePage instanceof VirusCheckDone) {
             toolbar.setTitle(R.string.virus_check_kill);
-            this.view = picDoneView;
+            this.doneView = picDoneView;
             cardType = ModuleID.virus;
-            object = null;
+            resultData = null;
         } else if (donePage instanceof ApkCleanDone) {
             toolbar.setTitle(R.string.apk_clean);
-            this.view = junkCleanDoneView;
+            this.doneView = junkCleanDoneView;
             cardType = ModuleID.apkClean;
-            object = null;
+            resultData = null;
         } else if (donePage instanceof WifiCheckDone) {
             toolbar.setTitle("Wi-Fi检测");
-            this.view = junkCleanDoneView;
+            this.doneView = junkCleanDoneView;
             cardType = ModuleID.wifiCheck;
-            object = null;
+            resultData = null;
         } else if (donePage instanceof WifiSpeedDone) {
             toolbar.setTitle("网络测速");
-            this.view = junkCleanDoneView;
+            this.doneView = junkCleanDoneView;
             cardType = ModuleID.wifiSpeed;
-            object = intent.getExtras();
+            resultData = intent.getExtras();
         } else if (donePage instanceof WifiConnectDone) {
             toolbar.setTitle("网络详情");
-            this.view = junkCleanDoneView;
+            this.doneView = junkCleanDoneView;
             cardType = ModuleID.wifiConnect;
-            object = intent.getExtras();
+            resultData = intent.getExtras();
         }
 
         // This runs after the type branches and overrides their payload. In the valid term,
         // managers get a null object.
         if (isInValidTerm) {
-            object = null;
+            resultData = null;
             state = "validTerm";
         } else {
             state = "notValid"; //非有效期
@@ -350,9 +350,9 @@ public class NativeDoneActivity extends BaseAdActivity {
         // interstitial preload below still run.
         if (donePage != null) {
             reportDoneAnimShow();
-            donePage.show(this.view, true);
+            donePage.show(this.doneView, true);
         }
-        resultLast = System.currentTimeMillis();
+        doneShownTime = System.currentTimeMillis();
         // The result card opens 1.8 s after the done animation starts. onDestroy drops this
         // pending post, and showResultCard also bails out if the activity is finishing, so no
         // merge interstitial is started for a closing page.
@@ -365,7 +365,7 @@ public class NativeDoneActivity extends BaseAdActivity {
         super.initWidget();
         fitStatusBar(toolbar);
         adsTag = NativeDoneActivity.class.getName();
-        last = System.currentTimeMillis();
+        enterTime = System.currentTimeMillis();
 
         // getFuncValue always returns "Done", so the enter report always fires.
         if (!TextUtils.equals(null, getFuncValue())) {
@@ -403,7 +403,7 @@ public class NativeDoneActivity extends BaseAdActivity {
             hideDoneView();
             reportDoneViewShow();
             showNativeAd();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             hideDoneView();
             reportDoneViewShow();
             showNativeAd();
@@ -413,8 +413,8 @@ public class NativeDoneActivity extends BaseAdActivity {
 
     // An unknown doneType has no done view.
     private void hideDoneView() {
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (doneView != null) {
+            doneView.setVisibility(View.GONE);
         }
     }
 
@@ -441,8 +441,8 @@ public class NativeDoneActivity extends BaseAdActivity {
         EventBus.post(new AppEvent(22));
 
         // Time on page is measured from initWidget, and time on the done content from initData.
-        AdAnalytics.reportLeave(getFuncValue(), getStateValue(), getLast(last));
-        AdAnalytics.reportDoneLeave(getFuncValue(), getStateValue(), getDoneLast(this.resultLast));
+        AdAnalytics.reportLeave(getFuncValue(), getStateValue(), getLast(enterTime));
+        AdAnalytics.reportDoneLeave(getFuncValue(), getStateValue(), getDoneLast(this.doneShownTime));
         super.onDestroy();
     }
 
@@ -508,7 +508,7 @@ public class NativeDoneActivity extends BaseAdActivity {
     }
 
     /**
-     * Types missing from the map (King, virus, wifiSpeed, wxDone) yield "" rather than null.
+     * Types missing from the map (picCompress, virus, wifiSpeed, wxDone) yield "" rather than null.
      */
     private String getChanceValue(int cardType) {
         Map<Integer, String> results = new HashMap<>();
@@ -543,10 +543,10 @@ public class NativeDoneActivity extends BaseAdActivity {
         // the app bar instead of leaving. A further back press is needed to exit.
         if (isFeedsShow) {
             if (feedsNativeFragment != null) {
-                BdChannelFragment fg = (BdChannelFragment) feedsNativeFragment
+                BdChannelFragment channelFragment = (BdChannelFragment) feedsNativeFragment
                         .getCurrentFragment();
-                if (fg != null) {
-                    fg.returnTop();
+                if (channelFragment != null) {
+                    channelFragment.returnTop();
                 }
             }
             if (appBarLayout != null) {
@@ -649,7 +649,7 @@ public class NativeDoneActivity extends BaseAdActivity {
         }
 
         ModuleListManager moduleListManager = new ModuleListManager(this, cardType, reportSource, state);
-        moduleListManager.bind(moduleTitleView, object);
+        moduleListManager.bind(moduleTitleView, resultData);
 
         feedsManager = new FeedsManager();
         feedsManager.load(this, recyclerView, cardType,0, reportSource);
@@ -678,7 +678,7 @@ public class NativeDoneActivity extends BaseAdActivity {
         // only after this point.
         resultManager = new ResultManager(this, cardType, getChanceValue(cardType), state);
         resultManager.attach(nativeAdView);
-        resultManager.bind(nativeAdView, object);
+        resultManager.bind(nativeAdView, resultData);
     }
 
     private void showResultCard() {
@@ -727,7 +727,7 @@ public class NativeDoneActivity extends BaseAdActivity {
                 desc = "DonePage_CPU_Show";
                 break;
 
-            case ModuleID.King:
+            case ModuleID.picCompress:
                 funcName = "picCompressed";
                 desc = "DonePage_Pic_Compressed_Show";
                 break;
@@ -806,7 +806,7 @@ public class NativeDoneActivity extends BaseAdActivity {
         if (mDoneInterAdLoader == null) {
             mDoneInterAdLoader = AdCacheRegistry.getLoader("BoostDone");
             mDoneInterAdContainer = findViewById(R.id.home_ad_container);
-            mDoneZpAdSceneListener = new AdEventListener() {
+            mDoneInterAdListener = new AdEventListener() {
 
                 @Override
                 public void onAdVideoSkipped() {
@@ -853,8 +853,8 @@ public class NativeDoneActivity extends BaseAdActivity {
 
         // With no slot yet, a new "BoostDone" slot is built and stored on the loader, so later
         // activities reuse it through the else branch.
-        mDoneInterAdScene = mDoneInterAdLoader.getSlot();
-        if (mDoneInterAdScene == null) {
+        mDoneInterAdSession = mDoneInterAdLoader.getSlot();
+        if (mDoneInterAdSession == null) {
             AdSlot2 adSlot2             = new AdSlot2() {
                 @Nullable
                 @Override
@@ -880,12 +880,12 @@ public class NativeDoneActivity extends BaseAdActivity {
                     return "Unknown";
                 }
             };
-            mDoneInterAdScene = new InterstitialController.AdSession.AdSessionBuilder(mDoneZpAdSceneListener, adSlot2)
+            mDoneInterAdSession = new InterstitialController.AdSession.AdSessionBuilder(mDoneInterAdListener, adSlot2)
                     .build();
-            mDoneInterAdLoader.setSlot(mDoneInterAdScene);
+            mDoneInterAdLoader.setSlot(mDoneInterAdSession);
         } else {
-            AdSlot2 adSlot2 = mDoneInterAdScene.getSlot();
-            mDoneInterAdLoader.setListener(mDoneZpAdSceneListener, adSlot2);
+            AdSlot2 adSlot2 = mDoneInterAdSession.getSlot();
+            mDoneInterAdLoader.setListener(mDoneInterAdListener, adSlot2);
         }
     }
 
@@ -915,9 +915,9 @@ public class NativeDoneActivity extends BaseAdActivity {
             return;
         }
         // The loader and scene are built once. Each call re-sets the scene and starts a new load.
-        if (mNativeAdLoader == null) {
-            mNativeAdLoader = AdCacheRegistry.getEntry("BannerFunc");
-            mNativeAdScene = new AdWaterfall.AdSlot2.AdSlotBuilder(new AdListener2() {
+        if (mBannerAdLoader == null) {
+            mBannerAdLoader = AdCacheRegistry.getEntry("BannerFunc");
+            mBannerAdSlot = new AdWaterfall.AdSlot2.AdSlotBuilder(new AdListener2() {
                 @Override
                 public void onAdClosed() {
                     if (mBannerAdContainer != null) {
@@ -939,7 +939,7 @@ public class NativeDoneActivity extends BaseAdActivity {
                 public void onAdPrepared() {
                     // The banner is shown as soon as it is prepared. If showing fails, the
                     // container is hidden so no blank slot remains.
-                    if (!mNativeAdLoader.show(NativeDoneActivity.this, mBannerAdContainer)) {
+                    if (!mBannerAdLoader.show(NativeDoneActivity.this, mBannerAdContainer)) {
                         if (mBannerAdContainer != null) {
                             mBannerAdContainer.setVisibility(View.GONE);
                         }
@@ -987,7 +987,7 @@ public class NativeDoneActivity extends BaseAdActivity {
                 }
             }).build();
         }
-        mNativeAdLoader.setSlot(mNativeAdScene);
-        mNativeAdLoader.loadSucceeded(this);
+        mBannerAdLoader.setSlot(mBannerAdSlot);
+        mBannerAdLoader.loadSucceeded(this);
     }
 }
