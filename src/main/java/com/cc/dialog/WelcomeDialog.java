@@ -53,12 +53,12 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
      * 4-character name gives ranges 20–24 and 25–29.
      */
     private SpannableString buildDescText() {
-        int appNameLenght = AppProxy.getAppContext().getString(com.kj.R.string.app_name).length();
+        int appNameLength = AppProxy.getAppContext().getString(com.kj.R.string.app_name).length();
 
-        int userAgreementStart = appNameLenght + 16;
-        int userAgreementEnd = appNameLenght + 20;
-        int privacyPolicyStart = appNameLenght + 21;
-        int privacyPolicyEnd = appNameLenght + 25;
+        int userAgreementStart = appNameLength + 16;
+        int userAgreementEnd = appNameLength + 20;
+        int privacyPolicyStart = appNameLength + 21;
+        int privacyPolicyEnd = appNameLength + 25;
         int[] userAgreementRange = new int[] { userAgreementStart, userAgreementEnd };
         int[] privacyPolicyRange = new int[] { privacyPolicyStart, privacyPolicyEnd };
         // setSpan throws IndexOutOfBoundsException if a range ends beyond this string's length.
@@ -97,9 +97,9 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
         spannableString.setSpan(privacyPolicyClick, privacyPolicyRange[0], privacyPolicyRange[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         ForegroundColorSpan userSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_blue));
-        ForegroundColorSpan spSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_blue));
+        ForegroundColorSpan privacySpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_blue));
         spannableString.setSpan(userSpan, userAgreementRange[0], userAgreementRange[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(spSpan, privacyPolicyRange[0], privacyPolicyRange[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(privacySpan, privacyPolicyRange[0], privacyPolicyRange[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 

@@ -127,7 +127,7 @@ public class ZallaRenReceiver extends BroadcastReceiver {
         }
 
 
-        String type2 = null;
+        String intention = null;
         AppState.entrySource = "Noits";
         if (TextUtils.equals(prefix + "notification_checker_boost", action)) {
             Intent intent1 = new Intent(context, PhoneBoostActivity.class);
@@ -138,7 +138,7 @@ public class ZallaRenReceiver extends BroadcastReceiver {
             intent1.setPackage(context.getPackageName());
             context.startActivity(intent1);
 
-            type2 = "Boost";
+            intention = "Boost";
             name = "boost";
 
 
@@ -154,7 +154,7 @@ public class ZallaRenReceiver extends BroadcastReceiver {
             intent1.setPackage(context.getPackageName());
             context.startActivity(intent1);
 
-            type2 = "JunkClean";
+            intention = "JunkClean";
             name = "clean";
 
             if(103 == type){
@@ -167,7 +167,7 @@ public class ZallaRenReceiver extends BroadcastReceiver {
             intent1.setPackage(context.getPackageName());
             context.startActivity(intent1);
 
-            type2 = "CPU";
+            intention = "CPU";
             name = "cpu";
 
             if(103 == type){
@@ -180,7 +180,7 @@ public class ZallaRenReceiver extends BroadcastReceiver {
             intent1.setPackage(context.getPackageName());
             context.startActivity(intent1);
 
-            type2 = "Battery";
+            intention = "Battery";
             name = "battery";
 
 
@@ -231,9 +231,9 @@ public class ZallaRenReceiver extends BroadcastReceiver {
             NotificationHelper.getInstance().refresh(context);
         }
 
-        // Sent for every branch that gets this far. type2 and name stay null for app manage,
+        // Sent for every branch that gets this far. intention and name stay null for app manage,
         // setting, permanent-notification and unmatched actions.
-        StatsReporter.report(type2, null, name, "ExternalContentAlert");
+        StatsReporter.report(intention, null, name, "ExternalContentAlert");
 
         // This event carries the model only for uiType 103.
         if(103 == type){

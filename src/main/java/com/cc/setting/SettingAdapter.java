@@ -1,5 +1,6 @@
 package com.cc.setting;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -238,22 +239,22 @@ public class SettingAdapter
         builder.channelId("notification_org_id_bother");
         builder.channelName("notification_org_name_bother");
         builder.notificationId(20001);
-        builder.flags(16);
-        OrgNotification build = builder.build();
+        builder.flags(Notification.FLAG_AUTO_CANCEL);
+        OrgNotification notification = builder.build();
         NotificationData modelData = new NotificationData();
         modelData.setType(1003);
-        build.show(modelData);
+        notification.show(modelData);
     }
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup container, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup container, int viewType)
     {
         // Any view type other than 1 inflates the content layout.
-        if (i != 1)
+        if (viewType != 1)
         {
-            View view2 = LayoutInflater.from(container.getContext()).inflate(R.layout.item_content, container, false);
-            return new SettingContentHolder(view2);
+            View contentView = LayoutInflater.from(container.getContext()).inflate(R.layout.item_content, container, false);
+            return new SettingContentHolder(contentView);
         }
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_title, container, false);
         return new SettingTitleHolder(view);

@@ -29,15 +29,10 @@ public class UMengHelper {
      */
     public static void init(Application context, String channel,
                             int appid, String secret) {
-        final int key_platform = appid;
-        final String pwd = secret;
-        final String key_channel = channel;
-        context.getApplicationContext();
-        final String module = "UMengHelper";
-        Log.i(module, "2 channel= " + key_channel);
+        Log.i("UMengHelper", "2 channel= " + channel);
         if (NetworkUtils.isNetworkAvailable(context)) {
             try {
-                AnalyticsInit.initAnalytics(context, key_channel, key_platform, pwd);
+                AnalyticsInit.initAnalytics(context, channel, appid, secret);
             } catch (Exception e) {
             }
         }

@@ -87,11 +87,11 @@ public class ConfigItemBean {
     private String printList(List<String> list) {
         if (list != null && !list.isEmpty()){
             try {
-                String s = "";
-                for (String s1 : list) {
-                    s += s1 + " , ";
+                String text = "";
+                for (String entry : list) {
+                    text += entry + " , ";
                 }
-                return s;
+                return text;
             } catch (Exception ignored) {
 
             }
