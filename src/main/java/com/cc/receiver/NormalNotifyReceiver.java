@@ -22,16 +22,16 @@ public class NormalNotifyReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             // 65535 means "no match". Each hash check is confirmed with equals, so a hash
             // collision alone never matches.
-            char c = 65535;
+            char match = 65535;
             int hashCode = action.hashCode();
             if (hashCode != 1151429240) {
                 if (hashCode == 1477099249 && action.equals("apk_has_new_version")) {
-                    c = 0;
+                    match = 0;
                 }
             } else if (action.equals("apk_install")) {
-                c = 1;
+                match = 1;
             }
-            if (c == 0 || c == 1) {
+            if (match == 0 || match == 1) {
                 EventLogger.log("Update_Noti_Clicked");
                 UpdateNotifier.getInstance().cancel();
                 UpgradeManager.getInstance().onNotificationClicked();

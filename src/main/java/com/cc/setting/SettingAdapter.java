@@ -68,27 +68,27 @@ public class SettingAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int position)
     {
-        // The listeners below capture fin, so they act on the bean at the position this holder was
-        // bound at.
-        final int fin = viewHolder.getBindingAdapterPosition();
-        int itemViewType = settingBeans.get(fin).getViewType();
+        // The listeners below capture adapterPosition, so they act on the bean at the position this
+        // holder was bound at.
+        final int adapterPosition = viewHolder.getBindingAdapterPosition();
+        int itemViewType = settingBeans.get(adapterPosition).getViewType();
         switch (itemViewType)
         {
             case 1:
-                ((SettingTitleHolder) viewHolder).itemTitleTv.setText(settingBeans.get(fin).getTitle());
+                ((SettingTitleHolder) viewHolder).itemTitleTv.setText(settingBeans.get(adapterPosition).getTitle());
                 break;
             case 2:
                 SettingContentHolder settingContentHolder = (SettingContentHolder) viewHolder;
-                settingContentHolder.itemContentTv.setText(settingBeans.get(fin).getItemTitle());
-                settingContentHolder.switchView.setVisibility(settingBeans.get(fin).isIsVisable() ? View.VISIBLE : View.GONE);
-                settingContentHolder.itemContentLine.setVisibility(settingBeans.get(fin).isShowLine() ? View.VISIBLE : View.GONE);
+                settingContentHolder.itemContentTv.setText(settingBeans.get(adapterPosition).getItemTitle());
+                settingContentHolder.switchView.setVisibility(settingBeans.get(adapterPosition).isIsVisable() ? View.VISIBLE : View.GONE);
+                settingContentHolder.itemContentLine.setVisibility(settingBeans.get(adapterPosition).isShowLine() ? View.VISIBLE : View.GONE);
                 // Clear the old listener before restoring switch state. Otherwise setChecked on a
                 // recycled holder would fire the previous row's listener and write its pref and
                 // events.
                 settingContentHolder.switchView.setOnCheckedChangeListener(null);
-                if ("about".equals(settingBeans.get(fin).getModuleName())) {
+                if ("about".equals(settingBeans.get(adapterPosition).getModuleName())) {
                     settingContentHolder.tvVersionName.setText(mContext.getString(R.string.about_version_name, VersionUtils.getVersionName(mContext)));
                     settingContentHolder.tvVersionName.setVisibility(View.VISIBLE);
                 } else {
@@ -96,23 +96,23 @@ public class SettingAdapter
                 }
                 // This row is shown on only when notification access is granted and the stored
                 // value is on (off when nothing is stored).
-                if ("notificationOrg".equals(settingBeans.get(fin).getModuleName())) {
+                if ("notificationOrg".equals(settingBeans.get(adapterPosition).getModuleName())) {
                     if(NotificationAccessUtils.isGranted(mContext)){
-                        settingContentHolder.switchView.setChecked(PrefsHelper.getBoolean(settingBeans.get(fin).getModuleName(), false));
+                        settingContentHolder.switchView.setChecked(PrefsHelper.getBoolean(settingBeans.get(adapterPosition).getModuleName(), false));
                     }else{
                         settingContentHolder.switchView.setChecked(false);
                     }
 
                 } else {
                     // With no stored value, these switches show as on.
-                    settingContentHolder.switchView.setChecked(PrefsHelper.getBoolean(settingBeans.get(fin).getModuleName(), true));
+                    settingContentHolder.switchView.setChecked(PrefsHelper.getBoolean(settingBeans.get(adapterPosition).getModuleName(), true));
                 }
 
                 // This overrides the state set above. The switch shows on only if the pref is true
                 // (default true) and system notifications are enabled, so a saved "on" still shows
                 // off while notifications are blocked.
-                if ("switchToggle".equals(settingBeans.get(fin).getModuleName()) || "weatherToggle".equals(settingBeans.get(fin).getModuleName())) {
-                    settingContentHolder.switchView.setChecked((!PrefsHelper.getBoolean(settingBeans.get(fin).getModuleName(), true) || !NotificationManagerCompat.from(mContext)
+                if ("switchToggle".equals(settingBeans.get(adapterPosition).getModuleName()) || "weatherToggle".equals(settingBeans.get(adapterPosition).getModuleName())) {
+                    settingContentHolder.switchView.setChecked((!PrefsHelper.getBoolean(settingBeans.get(adapterPosition).getModuleName(), true) || !NotificationManagerCompat.from(mContext)
                             .areNotificationsEnabled()) ? false : true);
                 }
 
@@ -127,18 +127,18 @@ public class SettingAdapter
                         // then target class, then feedback.
                         settingContentHolder.switchView.toggle();
 
-                        if (settingBeans.get(fin).getChildModule() != null) {
+                        if (settingBeans.get(adapterPosition).getChildModule() != null) {
                             Intent intent = new Intent(mContext, SettingChildActivity.class);
-                            intent.putExtra("settingsBean", (Serializable) settingBeans.get(fin).getChildModule());
-                            intent.putExtra("title", settingBeans.get(fin).getItemTitle());
+                            intent.putExtra("settingsBean", (Serializable) settingBeans.get(adapterPosition).getChildModule());
+                            intent.putExtra("title", settingBeans.get(adapterPosition).getItemTitle());
                             mContext.startActivity(intent);
-                        } else if (settingBeans.get(fin).getTargetClassName() != null) {
+                        } else if (settingBeans.get(adapterPosition).getTargetClassName() != null) {
                             Intent intent = new Intent();
-                            intent.setClassName(mContext.getPackageName(), settingBeans.get(fin).getTargetClassName());
+                            intent.setClassName(mContext.getPackageName(), settingBeans.get(adapterPosition).getTargetClassName());
                             // NEW_TASK lets this start even when mContext is not an Activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
-                        } else if ("feedback".equals(settingBeans.get(fin).getModuleName())) {
+                        } else if ("feedback".equals(settingBeans.get(adapterPosition).getModuleName())) {
                             try {
                                 // The intent is built with the application context but started
                                 // through mContext.
@@ -165,20 +165,20 @@ public class SettingAdapter
                     {
                         // Events are logged only when switching off, and only for rows with a
                         // non-empty logType. NotiContent rows get their own event name.
-                        if (!isChecked && !TextUtils.isEmpty(settingBeans.get(fin)
+                        if (!isChecked && !TextUtils.isEmpty(settingBeans.get(adapterPosition)
                                 .getLogType())) {
-                            if ("NotiContent".equals(settingBeans.get(fin).getLogType())) {
-                                EventLogger.logEvent("Settings_Notis_Closed", settingBeans.get(fin).getLogType() + "=" + settingBeans.get(fin).getModuleName());
+                            if ("NotiContent".equals(settingBeans.get(adapterPosition).getLogType())) {
+                                EventLogger.logEvent("Settings_Notis_Closed", settingBeans.get(adapterPosition).getLogType() + "=" + settingBeans.get(adapterPosition).getModuleName());
                             } else {
-                                EventLogger.logEvent("Settings_Func_Off", settingBeans.get(fin).getLogType() + "=" + settingBeans.get(fin).getModuleName());
+                                EventLogger.logEvent("Settings_Func_Off", settingBeans.get(adapterPosition).getLogType() + "=" + settingBeans.get(adapterPosition).getModuleName());
                             }
                         }
                         // The pref is saved before any side effect, so "on" is stored even when
                         // permission is missing and the settings screen is opened instead.
-                        PrefsHelper.setBoolean(settingBeans.get(fin).getModuleName(), isChecked);
+                        PrefsHelper.setBoolean(settingBeans.get(adapterPosition).getModuleName(), isChecked);
                         // A string switch throws NullPointerException on null, so every content
                         // row reaching here needs a module name.
-                        switch (settingBeans.get(fin).getModuleName()) {
+                        switch (settingBeans.get(adapterPosition).getModuleName()) {
                             case "switchToggle":
                                 // The logged value is !isChecked, so "funcName+true" means the
                                 // toggle was closed.
