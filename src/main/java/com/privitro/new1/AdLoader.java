@@ -97,7 +97,7 @@ class AdLoader implements FullscreenAdListener {
     private long timeout = 1500;
     private AdQueue adCache = new AdQueue();
     private WeakReference<Activity> activityRef;
-    private AdRequestInfo chory;
+    private AdRequestInfo config;
     /**
      * 场景id
      */
@@ -116,7 +116,7 @@ class AdLoader implements FullscreenAdListener {
     AdLoader(@NonNull AdBidCallback listener, @NonNull AdWaterfall.AdSlot2 request, int layer) {
         this.request = request;
         this.listener = listener;
-        this.chory = request.config;
+        this.config = request.config;
         this.layer = layer;
         this.loaders = new ArrayList<>();
         if (layer != 0) {
@@ -137,7 +137,7 @@ class AdLoader implements FullscreenAdListener {
     }
 
     void setRequest(@NonNull AdWaterfall.AdSlot2 request) {
-        this.chory = request.config;
+        this.config = request.config;
         this.request = request;
     }
 
@@ -167,12 +167,12 @@ class AdLoader implements FullscreenAdListener {
             dispatchResult(0, ad, true, true, false);
             return true;
         }
-        list = filterItems(chory.getAdRequestStrategy(), layer);
+        list = filterItems(config.getAdRequestStrategy(), layer);
         if (ListUtils.isEmpty(list)) {
             state = 104;
             return false;
         }
-        String adPositionTag = chory.getAdPositionTag();
+        String adPositionTag = config.getAdPositionTag();
         AdStatFacade.recordLayerRequest(adPositionTag, layer);
         ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.nativeConfigs, adPositionTag, layer);
         if (layerConf != null) {
@@ -215,7 +215,7 @@ class AdLoader implements FullscreenAdListener {
                 }
             }
         }, SystemClock.uptimeMillis() + bestWaitTime);
-        AdAnalytics.recordRequest(chory.getAdPositionTag(), layer, chory.getChanceKey(), chory.getChanceValue());
+        AdAnalytics.recordRequest(config.getAdPositionTag(), layer, config.getChanceKey(), config.getChanceValue());
         return true;
     }
 
@@ -378,7 +378,7 @@ class AdLoader implements FullscreenAdListener {
         }
         // Ads served from the cache are not recorded as loaded again.
         if (!load) {
-            AdAnalytics.recordLoaded(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getAdType(), chory.getChanceKey(), chory.getChanceValue(),
+            AdAnalytics.recordLoaded(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getAdType(), config.getChanceKey(), config.getChanceValue(),
                     preload);
         }
         if (load) {
@@ -422,8 +422,8 @@ class AdLoader implements FullscreenAdListener {
         if (TextUtils.isEmpty(price)) {
             price = ad.getItemBean().getName();
         }
-        PriviTroSdk.getReport().onAdShow(3, price, ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());
-        AdAnalytics.recordShow(price, ad.getItemBean().getrType(), ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());
+        PriviTroSdk.getReport().onAdShow(3, price, ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), config.getChanceKey(), config.getChanceValue());
+        AdAnalytics.recordShow(price, ad.getItemBean().getrType(), ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), config.getChanceKey(), config.getChanceValue());
         ad.markLoaded();
         String adPositionTag = ad.getAdPositionTag();
         String adUnitId = ad.getAdUnitId();
@@ -434,15 +434,15 @@ class AdLoader implements FullscreenAdListener {
         int layer = this.layer;
         String adId = ad.getAdId();
         Pair<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordImpression(adPositionTag, chory.getChanceValue(), adUnitId, clicked, loadDuration, layer, adId, typePair.getSecond(), typePair.getFirst(), AdReporter.parsePrice(price));
+        AdReporter.recordImpression(adPositionTag, config.getChanceValue(), adUnitId, clicked, loadDuration, layer, adId, typePair.getSecond(), typePair.getFirst(), AdReporter.parsePrice(price));
         String typeStr = typePair.getFirst();
         String adSourceId = typePair.getSecond();
-        AdStatFacade.recordShow(typeStr, adSourceId, ParametersConfig.nativeConfigs.get(chory.getAdPositionTag()), chory.getAdPositionTag(), ad.getItemBean());
+        AdStatFacade.recordShow(typeStr, adSourceId, ParametersConfig.nativeConfigs.get(config.getAdPositionTag()), config.getAdPositionTag(), ad.getItemBean());
     }
 
     @Override
     public void onLoadFailed(@NonNull FullscreenAd ad) {
-        AdAnalytics.recordFailed(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());
+        AdAnalytics.recordFailed(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), config.getChanceKey(), config.getChanceValue());
         if (request != null && request.listener != null) {
             request.listener.onAdFailed();
         }
@@ -457,7 +457,7 @@ class AdLoader implements FullscreenAdListener {
         String adUnitId = ad.getAdUnitId();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
         Pair<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordClose(adPositionTag, chory.getChanceValue(), adUnitId, duration, layer,
+        AdReporter.recordClose(adPositionTag, config.getChanceValue(), adUnitId, duration, layer,
                 ad.getAdId(), typePair.getSecond(), typePair.getFirst());
     }
 
@@ -470,7 +470,7 @@ class AdLoader implements FullscreenAdListener {
         String adUnitId = ad.getAdUnitId();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
         Pair<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordClick(adPositionTag, chory.getChanceValue(), adUnitId, duration, layer,
+        AdReporter.recordClick(adPositionTag, config.getChanceValue(), adUnitId, duration, layer,
                 ad.getAdId(), typePair.getSecond(), typePair.getFirst(), AdReporter.parsePrice(ad.getItemBean().getName()));
     }
 
@@ -478,7 +478,7 @@ class AdLoader implements FullscreenAdListener {
     public void onShowFailed(@NonNull FullscreenAd ad) {
         AdReporter.recordDisableShow(ad.getItemBean().getName(), ad.getItemBean().getrType(),
                 ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(),
-                ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());
+                ad.getItemBean().getCType(), config.getChanceKey(), config.getChanceValue());
     }
 
     @Nullable
@@ -489,7 +489,7 @@ class AdLoader implements FullscreenAdListener {
         if (itemsList == null || itemsList.isEmpty()) {
             return null;
         } else {
-            String adPositionTag = this.chory.getAdPositionTag();
+            String adPositionTag = this.config.getAdPositionTag();
             boolean isLayerAllowed = AdStatFacade.isLayerAllowed(ParametersConfig.nativeConfigs, adPositionTag, targetLayer);
             if (!isLayerAllowed) {
                 return null;
@@ -500,8 +500,8 @@ class AdLoader implements FullscreenAdListener {
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("targetLayer", targetLayer);
                 params.put("placement", adPositionTag);
-                params.put("chanceKey", chory.getChanceKey());
-                params.put("chanceValue", chory.getChanceValue());
+                params.put("chanceKey", config.getChanceKey());
+                params.put("chanceValue", config.getChanceValue());
                 params.put("ready", isTtReady);
                 Analytics.getInstance().record("do_ad_sdk_filter", params);
                 // Filters a copy so the strategy list held by the config is left unchanged.
