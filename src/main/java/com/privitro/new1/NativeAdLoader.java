@@ -162,7 +162,7 @@ class NativeAdLoader {
                 loadGdtExpressAd(activity, bean);
                 break;
             case "mtg_ne":
-                loadMobTechAdvancedAd(activity, bean);
+                loadMintegralAdvancedAd(activity, bean);
                 break;
             // 广点通2
             case "tx_nc_d_1":
@@ -200,7 +200,7 @@ class NativeAdLoader {
             case "mtg_pm":
             case "mtg_nc_d":
             case "mtg_nc_mb":
-                loadMobTechNativeAd(activity, bean);
+                loadMintegralNativeAd(activity, bean);
                 break;
             case "sig_bn_150":
             case "sig_nc_d":
@@ -235,7 +235,7 @@ class NativeAdLoader {
         return true;
     }
 
-    private void loadMobTechNativeAd(@NonNull Context context, @NonNull ItemBean bean) {
+    private void loadMintegralNativeAd(@NonNull Context context, @NonNull ItemBean bean) {
         // If AdConfig is disabled, Mintegral requests fail at once with CONFIG_ERROR.
         if (!AdConfig.isEnabled()) {
             notifyAdFailed(AdError2.CONFIG_ERROR, false);
@@ -259,7 +259,7 @@ class NativeAdLoader {
                     return;
                 }
                 Campaign campaign = campaigns.get(0);
-                currentAd = new MobTechNativeAd(config.getAdPositionTag(), bean, nmMBNativeHandler,
+                currentAd = new MintegralNativeAd(config.getAdPositionTag(), bean, nmMBNativeHandler,
                         campaign);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, true);
@@ -707,7 +707,7 @@ class NativeAdLoader {
     // endregion 百度
 
     // region Mintegral
-    private void loadMobTechAdvancedAd(@NonNull Activity activity, @NonNull ItemBean bean) {
+    private void loadMintegralAdvancedAd(@NonNull Activity activity, @NonNull ItemBean bean) {
         if (!AdConfig.isEnabled()) {
             notifyAdFailed(AdError2.CONFIG_ERROR, false);
             return;
@@ -741,7 +741,7 @@ class NativeAdLoader {
 
             @Override
             public void onLoadSuccessed(MBridgeIds mBridgeIds) {
-                currentAd = new MobTechAdvancedAd(config.getAdPositionTag(), bean,
+                currentAd = new MintegralAdvancedAd(config.getAdPositionTag(), bean,
                         nativeAdvancedHandler);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, true);

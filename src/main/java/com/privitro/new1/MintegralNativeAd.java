@@ -18,12 +18,12 @@ import com.privitro.common.bean.ItemBean;
  * Mintegral self-rendered native ad, drawn into ad_native_mtg and registered with its handler,
  * whose listener in NativeAdLoader reports the impression and click.
  */
-class MobTechNativeAd extends BaseAd {
+class MintegralNativeAd extends BaseAd {
     private final MBNativeHandler handler;
     private final Campaign campaign;
 
-    MobTechNativeAd(@NonNull String positionTag, @NonNull ItemBean itemBean, @NonNull MBNativeHandler handler,
-                    @NonNull Campaign campaign) {
+    MintegralNativeAd(@NonNull String positionTag, @NonNull ItemBean itemBean, @NonNull MBNativeHandler handler,
+                      @NonNull Campaign campaign) {
         super(positionTag, itemBean);
         this.handler = handler;
         this.campaign = campaign;

@@ -13,10 +13,10 @@ import com.privitro.common.bean.ItemBean;
  * Mintegral ready-made native ad. NativeAdLoader's listener reports its impression, click and close;
  * this puts the handler's view into the container.
  */
-class MobTechAdvancedAd extends BaseAd {
+class MintegralAdvancedAd extends BaseAd {
     private final MBNativeAdvancedHandler handler;
 
-    MobTechAdvancedAd(@NonNull String positionTag, @NonNull ItemBean itemBean, @NonNull MBNativeAdvancedHandler handler) {
+    MintegralAdvancedAd(@NonNull String positionTag, @NonNull ItemBean itemBean, @NonNull MBNativeAdvancedHandler handler) {
         super(positionTag, itemBean);
         this.handler = handler;
     }
