@@ -58,17 +58,15 @@ class AdLoader implements FullscreenAdListener {
                 case 101:
                     if (msg.obj != null) {
                         event = (LoadEvent) msg.obj;
-                        // LoadEvent.failed carries the load flag of dispatchResult, so true here
-                        // means an ad taken from the cache.
                         dispatchResult(event.index, event.ad, true,
-                                event.failed, event.preload);
+                                event.fromCache, event.preload);
                     }
                     break;
                 case 102:
-                    notifyLoaded(msg.arg1, (AdError2) msg.obj, true, false);
+                    notifyFailed(msg.arg1, (AdError2) msg.obj, true, false);
                     break;
                 case 103:
-                    notifyShow(msg.arg1, true);
+                    notifyTimeout(msg.arg1, true);
                     break;
                 default:
                     break;
@@ -188,7 +186,7 @@ class AdLoader implements FullscreenAdListener {
         int count = 0;
         NativeAdLoader loader;
         // Starts up to parallelCount loaders. With 3 in parallel and a depth of 9, 6 more can
-        // start later, one for each failure or show notice.
+        // start later, one for each failure or timeout notice.
         do {
             if (ListUtils.isEmpty(itemList)) {
                 break;
@@ -220,10 +218,10 @@ class AdLoader implements FullscreenAdListener {
     }
 
     /**
-     * Each failure or show notice starts one replacement loader to keep the parallel count, then
+     * Each failure or timeout notice starts one replacement loader to keep the parallel count, then
      * ends the round if nothing is still pending.
      */
-    private void tryShow() {
+    private void loadNext() {
         if (!isLoading()) {
             return;
         }
@@ -316,8 +314,8 @@ class AdLoader implements FullscreenAdListener {
      * The state guards make this run once per outcome, so the listener and the report fire only
      * once even if several results arrive.
      */
-    private void updateState(boolean isTrue, boolean isReportState) {
-        if (!isTrue) {
+    private void updateState(boolean prepared, boolean isReportState) {
+        if (!prepared) {
             if (state != 104) {
                 state = 104;
                 reportState(isReportState, 201);
@@ -348,7 +346,7 @@ class AdLoader implements FullscreenAdListener {
     /**
      * Cancelled results are dropped before they reach the handler.
      */
-    public void notifyLoaded(int index, @NonNull AdError2 error, boolean useHandler, boolean isCancelled) {
+    public void notifyFailed(int index, @NonNull AdError2 error, boolean useHandler, boolean isCancelled) {
         if (isCancelled) {
             return;
         }
@@ -358,30 +356,30 @@ class AdLoader implements FullscreenAdListener {
             msg.sendToTarget();
             return;
         }
-        tryShow();
+        loadNext();
     }
 
-    public void notifyShow(int index, boolean useHandler) {
+    public void notifyTimeout(int index, boolean useHandler) {
         if (!useHandler) {
             Message msg = handler.obtainMessage(103);
             msg.arg1 = index;
             msg.sendToTarget();
             return;
         }
-        tryShow();
+        loadNext();
     }
 
-    public void dispatchResult(int index, @NonNull FullscreenAd ad, boolean useThread, boolean load, boolean preload) {
+    public void dispatchResult(int index, @NonNull FullscreenAd ad, boolean useThread, boolean fromCache, boolean preload) {
         if (!useThread) {
-            handler.obtainMessage(101, new LoadEvent(index, ad, load, preload)).sendToTarget();
+            handler.obtainMessage(101, new LoadEvent(index, ad, fromCache, preload)).sendToTarget();
             return;
         }
         // Ads served from the cache are not recorded as loaded again.
-        if (!load) {
+        if (!fromCache) {
             AdAnalytics.recordLoaded(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getAdType(), config.getChanceKey(), config.getChanceValue(),
                     preload);
         }
-        if (load) {
+        if (fromCache) {
             updateState(true, true);
             return;
         }
@@ -404,13 +402,13 @@ class AdLoader implements FullscreenAdListener {
     private static class LoadEvent {
         int index;
         FullscreenAd ad;
-        boolean failed;
+        boolean fromCache;
         boolean preload;
 
-        LoadEvent(int index, @NonNull FullscreenAd ad, boolean failed, boolean preload) {
+        LoadEvent(int index, @NonNull FullscreenAd ad, boolean fromCache, boolean preload) {
             this.index = index;
             this.ad = ad;
-            this.failed = failed;
+            this.fromCache = fromCache;
             this.preload = preload;
         }
     }

@@ -87,7 +87,7 @@ class NativeAdLoader {
     private final Map<String, NativeExpressAD> expressAdCache = new HashMap<>();
 
     boolean timedOut;
-    private int requestType;
+    private int layer;
     /**
      * Request state as used in this class: 101 before any request, 102 once dispatched, 103 after
      * a ready result and 104 after a failure. Only the timeout runnable reads it.
@@ -104,12 +104,12 @@ class NativeAdLoader {
     private BaseAd currentBaiduAd;
     private Long requestStartTime;//开始请求广告的时间
 
-    NativeAdLoader(@NonNull AdLoader listener, @NonNull AdRequestInfo config, int requestType,
+    NativeAdLoader(@NonNull AdLoader listener, @NonNull AdRequestInfo config, int layer,
                    String sceneTag) {
         this.sceneTag = sceneTag;
         this.listener = listener;
         this.config = config;
-        this.requestType = requestType;
+        this.layer = layer;
     }
 
     void setTimeout(long milli) {
@@ -210,7 +210,7 @@ class NativeAdLoader {
                 loadGMAd(activity, bean, true);
                 break;
             default:
-                throw new IllegalArgumentException(requestType + " ==> Unknown request type");
+                throw new IllegalArgumentException(layer + " ==> Unknown request type");
         }
         // The timer is armed after the SDK call has been issued. When it fires, it acts only if
         // state is still 102, meaning no ready or failed result has arrived yet. It then sets
@@ -227,7 +227,7 @@ class NativeAdLoader {
                 public void run() {
                     if (state == 102) {
                         timedOut = true;
-                        listener.notifyShow(NativeAdLoader.this.hashCode(), false);
+                        listener.notifyTimeout(NativeAdLoader.this.hashCode(), false);
                     }
                 }
             }, uptimeMillis + timeoutMillis);
@@ -247,9 +247,9 @@ class NativeAdLoader {
         properties.put("native_video_height", config.getAdRequestAcceptedAdHeightInDp());
         properties.put("ad_num", 1);
         properties.put("videoSupport", true);
-        MBNativeHandler nmMBNativeHandler = new MBNativeHandler(properties, AppProxy.d());
+        MBNativeHandler nativeHandler = new MBNativeHandler(properties, AppProxy.d());
 
-        nmMBNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
+        nativeHandler.setAdListener(new NativeListener.NativeAdListener() {
             @Override
             public void onAdLoaded(List<Campaign> campaigns, int i) {
                 // A null or empty campaign list counts as AD_EMPTY. Otherwise only the first
@@ -259,7 +259,7 @@ class NativeAdLoader {
                     return;
                 }
                 Campaign campaign = campaigns.get(0);
-                currentAd = new MintegralNativeAd(config.getAdPositionTag(), bean, nmMBNativeHandler,
+                currentAd = new MintegralNativeAd(config.getAdPositionTag(), bean, nativeHandler,
                         campaign);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, true);
@@ -289,7 +289,7 @@ class NativeAdLoader {
 
             }
         });
-        nmMBNativeHandler.load();
+        nativeHandler.load();
     }
 
     // region 快手广告
@@ -799,12 +799,12 @@ class NativeAdLoader {
         // request.
         state = 104;
         AdAnalytics.recordResult(currentBean.getId(), config.getAdPositionTag(),
-                currentBean.getAdTypeId(), requestType,
+                currentBean.getAdTypeId(), layer,
                 currentBean.getCType(), config.getChanceKey(), config.getChanceValue(),
                 error.toString(), timedOut);
         // Results reach the listener keyed by this loader's hashCode(). This is the same key the
-        // timeout uses in notifyShow.
-        listener.notifyLoaded(hashCode(), error, renderFailed, timedOut);
+        // timeout uses in notifyTimeout.
+        listener.notifyFailed(hashCode(), error, renderFailed, timedOut);
         reportResult(currentBean, error.getCode(), error.getSubCode(), timedOut);
     }
 
@@ -821,7 +821,7 @@ class NativeAdLoader {
         AdReporter.recordSourceRequest(adPosition, chanceTag,
                 sceneTag, String.valueOf(errorCode), String.valueOf(subCode),
                 SystemClock.elapsedRealtime() - requestStartTime,//这里用相对值
-                requestType, bean.getId(), typeParsed.getSecond(),
+                layer, bean.getId(), typeParsed.getSecond(),
                 typeParsed.getFirst(), timedOut, AdReporter.parsePrice(bean.getName()));
         AdStatFacade.recordShowIfAllowed(
                 typeParsed.getFirst(), typeParsed.getSecond(),
