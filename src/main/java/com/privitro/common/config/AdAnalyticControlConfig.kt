@@ -1,13 +1,13 @@
 package com.privitro.common.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * unitList may be null, so callers must handle a config with no units.
  */
 data class AdAnalyticControlConfig(
-    @c("enable")
+    @SerializedName("enable")
     val enable: Boolean,
-    @c("unitList")
+    @SerializedName("unitList")
     val unitList: Map<String, AdUnit>? = null
 )

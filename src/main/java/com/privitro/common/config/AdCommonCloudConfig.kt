@@ -1,15 +1,15 @@
 package com.privitro.common.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each of the three sections defaults to null and may be absent on its own.
  */
 data class AdCommonCloudConfig(
-    @c("personalRecommend")
+    @SerializedName("personalRecommend")
     val personalRecommend: PersonalRecommend? = null,
-    @c("secondDownload")
+    @SerializedName("secondDownload")
     val secondDownload: SecondDownload? = null,
-    @c("clickArea")
+    @SerializedName("clickArea")
     val clickArea: ClickArea? = null
 )

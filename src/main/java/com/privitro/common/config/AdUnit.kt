@@ -1,20 +1,20 @@
 package com.privitro.common.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The two lists and sampleHit are var, so they can change after construction; sampleHit starts
  * false.
  */
 data class AdUnit(
-    @c("enable")
+    @SerializedName("enable")
     val enable: Boolean,
-    @c("samplePercent")
+    @SerializedName("samplePercent")
     val samplePercent: Int,
-    @c("eventWhiteList")
+    @SerializedName("eventWhiteList")
     var eventWhiteList: HashSet<String>?,
-    @c("propertyBlackList")
+    @SerializedName("propertyBlackList")
     var propertyBlackList: HashSet<String>?,
-    @c("sampleHit")
+    @SerializedName("sampleHit")
     var sampleHit: Boolean = false
 )

@@ -1,11 +1,11 @@
 package com.privitro.common.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single flag, and buttonClickOnly has no default value.
  */
 data class ClickArea(
-    @c("buttonClickOnly")
+    @SerializedName("buttonClickOnly")
     val buttonClickOnly: Boolean
 )

@@ -1,13 +1,13 @@
 package com.privitro.common.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * samplePercent must be given; enableUserFunction falls back to false when omitted.
  */
 data class PersonalRecommend(
-    @c("samplePercent")
+    @SerializedName("samplePercent")
     val samplePercent: Int,
-    @c("enableUserFunction")
+    @SerializedName("enableUserFunction")
     val enableUserFunction: Boolean = false,
 )

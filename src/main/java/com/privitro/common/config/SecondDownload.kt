@@ -1,13 +1,13 @@
 package com.privitro.common.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two independent flags, both required, since neither has a default.
  */
 data class SecondDownload(
-    @c("ttDownloadDialog")
+    @SerializedName("ttDownloadDialog")
     val ttDownloadDialog: Boolean,
-    @c("txDownloadDialog")
+    @SerializedName("txDownloadDialog")
     val txDownloadDialog: Boolean
 )
