@@ -44,7 +44,7 @@ public class AdError2 {
     @Nullable
     private final String subMessage;
 
-    private <T extends Throwable> AdError2(int code, @NonNull String message) {
+    private AdError2(int code, @NonNull String message) {
         this.code = code;
         this.message = message;
         this.cause = null;
@@ -55,7 +55,7 @@ public class AdError2 {
         this.subMessage = null;
     }
 
-    private <T extends Throwable> AdError2(int code, @NonNull String message, int subCode, @Nullable String subMessage) {
+    private AdError2(int code, @NonNull String message, int subCode, @Nullable String subMessage) {
         this.code = code;
         this.message = message;
         this.cause = null;
@@ -141,10 +141,9 @@ public class AdError2 {
                                 // The whole text after the marker must be a number. For example,
                                 // the marker followed by "102006" gives 102006. Any trailing text
                                 // makes parsing fail, and 6000 is kept.
-                                int code2 = Integer.parseInt(keyCode);
                                 // This only changes the sub code. The top-level code stays 201
                                 // from LOAD_ERROR.
-                                code = code2;
+                                code = Integer.parseInt(keyCode);
                             } catch (Exception e) {
                             }
                         }
