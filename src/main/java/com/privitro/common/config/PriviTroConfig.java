@@ -58,7 +58,6 @@ public class PriviTroConfig {
     private static void createSSQ02AdsConfig(Map<String, ?> map) {
         adsBean = new AdsBean();
         Iterator iterator = map.keySet().iterator();
-        System.currentTimeMillis();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             Map<String, ?> placements = (Map<String, ?>) map.get(key);
@@ -220,24 +219,23 @@ public class PriviTroConfig {
      * 解析广告配置与广告参数配置
      */
     public static void initAllConfig(Context context) {
-        System.currentTimeMillis();
         int configType = getConfigIndex();
         // Fallback file index. Index 2 falls back to file 1, and every other index falls back to
         // file 0. For example, with the primary switch off and the secondary on, the index is 2
         // and the fallback is 1.
-        int defalutIndex = configType == 2 ? 1 : 0;
+        int fallbackIndex = configType == 2 ? 1 : 0;
 
 
         // The primaryFiles and backupFiles arrays need at least four entries, because
         // getConfigIndex returns up to 3.
         Map<String, ?> primaryMap = ConfigFileReader.parseMap(ConfigFileReader.readFile(context, DataFileNames.primaryFiles[configType]));
         if (primaryMap == null) {
-            primaryMap = ConfigFileReader.parseMap(ConfigFileReader.readFile(context, DataFileNames.primaryFiles[defalutIndex]));
+            primaryMap = ConfigFileReader.parseMap(ConfigFileReader.readFile(context, DataFileNames.primaryFiles[fallbackIndex]));
         }
 
         Map<String, ?> ssq02ConfigMap = ConfigFileReader.parseMap(ConfigFileReader.readFile(context, DataFileNames.backupFiles[configType]));
         if (ssq02ConfigMap == null) {
-            ssq02ConfigMap = ConfigFileReader.parseMap(ConfigFileReader.readFile(context, DataFileNames.backupFiles[defalutIndex]));
+            ssq02ConfigMap = ConfigFileReader.parseMap(ConfigFileReader.readFile(context, DataFileNames.backupFiles[fallbackIndex]));
         }
 
 
@@ -254,7 +252,7 @@ public class PriviTroConfig {
         }
         // Runs even when neither file loaded, so the version can change without any ad config
         // being applied.
-        upDataAdConfigVersion();
+        updateAdConfigVersion();
     }
 
     public static void initSSQ02AdsConfig(Map<String, ?> local_sdk_config) {
@@ -270,8 +268,6 @@ public class PriviTroConfig {
     public static void initSdk(Map<String, ?> local_sdk_config) {
         // 本地读取渠道配置
         try {
-            System.currentTimeMillis();
-
             Map<String, ?> xyza_data = (Map<String, ?>) local_sdk_config.get("Data");
 
             createVendorConfig(xyza_data);
@@ -295,7 +291,6 @@ public class PriviTroConfig {
         Iterator dataKeys = data.keySet().iterator();
         Gson gson = new GsonBuilder().create();
 
-        System.currentTimeMillis();
         while (dataKeys.hasNext()) {
             String key = (String) dataKeys.next();
             PlacementConfig locationConfig = null;
@@ -423,7 +418,7 @@ public class PriviTroConfig {
 
     }
 
-    private static void upDataAdConfigVersion() {
+    private static void updateAdConfigVersion() {
         String path = "xyzconf.dat";
 
         // Takes the version of the first "xyza.conf" entry. When the list is missing or has no
