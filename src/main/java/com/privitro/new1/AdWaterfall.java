@@ -117,9 +117,9 @@ public class AdWaterfall implements AdBidCallback {
             layers.layers.get(i).resetState();
             layers.layers.get(i).setSceneId(requestId);
         }
-        boolean isZeroable = layers.layers.get(0).load(activity);
-        boolean isOnable = true;
-        boolean isTwoable = true;
+        boolean layer0Started = layers.layers.get(0).load(activity);
+        boolean layer1Started = true;
+        boolean layer2Started = true;
 
         // Defaults in ms when the position has no parameter bean. Both delays count from now, so
         // 1001 and 1002 start layers 1 and 2 about 1 ms apart.
@@ -133,18 +133,18 @@ public class AdWaterfall implements AdBidCallback {
         }
 
         // Layer 1 is deferred only if a delay is set and layer 0 started; otherwise it starts now.
-        if (parallDelay1 > 0 && isZeroable) {
+        if (parallDelay1 > 0 && layer0Started) {
             handler.sendEmptyMessageDelayed(11, parallDelay1);
         } else {
-            isOnable = layers.layers.get(1).load(activity);
+            layer1Started = layers.layers.get(1).load(activity);
         }
         // A deferred layer 1 counts as able, so layer 2 can be deferred as well.
-        if (parallDelay2 > 0 && isZeroable && isOnable) {
+        if (parallDelay2 > 0 && layer0Started && layer1Started) {
             handler.sendEmptyMessageDelayed(12, parallDelay2);
         } else {
-            isTwoable = layers.layers.get(2).load(activity);
+            layer2Started = layers.layers.get(2).load(activity);
         }
-        if (!isZeroable && !isOnable && !isTwoable) {
+        if (!layer0Started && !layer1Started && !layer2Started) {
             // 都不可加载
             return 10005;
         }
@@ -254,14 +254,14 @@ public class AdWaterfall implements AdBidCallback {
             if (fsAd instanceof BaseAd) {
                 ((BaseAd) fsAd).setListener(fsAdListener);
             }
-            boolean bret = fsAd.show2(activity, container);
-            if (slot != null && bret) {
+            boolean shown = fsAd.show2(activity, container);
+            if (slot != null && shown) {
                 slot.onShown(fsAd);
             }
-            if (!bret) {
+            if (!shown) {
                 notifyFailed();
             }
-            return bret;
+            return shown;
         }
         return false;
     }
@@ -307,14 +307,14 @@ public class AdWaterfall implements AdBidCallback {
         if (fsAd == null) {
             return false;
         }
-        boolean bret = fsAd.show2(activity, container);
-        if (slot != null && bret) {
+        boolean shown = fsAd.show2(activity, container);
+        if (slot != null && shown) {
             slot.replaceAd(fsAd);
         }
-        if (!bret) {
+        if (!shown) {
             notifyFailed();
         }
-        return bret;
+        return shown;
     }
 
     private boolean isLayerAt(int layer, int state) {

@@ -178,9 +178,9 @@ public abstract class BaseAd implements FullscreenAd {
     @MainThread
     @UiThread
     protected final void notifyClicked() {
-        ItemBean bd = getItemBean();
-        if (bd != null) {
-            AdClickMonitor.recordClick(getAdPositionTag(), bd.getId(), bd.getAdTypeId());
+        ItemBean item = getItemBean();
+        if (item != null) {
+            AdClickMonitor.recordClick(getAdPositionTag(), item.getId(), item.getAdTypeId());
         }
         // Listeners in the set run in the order they were added, then the single listener runs.
         for (FullscreenAdListener listener : listeners) {
@@ -281,10 +281,10 @@ public abstract class BaseAd implements FullscreenAd {
         listeners.add(listener);
     }
 
-    public void setEcpm(int mEcpm) {
+    public void setEcpm(int ecpm) {
         if(getItemBean() != null){
             // For example, 150 becomes "H150". Zero or a negative value stores an empty string.
-            getItemBean().setRealEcpm(mEcpm>0?"H"+mEcpm:"");
+            getItemBean().setRealEcpm(ecpm>0?"H"+ecpm:"");
         }
     }
 
