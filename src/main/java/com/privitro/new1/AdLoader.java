@@ -314,11 +314,11 @@ class AdLoader implements FullscreenAdListener {
      * The state guards make this run once per outcome, so the listener and the report fire only
      * once even if several results arrive.
      */
-    private void updateState(boolean prepared, boolean isReportState) {
+    private void updateState(boolean prepared, boolean fromCache) {
         if (!prepared) {
             if (state != 104) {
                 state = 104;
-                reportState(isReportState, 201);
+                reportState(fromCache, 201);
                 listener.onFailure(this);
                 return;
             }
@@ -326,7 +326,7 @@ class AdLoader implements FullscreenAdListener {
         }
         if (state != 103) {
             state = 103;
-            reportState(isReportState, 200);
+            reportState(fromCache, 200);
             listener.onSuccess(this);
         }
     }
@@ -544,17 +544,17 @@ class AdLoader implements FullscreenAdListener {
         }
     }
 
-    private void reportState(boolean isReportState, int tips) {
+    private void reportState(boolean fromCache, int resultCode) {
         // The cache size is reported only for the load path and 0 is sent otherwise.
-        int cacheSize = isReportState ? this.adCache.size() : 0;
+        int cacheSize = fromCache ? this.adCache.size() : 0;
         String adPositionTag = this.request.config != null ? this.request.config.getAdPositionTag() : "unknown";
         String chanceValue = this.request.config != null ? this.request.config.getChanceValue() : null;
-        String tipStr = String.valueOf(tips);
+        String tipStr = String.valueOf(resultCode);
         // requestTime is set at the start of load(), so this assumes load() has run before any
         // state change is reported.
         long duration = SystemClock.elapsedRealtime() - this.requestTime;
         int layer = this.layer;
-        AdReporter.recordLayerRequest(adPositionTag, chanceValue, this.sceneId, isReportState,
+        AdReporter.recordLayerRequest(adPositionTag, chanceValue, this.sceneId, fromCache,
                 cacheSize, tipStr, duration, layer);
     }
 
