@@ -80,8 +80,8 @@ public class ParametersConfig {
             if (ListUtils.isEmpty(layerConfList)) {
                 return null;
             }
-            List<ParameterBean.LayerConf> copyIdTypeConfList = new ArrayList<>(layerConfList);
-            for (ParameterBean.LayerConf config : copyIdTypeConfList) {
+            List<ParameterBean.LayerConf> copyLayerConfList = new ArrayList<>(layerConfList);
+            for (ParameterBean.LayerConf config : copyLayerConfList) {
                 if (config.getLayer() == layer) {
                     return config;
                 }
