@@ -58,17 +58,15 @@ class AdLoader implements FullscreenAdListener {
                 case 101:
                     if (msg.obj != null) {
                         event = (LoadEvent) msg.obj;
-                        // LoadEvent.failed carries the load flag of dispatchResult, so true here
-                        // means an ad taken from the cache.
                         dispatchResult(event.index, event.ad, true,
-                                event.failed, event.preload);
+                                event.fromCache, event.preload);
                     }
                     break;
                 case 102:
-                    notifyLoaded(msg.arg1, (AdError2) msg.obj, true, false);
+                    notifyFailed(msg.arg1, (AdError2) msg.obj, true, false);
                     break;
                 case 103:
-                    notifyShow(msg.arg1, true);
+                    notifyTimeout(msg.arg1, true);
                     break;
                 default:
                     break;
@@ -97,7 +95,7 @@ class AdLoader implements FullscreenAdListener {
     private long timeout = 1500;
     private AdQueue adCache = new AdQueue();
     private WeakReference<Activity> activityRef;
-    private AdRequestInfo chory;
+    private AdRequestInfo config;
     /**
      * 场景id
      */
@@ -116,7 +114,7 @@ class AdLoader implements FullscreenAdListener {
     AdLoader(@NonNull AdBidCallback listener, @NonNull AdWaterfall.AdSlot2 request, int layer) {
         this.request = request;
         this.listener = listener;
-        this.chory = request.config;
+        this.config = request.config;
         this.layer = layer;
         this.loaders = new ArrayList<>();
         if (layer != 0) {
@@ -137,7 +135,7 @@ class AdLoader implements FullscreenAdListener {
     }
 
     void setRequest(@NonNull AdWaterfall.AdSlot2 request) {
-        this.chory = request.config;
+        this.config = request.config;
         this.request = request;
     }
 
@@ -167,12 +165,12 @@ class AdLoader implements FullscreenAdListener {
             dispatchResult(0, ad, true, true, false);
             return true;
         }
-        list = filterItems(chory.getAdRequestStrategy(), layer);
+        list = filterItems(config.getAdRequestStrategy(), layer);
         if (ListUtils.isEmpty(list)) {
             state = 104;
             return false;
         }
-        String adPositionTag = chory.getAdPositionTag();
+        String adPositionTag = config.getAdPositionTag();
         AdStatFacade.recordLayerRequest(adPositionTag, layer);
         ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.nativeConfigs, adPositionTag, layer);
         if (layerConf != null) {
@@ -188,7 +186,7 @@ class AdLoader implements FullscreenAdListener {
         int count = 0;
         NativeAdLoader loader;
         // Starts up to parallelCount loaders. With 3 in parallel and a depth of 9, 6 more can
-        // start later, one for each failure or show notice.
+        // start later, one for each failure or timeout notice.
         do {
             if (ListUtils.isEmpty(itemList)) {
                 break;
@@ -215,15 +213,15 @@ class AdLoader implements FullscreenAdListener {
                 }
             }
         }, SystemClock.uptimeMillis() + bestWaitTime);
-        AdAnalytics.recordRequest(chory.getAdPositionTag(), layer, chory.getChanceKey(), chory.getChanceValue());
+        AdAnalytics.recordRequest(config.getAdPositionTag(), layer, config.getChanceKey(), config.getChanceValue());
         return true;
     }
 
     /**
-     * Each failure or show notice starts one replacement loader to keep the parallel count, then
+     * Each failure or timeout notice starts one replacement loader to keep the parallel count, then
      * ends the round if nothing is still pending.
      */
-    private void tryShow() {
+    private void loadNext() {
         if (!isLoading()) {
             return;
         }
@@ -316,11 +314,11 @@ class AdLoader implements FullscreenAdListener {
      * The state guards make this run once per outcome, so the listener and the report fire only
      * once even if several results arrive.
      */
-    private void updateState(boolean isTrue, boolean isReportState) {
-        if (!isTrue) {
+    private void updateState(boolean prepared, boolean fromCache) {
+        if (!prepared) {
             if (state != 104) {
                 state = 104;
-                reportState(isReportState, 201);
+                reportState(fromCache, 201);
                 listener.onFailure(this);
                 return;
             }
@@ -328,7 +326,7 @@ class AdLoader implements FullscreenAdListener {
         }
         if (state != 103) {
             state = 103;
-            reportState(isReportState, 200);
+            reportState(fromCache, 200);
             listener.onSuccess(this);
         }
     }
@@ -348,7 +346,7 @@ class AdLoader implements FullscreenAdListener {
     /**
      * Cancelled results are dropped before they reach the handler.
      */
-    public void notifyLoaded(int index, @NonNull AdError2 error, boolean useHandler, boolean isCancelled) {
+    public void notifyFailed(int index, @NonNull AdError2 error, boolean useHandler, boolean isCancelled) {
         if (isCancelled) {
             return;
         }
@@ -358,30 +356,30 @@ class AdLoader implements FullscreenAdListener {
             msg.sendToTarget();
             return;
         }
-        tryShow();
+        loadNext();
     }
 
-    public void notifyShow(int index, boolean useHandler) {
+    public void notifyTimeout(int index, boolean useHandler) {
         if (!useHandler) {
             Message msg = handler.obtainMessage(103);
             msg.arg1 = index;
             msg.sendToTarget();
             return;
         }
-        tryShow();
+        loadNext();
     }
 
-    public void dispatchResult(int index, @NonNull FullscreenAd ad, boolean useThread, boolean load, boolean preload) {
+    public void dispatchResult(int index, @NonNull FullscreenAd ad, boolean useThread, boolean fromCache, boolean preload) {
         if (!useThread) {
-            handler.obtainMessage(101, new LoadEvent(index, ad, load, preload)).sendToTarget();
+            handler.obtainMessage(101, new LoadEvent(index, ad, fromCache, preload)).sendToTarget();
             return;
         }
         // Ads served from the cache are not recorded as loaded again.
-        if (!load) {
-            AdAnalytics.recordLoaded(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getAdType(), chory.getChanceKey(), chory.getChanceValue(),
+        if (!fromCache) {
+            AdAnalytics.recordLoaded(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getAdType(), config.getChanceKey(), config.getChanceValue(),
                     preload);
         }
-        if (load) {
+        if (fromCache) {
             updateState(true, true);
             return;
         }
@@ -404,13 +402,13 @@ class AdLoader implements FullscreenAdListener {
     private static class LoadEvent {
         int index;
         FullscreenAd ad;
-        boolean failed;
+        boolean fromCache;
         boolean preload;
 
-        LoadEvent(int index, @NonNull FullscreenAd ad, boolean failed, boolean preload) {
+        LoadEvent(int index, @NonNull FullscreenAd ad, boolean fromCache, boolean preload) {
             this.index = index;
             this.ad = ad;
-            this.failed = failed;
+            this.fromCache = fromCache;
             this.preload = preload;
         }
     }
@@ -422,8 +420,8 @@ class AdLoader implements FullscreenAdListener {
         if (TextUtils.isEmpty(price)) {
             price = ad.getItemBean().getName();
         }
-        PriviTroSdk.getReport().onAdShow(3, price, ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());
-        AdAnalytics.recordShow(price, ad.getItemBean().getrType(), ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());
+        PriviTroSdk.getReport().onAdShow(3, price, ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), config.getChanceKey(), config.getChanceValue());
+        AdAnalytics.recordShow(price, ad.getItemBean().getrType(), ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), config.getChanceKey(), config.getChanceValue());
         ad.markLoaded();
         String adPositionTag = ad.getAdPositionTag();
         String adUnitId = ad.getAdUnitId();
@@ -434,15 +432,15 @@ class AdLoader implements FullscreenAdListener {
         int layer = this.layer;
         String adId = ad.getAdId();
         Pair<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordImpression(adPositionTag, chory.getChanceValue(), adUnitId, clicked, loadDuration, layer, adId, typePair.getSecond(), typePair.getFirst(), AdReporter.parsePrice(price));
+        AdReporter.recordImpression(adPositionTag, config.getChanceValue(), adUnitId, clicked, loadDuration, layer, adId, typePair.getSecond(), typePair.getFirst(), AdReporter.parsePrice(price));
         String typeStr = typePair.getFirst();
         String adSourceId = typePair.getSecond();
-        AdStatFacade.recordShow(typeStr, adSourceId, ParametersConfig.nativeConfigs.get(chory.getAdPositionTag()), chory.getAdPositionTag(), ad.getItemBean());
+        AdStatFacade.recordShow(typeStr, adSourceId, ParametersConfig.nativeConfigs.get(config.getAdPositionTag()), config.getAdPositionTag(), ad.getItemBean());
     }
 
     @Override
     public void onLoadFailed(@NonNull FullscreenAd ad) {
-        AdAnalytics.recordFailed(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());
+        AdAnalytics.recordFailed(ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), config.getChanceKey(), config.getChanceValue());
         if (request != null && request.listener != null) {
             request.listener.onAdFailed();
         }
@@ -457,7 +455,7 @@ class AdLoader implements FullscreenAdListener {
         String adUnitId = ad.getAdUnitId();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
         Pair<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordClose(adPositionTag, chory.getChanceValue(), adUnitId, duration, layer,
+        AdReporter.recordClose(adPositionTag, config.getChanceValue(), adUnitId, duration, layer,
                 ad.getAdId(), typePair.getSecond(), typePair.getFirst());
     }
 
@@ -470,7 +468,7 @@ class AdLoader implements FullscreenAdListener {
         String adUnitId = ad.getAdUnitId();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
         Pair<String, String> typePair = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordClick(adPositionTag, chory.getChanceValue(), adUnitId, duration, layer,
+        AdReporter.recordClick(adPositionTag, config.getChanceValue(), adUnitId, duration, layer,
                 ad.getAdId(), typePair.getSecond(), typePair.getFirst(), AdReporter.parsePrice(ad.getItemBean().getName()));
     }
 
@@ -478,7 +476,7 @@ class AdLoader implements FullscreenAdListener {
     public void onShowFailed(@NonNull FullscreenAd ad) {
         AdReporter.recordDisableShow(ad.getItemBean().getName(), ad.getItemBean().getrType(),
                 ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(),
-                ad.getItemBean().getCType(), chory.getChanceKey(), chory.getChanceValue());
+                ad.getItemBean().getCType(), config.getChanceKey(), config.getChanceValue());
     }
 
     @Nullable
@@ -489,7 +487,7 @@ class AdLoader implements FullscreenAdListener {
         if (itemsList == null || itemsList.isEmpty()) {
             return null;
         } else {
-            String adPositionTag = this.chory.getAdPositionTag();
+            String adPositionTag = this.config.getAdPositionTag();
             boolean isLayerAllowed = AdStatFacade.isLayerAllowed(ParametersConfig.nativeConfigs, adPositionTag, targetLayer);
             if (!isLayerAllowed) {
                 return null;
@@ -500,8 +498,8 @@ class AdLoader implements FullscreenAdListener {
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("targetLayer", targetLayer);
                 params.put("placement", adPositionTag);
-                params.put("chanceKey", chory.getChanceKey());
-                params.put("chanceValue", chory.getChanceValue());
+                params.put("chanceKey", config.getChanceKey());
+                params.put("chanceValue", config.getChanceValue());
                 params.put("ready", isTtReady);
                 Analytics.getInstance().record("do_ad_sdk_filter", params);
                 // Filters a copy so the strategy list held by the config is left unchanged.
@@ -546,17 +544,17 @@ class AdLoader implements FullscreenAdListener {
         }
     }
 
-    private void reportState(boolean isReportState, int tips) {
+    private void reportState(boolean fromCache, int resultCode) {
         // The cache size is reported only for the load path and 0 is sent otherwise.
-        int cacheSize = isReportState ? this.adCache.size() : 0;
+        int cacheSize = fromCache ? this.adCache.size() : 0;
         String adPositionTag = this.request.config != null ? this.request.config.getAdPositionTag() : "unknown";
         String chanceValue = this.request.config != null ? this.request.config.getChanceValue() : null;
-        String tipStr = String.valueOf(tips);
+        String tipStr = String.valueOf(resultCode);
         // requestTime is set at the start of load(), so this assumes load() has run before any
         // state change is reported.
         long duration = SystemClock.elapsedRealtime() - this.requestTime;
         int layer = this.layer;
-        AdReporter.recordLayerRequest(adPositionTag, chanceValue, this.sceneId, isReportState,
+        AdReporter.recordLayerRequest(adPositionTag, chanceValue, this.sceneId, fromCache,
                 cacheSize, tipStr, duration, layer);
     }
 
