@@ -202,7 +202,7 @@ class AdLoader {
                 public void run() {
                     if (status == 102) {
                         isTimeout = true;
-                        adListener.dispatchShow(AdLoader.this.hashCode(), false);
+                        adListener.dispatchTimeout(AdLoader.this.hashCode(), false);
                     }
                 }
             }, systemUptimeMillis + timeoutMillis);
@@ -895,7 +895,7 @@ class AdLoader {
         status = 104;
         AdAnalytics.reportFailure(currentItem.getId(), adPosition.getAdPositionTag(), currentItem.getAdTypeId(), adLevel, currentItem.getCType(),adPosition.getChanceKey(),adPosition.getChanceValue(), error.toString(), isTimeout);
         // The listener is notified before the source-request log is written.
-        adListener.dispatchLoaded(hashCode(), error, false, isTimeout);
+        adListener.dispatchLoadFailed(hashCode(), error, false, isTimeout);
 
         logResult(currentItem, error.getCode(), error.getSubCode(), isTimeout);
     }

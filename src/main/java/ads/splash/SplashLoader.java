@@ -269,7 +269,7 @@ class SplashLoader implements AdEventListener {
         startTime = SystemClock.elapsedRealtime();
         state = 102;
         loaders.clear();
-        // A prepared cached ad ends the round at once. Passing isFailed=true to deliverAd forces
+        // A prepared cached ad ends the round at once. Passing fromCache=true to deliverAd forces
         // finishLoading(true, true) without starting any loader.
         AdProvider adProvider = (AdProvider) adCache.pickPreparedAd();
         //本地有可用广告，直接获取并结束接口
@@ -390,13 +390,14 @@ class SplashLoader implements AdEventListener {
     /**
      * 加载失败回调，非主线程时转发到主线程处理
      */
-    public void dispatchLoaded(int layer, @NonNull AdError2 adError, boolean isMain, boolean dispatchNow) {
-        // With dispatchNow set, the call is ignored. Off the main thread it is re-posted and comes
-        // back here with isMain true, so fillLoaders only runs on the main looper.
-        if (dispatchNow) return;
+    public void dispatchLoadFailed(int loaderId, @NonNull AdError2 adError, boolean isMain, boolean timedOut) {
+        // A failure after the loader's timeout is ignored: the timeout already moved the round on.
+        // Off the main thread it is re-posted and comes back here with isMain true, so fillLoaders
+        // only runs on the main looper.
+        if (timedOut) return;
         if (!isMain) {
             Message message = handler.obtainMessage(MSG_LOADED_FAILED, adError);
-            message.arg1 = layer;
+            message.arg1 = loaderId;
             message.sendToTarget();
         } else {
             fillLoaders();
@@ -406,37 +407,36 @@ class SplashLoader implements AdEventListener {
     /**
      * 状态回调，非主线程时转发到主线程处理
      *
-     * @param adLayer     广告加载的层级
+     * @param loaderId    超时的加载器
      * @param isInMainThd 当前调用是否在主线程
      */
-    public void dispatchShow(int adLayer, boolean isInMainThd) {
+    public void dispatchTimeout(int loaderId, boolean isInMainThd) {
         if (!isInMainThd) {
             Message message = handler.obtainMessage(MSG_LOADING_STATE);
-            message.arg1 = adLayer;
+            message.arg1 = loaderId;
             message.sendToTarget();
         } else {
             fillLoaders();
         }
     }
 
-    public void deliverAd(int layer, @NonNull AdProvider adProvider, boolean isMain, boolean isFailed,
+    public void deliverAd(int loaderId, @NonNull AdProvider adProvider, boolean isMain, boolean fromCache,
                           boolean bySort) {
         if (!isMain) {
-            // bySort travels in LoadMessage.fromCache, and the handler passes it back as bySort.
-            handler.obtainMessage(MSG_AD_LOADED, new SplashLoader.LoadMessage(layer, adProvider, isFailed, bySort))
+            handler.obtainMessage(MSG_AD_LOADED, new SplashLoader.LoadMessage(loaderId, adProvider, fromCache, bySort))
                     .sendToTarget();
             return;
         }
         // Fill is recorded only for an ad that was actually loaded. The forced-finish path skips
         // it.
-        if (!isFailed) {
+        if (!fromCache) {
             AdAnalytics.recordFill(
                     adProvider.getAdId(), adProvider.getAdPositionTag(), adProvider.getAdSource(),
                     adProvider.getItemBean().getLayer(),
                     adProvider.getAdType(),
                     chance.getChanceKey(), chance.getChanceValue(), bySort);
         }
-        if (isFailed) {
+        if (fromCache) {
             //强制结束加载流程
             finishLoading(true, true);
             return;
@@ -552,30 +552,30 @@ class SplashLoader implements AdEventListener {
                 case MSG_AD_LOADED:
                     if (msg.obj != null) {
                         SplashLoader.LoadMessage loadMessage = (SplashLoader.LoadMessage) msg.obj;
-                        deliverAd(loadMessage.layer, loadMessage.ad, true, loadMessage.failed, loadMessage.fromCache);
+                        deliverAd(loadMessage.loaderId, loadMessage.ad, true, loadMessage.fromCache, loadMessage.bySort);
                     }
                     break;
                 case MSG_LOADED_FAILED:
-                    dispatchLoaded(msg.arg1, (AdError2) msg.obj, true, false);
+                    dispatchLoadFailed(msg.arg1, (AdError2) msg.obj, true, false);
                     break;
                 case MSG_LOADING_STATE:
-                    dispatchShow(msg.arg1, true);
+                    dispatchTimeout(msg.arg1, true);
                     break;
             }
         }
     }
 
     private static class LoadMessage {
-        int layer;
+        int loaderId;
         AdProvider ad;//广告封装对象
-        boolean failed;
         boolean fromCache;
+        boolean bySort;
 
-        LoadMessage(int layer, @NonNull AdProvider ad, boolean failed, boolean fromCache) {
-            this.layer = layer;
+        LoadMessage(int loaderId, @NonNull AdProvider ad, boolean fromCache, boolean bySort) {
+            this.loaderId = loaderId;
             this.ad = ad;
-            this.failed = failed;
             this.fromCache = fromCache;
+            this.bySort = bySort;
         }
     }
 }
