@@ -120,7 +120,6 @@ public class SplashAdManager implements LoaderCallback {
      * 返回 10000 表示已发起请求，其余为未发起的原因码。
      */
     public int startLoading(@NonNull Activity activity, View adView, ViewGroup adContainer) {
-        System.currentTimeMillis();
         if (!PackageChecker.isPackageValid(AppProxy.getContext())) {
             return 10006;
         }
@@ -157,43 +156,43 @@ public class SplashAdManager implements LoaderCallback {
             loaderChain.loaders.get(i).setSceneTag(requestId);
         }
 
-        boolean level_1_started = loaderChain.loaders.get(0).startLoad(activity);
+        boolean layer0Started = loaderChain.loaders.get(0).startLoad(activity);
 
         //默认1001,1002 服务器没返回的话
-        long delay_1 = 1001;
-        long delay_2 = 1002;
+        long layer1Delay = 1001;
+        long layer2Delay = 1002;
         ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(adSlot.config.getAdPositionTag());
         // Server values replace both defaults. A value of 0 or less starts that layer immediately.
         if (parameterBean != null) {
-            delay_1 = parameterBean.getParallDelay1();
-            delay_2 = parameterBean.getParallDelay2();
+            layer1Delay = parameterBean.getParallDelay1();
+            layer2Delay = parameterBean.getParallDelay2();
         }
 
-        boolean proxyLevel_2 = true;
-        boolean level_2_started = false;
+        boolean layer1Underway = true;
+        boolean layer1Started = false;
         // Layer 1 is delayed only when layer 0 actually started. A scheduled start leaves
-        // proxyLevel_2 true, so it counts as pending.
-        if (delay_1 > 0 && level_1_started) {
-            timeoutHandler.sendEmptyMessageDelayed(11, delay_1);
+        // layer1Underway true, so it counts as pending.
+        if (layer1Delay > 0 && layer0Started) {
+            timeoutHandler.sendEmptyMessageDelayed(11, layer1Delay);
         } else {
-            level_2_started = loaderChain.loaders.get(1).startLoad(activity);
-            proxyLevel_2 = level_2_started;
+            layer1Started = loaderChain.loaders.get(1).startLoad(activity);
+            layer1Underway = layer1Started;
         }
 
-        boolean proxyLevel_3 = true;
-        boolean level_3_started = false;
+        boolean layer2Underway = true;
+        boolean layer2Started = false;
         // Both delays run from the same moment and do not add up. For example, delays of 1001 and
         // 1002 ms start layers 1 and 2 about 1 ms apart.
-        if (delay_2 > 0 && level_1_started && proxyLevel_2) {
-            timeoutHandler.sendEmptyMessageDelayed(12, delay_2);
+        if (layer2Delay > 0 && layer0Started && layer1Underway) {
+            timeoutHandler.sendEmptyMessageDelayed(12, layer2Delay);
         } else {
-            level_3_started = loaderChain.loaders.get(2).startLoad(activity);
-            proxyLevel_3 = level_3_started;
+            layer2Started = loaderChain.loaders.get(2).startLoad(activity);
+            layer2Underway = layer2Started;
         }
 
         // If layer 0 did not start, layers 1 and 2 were both tried immediately. So 10005 means all
         // three immediate starts failed.
-        if (!level_1_started && !level_2_started && !proxyLevel_3) {
+        if (!layer0Started && !layer1Started && !layer2Underway) {
             return 10005;
         } else {
             return 10000;
@@ -266,12 +265,12 @@ public class SplashAdManager implements LoaderCallback {
     /**
      * Returns the layer's cached ad, which may be null.
      */
-    private AdProvider getLoader(int layer) {
+    private AdProvider getCachedAd(int layer) {
         return loaderChain.loaders.get(layer).getCachedAd();
     }
 
     private boolean isLoaderReady(int layerIndex) {
-        final Ad adProvider = getLoader(layerIndex);
+        final Ad adProvider = getCachedAd(layerIndex);
         return adProvider != null && adProvider.isPrepared();
     }
 
@@ -283,12 +282,6 @@ public class SplashAdManager implements LoaderCallback {
         if (requesting) {
             requesting = false;
             reportStats(201, -1);
-
-            AdConfig adConfig = getAdSlot().config;
-            String adPositionTag = "";
-            if (adConfig != null) {
-                adPositionTag = adConfig.getAdPositionTag();
-            }
         }
     }
 
@@ -309,11 +302,11 @@ public class SplashAdManager implements LoaderCallback {
         //优先展示第一层
         AdProvider adProvider;
         if (isLoaderReady(0)) {
-            adProvider = getLoader(0);
+            adProvider = getCachedAd(0);
         } else if (isLoaderReady(1)) {
-            adProvider = getLoader(1);
+            adProvider = getCachedAd(1);
         } else {
-            adProvider = getLoader(2);
+            adProvider = getCachedAd(2);
         }
 
         if (adProvider != null && adProvider.show(activity, adView, adContainer)) {
@@ -346,14 +339,14 @@ public class SplashAdManager implements LoaderCallback {
          * Marks the ad as shown, tells the listener about the impression, and reports it with the
          * slot's chance key and value. config must be non-null here.
          */
-        void attachAd(Ad ad_) {
-            ad = ad_;
+        void attachAd(Ad shownAd) {
+            ad = shownAd;
             if (listener != null) {
                 listener.onAdImpressed();
             }
 
-            AdAnalytics.reportImpression(ad_.getAdId(), ad_.getAdPositionTag(), ad_.getAdTypeId(),
-                    ad_.getItemBean().getLayer(),ad_.getItemBean().getCType(),
+            AdAnalytics.reportImpression(shownAd.getAdId(), shownAd.getAdPositionTag(), shownAd.getAdTypeId(),
+                    shownAd.getItemBean().getLayer(),shownAd.getItemBean().getCType(),
 
                     config.getChanceKey(), config.getChanceValue());
         }
