@@ -391,12 +391,7 @@ class AdLoader {
             return false;
         }
 
-        boolean isKsInit = true;
         if (KsAdSDK.getLoadManager() == null) {
-            isKsInit = false;
-        }
-
-        if (!isKsInit) {
             return false;
         }
 
@@ -493,14 +488,14 @@ class AdLoader {
         NativeUnifiedAD mAdManager = new NativeUnifiedAD(context, itemBean.getId(), new NativeADUnifiedListener() {
 
             @Override
-            public void onADLoaded(List<NativeUnifiedADData> arg0) {
-                if (arg0 == null || arg0.isEmpty()) {
+            public void onADLoaded(List<NativeUnifiedADData> list) {
+                if (list == null || list.isEmpty()) {
                     reportFailure(AdError2.AD_EMPTY, false);
                     return;
                 }
 
                 // 当广告条数大于0时
-                NativeUnifiedADData data = arg0.get(0);
+                NativeUnifiedADData data = list.get(0);
                 String eCPMLevel = data.getECPMLevel();
                 boolean priceAllowed = AdUtils.isPriceAllowed(itemBean, eCPMLevel);
                 if (!priceAllowed) {
@@ -515,8 +510,8 @@ class AdLoader {
             }
 
             @Override
-            public void onNoAD(com.qq.e.comm.util.AdError arg0) {
-                reportFailure(AdError2.ofCodeParsed(arg0.getErrorCode(), arg0.getErrorMsg()), false);
+            public void onNoAD(com.qq.e.comm.util.AdError adError) {
+                reportFailure(AdError2.ofCodeParsed(adError.getErrorCode(), adError.getErrorMsg()), false);
             }
         });
 

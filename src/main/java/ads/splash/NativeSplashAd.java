@@ -80,9 +80,9 @@ class NativeSplashAd extends BaseSplashAd {
     /**
      * The host app's label and icon are read once here and shown in the ad's app logo area.
      */
-    public NativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean bean, @NonNull NativeADData ttNativeAd) {
+    public NativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean bean, @NonNull NativeADData nativeAd) {
         super(adPositionTag, bean);
-        this.nativeAd = ttNativeAd;
+        this.nativeAd = nativeAd;
         Context ctx = AppProxy.getAppContext();
         appName = ctx.getPackageManager().getApplicationLabel(ctx.getApplicationInfo());
         appIcon = ctx.getPackageManager().getApplicationIcon(ctx.getApplicationInfo());
@@ -254,8 +254,8 @@ class NativeSplashAd extends BaseSplashAd {
         @Override
         public void renderAdView(View view, NativeADData nativeADData) {
 
-            appLogo = (ImageView) view.findViewById(R.id.ad_applogo);
-            appLabel = (TextView) view.findViewById(R.id.ad_applabel);
+            appLogo = view.findViewById(R.id.ad_applogo);
+            appLabel = view.findViewById(R.id.ad_applabel);
             imgLogo = view.findViewById(R.id.img_logo);
             ImageView channelAdLogo = view.findViewById(R.id.channel_ad_logo);
             customContainer = view.findViewById(R.id.custom_container);
