@@ -55,7 +55,7 @@ class KsNativeSplash extends BaseSplashAd {
      * Set once skip clicking is enabled, so the click listener is installed only once, whichever
      * caller enables it first.
      */
-    private boolean skipClicked;
+    private boolean skipClickEnabled;
     /**
      * Seconds shown on the skip view. It is forced to 0 when the user skips.
      */
@@ -184,8 +184,8 @@ class KsNativeSplash extends BaseSplashAd {
      * call installs the listener.
      */
     private void enableSkipClick() {
-        if (!skipClicked && skipView != null) {
-            skipClicked = true;
+        if (!skipClickEnabled && skipView != null) {
+            skipClickEnabled = true;
             skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -365,9 +365,6 @@ class KsNativeSplash extends BaseSplashAd {
         String nativeAdDes = nativeAd.getAdDescription();
         // 描述
         holder.descText.setText(nativeAdDes);
-
-        float nativeAdScore = nativeAd.getAppScore();
-        String nativeAdDowncountdes = nativeAd.getAppDownloadCountDes();
 
         int interactionType = nativeAd.getInteractionType();
         // 1：下载类广告；2：H5 类广告

@@ -40,7 +40,7 @@ class MBNativeSplash extends BaseSplashAd {
     private CharSequence appName;
     private Drawable appIcon;
 
-    private boolean skipClicked;
+    private boolean skipClickEnabled;
     View skipView;
     int countdown = 5;
 
@@ -93,8 +93,8 @@ class MBNativeSplash extends BaseSplashAd {
      * tick so the timer does not dismiss again.
      */
     private void enableSkipClick() {
-        if (!skipClicked && skipView != null) {
-            skipClicked = true;
+        if (!skipClickEnabled && skipView != null) {
+            skipClickEnabled = true;
             skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
