@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.bytedance.msdk.adapter.util.UIUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
-import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
@@ -49,12 +48,6 @@ class SplashAd extends BaseSplashAd {
 
     public SplashAd(@NonNull String positionTag, @NonNull ItemBean itemBean, @NonNull GMNativeAd nativeAd) {
         super(positionTag, itemBean);
-        new GMSettingConfigCallback() {
-            @Override
-            public void configLoad() {
-
-            }
-        };
         this.nativeAd = nativeAd;
         // The application context inflates layouts and drives Glide, so image loads follow the app
         // lifecycle rather than an activity.
@@ -240,9 +233,9 @@ class SplashAd extends BaseSplashAd {
         // Images load only when the list has at least three entries. With fewer, all three slots
         // stay empty.
         if (ad.getImageList() != null && ad.getImageList().size() >= 3) {
-            String imgUrl1 = (String) ad.getImageList().get(0);
-            String imgUrl2 = (String) ad.getImageList().get(1);
-            String imgUrl3 = (String) ad.getImageList().get(2);
+            String imgUrl1 = ad.getImageList().get(0);
+            String imgUrl2 = ad.getImageList().get(1);
+            String imgUrl3 = ad.getImageList().get(2);
             if (imgUrl1 != null) {
                 Glide.with(context).load(imgUrl1).into(holder.firstImage);
             }
@@ -497,7 +490,7 @@ class SplashAd extends BaseSplashAd {
 
         MediaViewHolder(View adView) {
             super(adView);
-            mediaView = (FrameLayout) adView.findViewById(R.id.gdt_media_view);
+            mediaView = adView.findViewById(R.id.gdt_media_view);
 
         }
     }

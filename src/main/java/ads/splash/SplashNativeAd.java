@@ -390,10 +390,10 @@ public class SplashNativeAd extends BaseSplashAd {
     private void initViews(View adContainer) {
         holder = new AdViewHolder(adContainer, appLabel, appIcon);
 
-        mediaView = (MediaView) adContainer.findViewById(R.id.gdt_media_view);
-        posterImage = (ImageView) adContainer.findViewById(R.id.img_poster);
-        downloadButton = (Button) adContainer.findViewById(R.id.btn_download);
-        ctaButton = (Button) adContainer.findViewById(R.id.btn_cta);
+        mediaView = adContainer.findViewById(R.id.gdt_media_view);
+        posterImage = adContainer.findViewById(R.id.img_poster);
+        downloadButton = adContainer.findViewById(R.id.btn_download);
+        ctaButton = adContainer.findViewById(R.id.btn_cta);
 
         downloadButton.setBackgroundResource(R.drawable.splash_ad_native_btn);
 
@@ -499,10 +499,10 @@ public class SplashNativeAd extends BaseSplashAd {
         ImageView logoView;
 
         public AdViewHolder(View view, CharSequence appLabel, Drawable appIcon) {
-            logoView = (ImageView) view.findViewById(R.id.img_logo);
-            posterView = (ImageView) view.findViewById(R.id.img_poster);
-            titleView = (TextView) view.findViewById(R.id.text_title);
-            descView = (TextView) view.findViewById(R.id.text_desc);
+            logoView = view.findViewById(R.id.img_logo);
+            posterView = view.findViewById(R.id.img_poster);
+            titleView = view.findViewById(R.id.text_title);
+            descView = view.findViewById(R.id.text_desc);
             ((ImageView) view.findViewById(R.id.ad_applogo)).setImageDrawable(appIcon);
             ((TextView) view.findViewById(R.id.ad_applabel)).setText(appLabel);
         }
