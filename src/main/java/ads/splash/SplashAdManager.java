@@ -44,7 +44,7 @@ public class SplashAdManager implements LoaderCallback {
     private String requestId;// 每次请求生成的ID
 
     // 延时拉起第二、三层级；层级状态 103 为已加载，104 为加载失败
-    private Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
+    private Handler layerStartHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg == null) {
@@ -150,7 +150,7 @@ public class SplashAdManager implements LoaderCallback {
         // Every layer is reset and tagged with this request's id before any starts, and the
         // previous request's delayed layer starts are dropped. Otherwise states and messages left
         // from a previous request would steer the chain.
-        timeoutHandler.removeCallbacksAndMessages(null);
+        layerStartHandler.removeCallbacksAndMessages(null);
         for (int i = 0; i < len; i++) {
             loaderChain.loaders.get(i).reset();
             loaderChain.loaders.get(i).setSceneTag(requestId);
@@ -173,7 +173,7 @@ public class SplashAdManager implements LoaderCallback {
         // Layer 1 is delayed only when layer 0 actually started. A scheduled start leaves
         // layer1Underway true, so it counts as pending.
         if (layer1Delay > 0 && layer0Started) {
-            timeoutHandler.sendEmptyMessageDelayed(11, layer1Delay);
+            layerStartHandler.sendEmptyMessageDelayed(11, layer1Delay);
         } else {
             layer1Started = loaderChain.loaders.get(1).startLoad(activity);
             layer1Underway = layer1Started;
@@ -184,7 +184,7 @@ public class SplashAdManager implements LoaderCallback {
         // Both delays run from the same moment and do not add up. For example, delays of 1001 and
         // 1002 ms start layers 1 and 2 about 1 ms apart.
         if (layer2Delay > 0 && layer0Started && layer1Underway) {
-            timeoutHandler.sendEmptyMessageDelayed(12, layer2Delay);
+            layerStartHandler.sendEmptyMessageDelayed(12, layer2Delay);
         } else {
             layer2Started = loaderChain.loaders.get(2).startLoad(activity);
             layer2Underway = layer2Started;
@@ -379,14 +379,14 @@ public class SplashAdManager implements LoaderCallback {
 
             LoaderChainBuilder(LoaderCallback callback, AdSlot2 adConfig) {
                 chain = new LoaderChain();
-                SplashLoader level_1 = new SplashLoader(callback, adConfig, 0);
-                chain.loaders.add(level_1);
+                SplashLoader layer0 = new SplashLoader(callback, adConfig, 0);
+                chain.loaders.add(layer0);
 
-                SplashLoader level_2 = new SplashLoader(callback, adConfig, 1);
-                chain.loaders.add(level_2);
+                SplashLoader layer1 = new SplashLoader(callback, adConfig, 1);
+                chain.loaders.add(layer1);
 
-                SplashLoader level_3 = new SplashLoader(callback, adConfig, 2);
-                chain.loaders.add(level_3);
+                SplashLoader layer2 = new SplashLoader(callback, adConfig, 2);
+                chain.loaders.add(layer2);
             }
 
             public LoaderChain build() {

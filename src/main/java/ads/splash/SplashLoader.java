@@ -145,7 +145,7 @@ class SplashLoader implements AdEventListener {
     }
 
     private AdLoader createLoader() {
-        ItemBean executeInfo;
+        ItemBean item;
         AdLoader adLoader;
         // An item whose requestAd returns false has already been removed from pendingItems and is
         // dropped. Each item is tried at most once per round, and the loop moves on to the next
@@ -160,11 +160,11 @@ class SplashLoader implements AdEventListener {
                 DebugLog.log("", "" + layer + "==> loader count reached max Num= " + maxLoaders);
                 return null;
             }
-            executeInfo = AdUtils.selectItem(pendingItems);
-            pendingItems.remove(executeInfo);
+            item = AdUtils.selectItem(pendingItems);
+            pendingItems.remove(item);
             adLoader = new AdLoader(this, requestConfig.config, layer, sceneTag);
             adLoader.setTimeout(timeOut);
-        } while (!adLoader.requestAd(activity, executeInfo));
+        } while (!adLoader.requestAd(activity, item));
         loaders.add(adLoader);
         return adLoader;
     }
@@ -187,18 +187,18 @@ class SplashLoader implements AdEventListener {
     public void onAdShown(@NonNull AdProvider adProvider) {
         // When no real eCPM is set, the item name is used as the key and is later parsed as the
         // price.
-        String key_ecpm = adProvider.getItemBean().getRealEcpm();
-        if (TextUtils.isEmpty(key_ecpm)) {
-            key_ecpm = adProvider.getItemBean().getName();
+        String ecpmKey = adProvider.getItemBean().getRealEcpm();
+        if (TextUtils.isEmpty(ecpmKey)) {
+            ecpmKey = adProvider.getItemBean().getName();
         }
-        PriviTroSdk.getReport().onAdShow(2, key_ecpm,
+        PriviTroSdk.getReport().onAdShow(2, ecpmKey,
                 adProvider.getAdId(), adProvider.getAdPositionTag(),
                 adProvider.getAdSource(), adProvider.getItemBean().getLayer(), adProvider
                         .getItemBean().getCType(),
                 chance.getChanceKey(),
                 chance.getChanceValue());
 
-        AdAnalytics.recordShow(key_ecpm, adProvider.getItemBean().getrType(), adProvider.getAdId(),
+        AdAnalytics.recordShow(ecpmKey, adProvider.getItemBean().getrType(), adProvider.getAdId(),
                 adProvider.getAdPositionTag(), adProvider.getAdSource(), adProvider.getItemBean().getLayer(),
                 adProvider.getItemBean().getCType(), chance.getChanceKey(), chance.getChanceValue());
         adProvider.markShown();
@@ -207,7 +207,7 @@ class SplashLoader implements AdEventListener {
         AdReporter.recordImpression(
                 adProvider.getAdPositionTag(), chance.getChanceValue(), adProvider.getSceneTag(),
                 adProvider.isFromCache(), SystemClock.elapsedRealtime() - adProvider.getLoadedTime(), layer,
-                adProvider.getAdId(), pair.getSecond(), pair.getFirst(), AdReporter.parsePrice(key_ecpm));
+                adProvider.getAdId(), pair.getSecond(), pair.getFirst(), AdReporter.parsePrice(ecpmKey));
 
         AdStatFacade.recordShow(
                 pair.getFirst(), pair.getSecond(), ParametersConfig.splashConfigs.get(chance.getAdPositionTag()),
@@ -528,14 +528,14 @@ class SplashLoader implements AdEventListener {
 
 
     //上报加载结果
-    private void reportResult(boolean isByMem, int requestResult) {
+    private void reportResult(boolean fromCache, int requestResult) {
         // The cached ad count is reported only for rounds that ended from cache. Elapsed time is
         // measured from the startTime set in startLoad.
-        int cacheCount = isByMem ? adCache.size() : 0;
+        int cacheCount = fromCache ? adCache.size() : 0;
         AdReporter.recordLayerRequest(
                 requestConfig.config != null ? requestConfig.config.getAdPositionTag() : "unknown",
                 requestConfig.config != null ? requestConfig.config.getChanceValue() : null,
-                sceneTag, isByMem, cacheCount, String.valueOf(requestResult),
+                sceneTag, fromCache, cacheCount, String.valueOf(requestResult),
                 SystemClock.elapsedRealtime() - startTime, layer);
     }
 
