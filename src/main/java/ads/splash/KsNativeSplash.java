@@ -430,12 +430,12 @@ class KsNativeSplash extends BaseSplashAd {
 
             //下载进度更新
             @Override
-            public void onProgressUpdate(int i) {
+            public void onProgressUpdate(int progress) {
                 // Progress 0 also shows the waiting toast.
-                if (i == 0) {
+                if (progress == 0) {
                     Toast.makeText(activity, "正在下载，请稍候。。。", Toast.LENGTH_SHORT).show();
                 }
-                holder.downloadButton.setText(AppProxy.getContext().getString(R.string.ads_downloading, i));
+                holder.downloadButton.setText(AppProxy.getContext().getString(R.string.ads_downloading, progress));
             }
 
             //下载完成

@@ -172,7 +172,7 @@ class NativeSplashAd extends BaseSplashAd {
             }
 
             @Override
-            public void onADStatusChanged(String ss) {
+            public void onADStatusChanged(String status) {
 
             }
         });
@@ -398,11 +398,11 @@ class NativeSplashAd extends BaseSplashAd {
                 }
 
                 @Override
-                public void onADStatusChanged(String ss) {
-                    listener.onADStatusChanged(ss);
+                public void onADStatusChanged(String status) {
+                    listener.onADStatusChanged(status);
                     // The status string also replaces the call-to-action button text. An empty
                     // status hides the button.
-                    setCtaText(ss);
+                    setCtaText(status);
                 }
 
             });

@@ -58,7 +58,7 @@ public class TencentSplashAd extends BaseSplashAd {
         if (splashAD != null && AdUserConfigState.isTxDownloadDialogEnabled()) {
             splashAD.setDownloadConfirmListener(new DownloadConfirmListener() {
                 @Override
-                public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                public void onDownloadConfirm(Activity activity, int downloadConfirmRule, String ext, DownloadConfirmCallBack downloadConfirmCallBack) {
                     // Prefers the activity the SDK passes. If that one is not alive, it falls back
                     // to the one from show.
                     if (!ActivityChecks.isAlive(activity)) {
@@ -67,7 +67,7 @@ public class TencentSplashAd extends BaseSplashAd {
                     // If neither activity is alive, no dialog is shown and the callback is never
                     // invoked.
                     if (ActivityChecks.isAlive(activity)) {
-                        DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, null);
+                        DownloadConfirmHelper.showConfirmDialog(activity, downloadConfirmRule, ext, downloadConfirmCallBack, null);
                     }
                 }
             });
