@@ -333,7 +333,7 @@ class SplashAd extends BaseSplashAd {
                         // keeps full width with wrapped height. Any other size is scaled to screen
                         // width with its aspect ratio kept, e.g. a 600x400 render on a 1080 px
                         // screen gives 1080x720.
-                        if (!(width == -1 && height == -2)) {
+                        if (!(width == FrameLayout.LayoutParams.MATCH_PARENT && height == FrameLayout.LayoutParams.WRAP_CONTENT)) {
                             finalWidth = UIUtils.getScreenWidth(context);
                             finalHeight = (int) (finalWidth * height / width);
                         }
