@@ -55,7 +55,7 @@ class KsNativeSplash extends BaseSplashAd {
      * Set once skip clicking is enabled, so the click listener is installed only once, whichever
      * caller enables it first.
      */
-    private boolean skipClicked;
+    private boolean skipClickEnabled;
     /**
      * Seconds shown on the skip view. It is forced to 0 when the user skips.
      */
@@ -184,8 +184,8 @@ class KsNativeSplash extends BaseSplashAd {
      * call installs the listener.
      */
     private void enableSkipClick() {
-        if (!skipClicked && skipView != null) {
-            skipClicked = true;
+        if (!skipClickEnabled && skipView != null) {
+            skipClickEnabled = true;
             skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -366,9 +366,6 @@ class KsNativeSplash extends BaseSplashAd {
         // 描述
         holder.descText.setText(nativeAdDes);
 
-        float nativeAdScore = nativeAd.getAppScore();
-        String nativeAdDowncountdes = nativeAd.getAppDownloadCountDes();
-
         int interactionType = nativeAd.getInteractionType();
         // 1：下载类广告；2：H5 类广告
         switch (interactionType) {
@@ -433,12 +430,12 @@ class KsNativeSplash extends BaseSplashAd {
 
             //下载进度更新
             @Override
-            public void onProgressUpdate(int i) {
+            public void onProgressUpdate(int progress) {
                 // Progress 0 also shows the waiting toast.
-                if (i == 0) {
+                if (progress == 0) {
                     Toast.makeText(activity, "正在下载，请稍候。。。", Toast.LENGTH_SHORT).show();
                 }
-                holder.downloadButton.setText(AppProxy.getContext().getString(R.string.ads_downloading, i));
+                holder.downloadButton.setText(AppProxy.getContext().getString(R.string.ads_downloading, progress));
             }
 
             //下载完成
