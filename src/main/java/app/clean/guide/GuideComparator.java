@@ -7,9 +7,9 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Orders guides by their stored last show time, which is read from preferences on each comparison.
  */
-public final class GuideComparator<T> implements Comparator {
+public final class GuideComparator implements Comparator<GuideType> {
     @Override
-    public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(((GuideType) first).getLastShowTime(), ((GuideType) second).getLastShowTime());
+    public final int compare(GuideType first, GuideType second) {
+        return ComparisonsKt.compareValues(first.getLastShowTime(), second.getLastShowTime());
     }
 }

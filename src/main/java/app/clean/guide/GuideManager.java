@@ -57,7 +57,7 @@ public final class GuideManager {
     private ArrayList<GuideType> guides;
 
     /**
-     * Keeps the guides whose shouldShow() is false and that are not the current page. If more than
+     * Keeps the guides whose shouldSkip() is false and that are not the current page. If more than
      * one remains, they are ordered with GuideComparator.
      */
     public final ArrayList<GuideType> getSortedGuides() {
@@ -76,7 +76,7 @@ public final class GuideManager {
                             return result;
                         }
                         guide = iterator.next();
-                    } while (guide.shouldShow());
+                    } while (guide.shouldSkip());
                 } while (guide == this.listener.getCurrentPage());
                 result.add(guide);
             }
@@ -90,9 +90,9 @@ public final class GuideManager {
     }
 
     public final boolean shouldShowGuide() {
-        int type = PrefsHelper.getInt("mmkv_guide_result_un_clicked_count");
+        int unclickedCount = PrefsHelper.getInt("mmkv_guide_result_un_clicked_count");
         // Guides stop once the unclicked count reaches 2.
-        return type < 2;
+        return unclickedCount < 2;
     }
 
     public GuideManager(GuidePageListener listener) {

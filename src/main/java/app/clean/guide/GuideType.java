@@ -67,8 +67,7 @@ public enum GuideType {
         R.mipmap.guide_image_battery_saver, CpuCoolerActivity.class);
 
     /**
-     * This equals the literal prefix used in getLastShowTime and markShown. The two must stay the
-     * same.
+     * The prefix of the keys under which getLastShowTime and markShown keep each guide's time.
      */
     public static final String MMKV_GUIDE_LAST_SHOW_TIME = "guideLastShow";
 
@@ -171,8 +170,7 @@ public enum GuideType {
     public final long getLastShowTime() {
         // The key is built from the prefix and funcName. Renaming funcName loses that guide's
         // stored time.
-        String lastModuleStr = this.getFuncName();
-        String key = Intrinsics.stringPlus("guideLastShow", (Object) lastModuleStr);
+        String key = Intrinsics.stringPlus(MMKV_GUIDE_LAST_SHOW_TIME, this.getFuncName());
         return PrefsHelper.getLong(key);
     }
 
@@ -182,17 +180,17 @@ public enum GuideType {
 
     // Returns true when this guide is to be left out: its task was done recently or found nothing,
     // or it was shown within the valid interval.
-    public final boolean shouldShow() {
-        boolean shouldShow = false;
+    public final boolean shouldSkip() {
+        boolean shouldSkip = false;
         if (this == JUNK_CLEAN && CleanStateChecker.isRecentlyCleaned(1) || this == ANTI_VIRUS && CleanStateChecker.isRecentlyCleaned(19) || this == WE_CHAT_USELESS && JunkCacheManager.getInstance().getSizeByType(6) <= 0L || this == WE_CHAT_TEMP && JunkCacheManager.getInstance().getSizeByType(15) <= 0L || this == PHONE_BOOST && CleanStateChecker.isRecentlyCleaned(2) || this == BATTERY_SAVER && CleanStateChecker.isRecentlyCleaned(3) || this == CPU_COOLER && CleanStateChecker.isRecentlyCleaned(4)) {
             return true;
         } else {
             long currentTime = System.currentTimeMillis();
             long lastTime = this.getLastShowTime();
             if (currentTime - lastTime < GUIDE_VALID_INTERVAL) {
-                shouldShow = true;
+                shouldSkip = true;
             }
-            return shouldShow;
+            return shouldSkip;
         }
     }
 
@@ -200,8 +198,7 @@ public enum GuideType {
      * The key must be built exactly as in getLastShowTime, or the stored time is never read back.
      */
     public final void markShown() {
-        String moduleName = this.getFuncName();
-        String key = Intrinsics.stringPlus("guideLastShow", (Object) moduleName);
+        String key = Intrinsics.stringPlus(MMKV_GUIDE_LAST_SHOW_TIME, this.getFuncName());
         PrefsHelper.putLong(key, System.currentTimeMillis());
     }
 
