@@ -39,8 +39,8 @@ public class ApkScanner extends FileScanner {
         }.getType());
 
         List<String> allPaths = new ArrayList<>();
-        for (String pa : apkPaths) {
-            allPaths.add(sdcardRoot + pa);
+        for (String relativePath : apkPaths) {
+            allPaths.add(sdcardRoot + relativePath);
         }
 
         File root = new File(sdcardRoot + "Android/data");
@@ -48,34 +48,34 @@ public class ApkScanner extends FileScanner {
         // storage root are searched.
         File[] files = root.listFiles();
         if (files != null && files.length > 0) {
-            for (File temp : files) {
+            for (File appDir : files) {
                 // The app's own data directory is skipped.
-                if (!temp.getName().equals(AppContextHolder.context.getPackageName())) {
-                    addPathIfAbsent(allPaths, temp.getAbsolutePath() + "/files/apk_downloaded");
-                    addPathIfAbsent(allPaths, temp.getAbsolutePath() + "/files/Download");
-                    addPathIfAbsent(allPaths, temp.getAbsolutePath() + "/files");
-                    addPathIfAbsent(allPaths, temp.getAbsolutePath() + "/files/aiclk_down");
-                    addPathIfAbsent(allPaths, temp.getAbsolutePath() + "/files/apk");
-                    addPathIfAbsent(allPaths, temp.getAbsolutePath() + "/files/ad");
-                    addDownloadDirs(allPaths, temp.getName());
+                if (!appDir.getName().equals(AppContextHolder.context.getPackageName())) {
+                    addPathIfAbsent(allPaths, appDir.getAbsolutePath() + "/files/apk_downloaded");
+                    addPathIfAbsent(allPaths, appDir.getAbsolutePath() + "/files/Download");
+                    addPathIfAbsent(allPaths, appDir.getAbsolutePath() + "/files");
+                    addPathIfAbsent(allPaths, appDir.getAbsolutePath() + "/files/aiclk_down");
+                    addPathIfAbsent(allPaths, appDir.getAbsolutePath() + "/files/apk");
+                    addPathIfAbsent(allPaths, appDir.getAbsolutePath() + "/files/ad");
+                    addDownloadDirs(allPaths, appDir.getName());
                 }
             }
         }
         // Added last, with no duplicate check.
         allPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
 
-        ApkCategory cat = new ApkCategory();
-        cat.setChecked(true);
+        ApkCategory category = new ApkCategory();
+        category.setChecked(true);
 
         for (int i = 0; i < allPaths.size(); i++) {
-            File f = new File(allPaths.get(i));
-            if (!f.exists()) {
+            File dir = new File(allPaths.get(i));
+            if (!dir.exists()) {
                 continue;
             }
 
             // The returned array is ignored, because matches are collected inside the filter.
             // Subdirectories are not entered.
-            f.listFiles(new FileFilter() {
+            dir.listFiles(new FileFilter() {
                 @Override
                 public boolean accept(File file) {
                     if (!file.isFile()) {
@@ -86,7 +86,7 @@ public class ApkScanner extends FileScanner {
                         item.setName(file.getName());
                         item.setChecked(true);
                         item.addPath(file.getAbsolutePath());
-                        cat.addItem(item);
+                        category.addItem(item);
                         // Each .apk is reported as type 16 with its file length.
                         report(16, file.getAbsolutePath(), 0, 0, file.length());
                         return true;
@@ -97,8 +97,8 @@ public class ApkScanner extends FileScanner {
         }
 
         // An empty category is not added.
-        if (cat.getItems().size() > 0) {
-            junkInfos.add(cat);
+        if (category.getItems().size() > 0) {
+            junkInfos.add(category);
         }
     }
 

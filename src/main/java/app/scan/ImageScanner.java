@@ -27,28 +27,26 @@ public class ImageScanner extends FileScanner {
 
         // images
         MediaCategory category = new MediaCategory();
-        MediaCategory category2 = new MediaCategory();
         List<String> folders = ScanPaths.getMediaRoots();
         for (String path : folders) {
             // Type 13 goes to the listener, while report() below uses 7.
             path += "/image2";
-            File f = new File(path);
-            scanDir(13, f, category2);
+            scanDir(13, new File(path), category);
         }
-        if (category2.getItems().size() > 0) {
-            Collections.sort(category2.getItems(), comparator);
-            junkInfos.add(category2);
-            categories.add(category2);
+        if (category.getItems().size() > 0) {
+            Collections.sort(category.getItems(), comparator);
+            junkInfos.add(category);
+            categories.add(category);
         }
         // If the limit was never hit during the walk, onLimitReached still fires here with the
         // full category. The listener thus always gets it before onCategoryReady, and limitReached
         // stays false.
-        if (category2.getItems() != null && category2.getItems().size() > 0) {
+        if (category.getItems() != null && category.getItems().size() > 0) {
             if (listener != null) {
                 if (!limitReached) {
-                    listener.onLimitReached(13, category2);
+                    listener.onLimitReached(13, category);
                 }
-                listener.onCategoryReady(13, category2);
+                listener.onCategoryReady(13, category);
             }
         }
     }

@@ -27,29 +27,26 @@ public class VideoScanner extends FileScanner {
 
         // videos
         MediaCategory category = new MediaCategory();
-
-        MediaCategory category2 = new MediaCategory();
         List<String> folders = ScanPaths.getMediaRoots();
         for (String path : folders) {
             // Type 14 goes to the listener, while report() below uses 8.
             path += "/video";
-            File f = new File(path);
-            scanDir(14, f, category2);
+            scanDir(14, new File(path), category);
         }
 
-        if (category2.getItems().size() > 0) {
-            Collections.sort(category2.getItems(), comparator);
-            junkInfos.add(category2);
-            categories.add(category2);
+        if (category.getItems().size() > 0) {
+            Collections.sort(category.getItems(), comparator);
+            junkInfos.add(category);
+            categories.add(category);
         }
         // If the limit was never hit during the walk, onLimitReached still fires here, so the
         // listener always gets it before onCategoryReady.
-        if (category2.getItems() != null && category2.getItems().size() > 0) {
+        if (category.getItems() != null && category.getItems().size() > 0) {
             if (listener != null) {
                 if (!limitReached) {
-                    listener.onLimitReached(14, category2);
+                    listener.onLimitReached(14, category);
                 }
-                listener.onCategoryReady(14, category2);
+                listener.onCategoryReady(14, category);
             }
         }
     }
