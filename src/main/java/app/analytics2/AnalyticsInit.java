@@ -23,31 +23,31 @@ import java.util.HashMap;
 public class AnalyticsInit {
     public static void initAnalytics(Application application, String buildId, int finderId, String appID) {
         String pkName = application.getPackageName();
-        String finderId1;
+        String finderAppId;
         // The first matching package suffix picks the finder id. Any other package takes it from
         // the root keys config.
         if (pkName.endsWith("fullspeed.cleaner.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_1";
+            finderAppId = "YOUR_FINDER_APP_ID_1";
         }else if(pkName.endsWith("banana.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_2";
+            finderAppId = "YOUR_FINDER_APP_ID_2";
         }else if(pkName.endsWith("cleaner.pro.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_3";
+            finderAppId = "YOUR_FINDER_APP_ID_3";
         }else if(pkName.endsWith("booster.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_4";
+            finderAppId = "YOUR_FINDER_APP_ID_4";
         }else if(pkName.endsWith("master.cleaner")){
-            finderId1 = "YOUR_FINDER_APP_ID_5";
+            finderAppId = "YOUR_FINDER_APP_ID_5";
         }else if(pkName.endsWith("clean.cache")){
-            finderId1 = "YOUR_FINDER_APP_ID_6";
+            finderAppId = "YOUR_FINDER_APP_ID_6";
         }else if(pkName.endsWith("space.cleaner.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_7";
+            finderAppId = "YOUR_FINDER_APP_ID_7";
         }else {
-            finderId1 = ConfigManager.INSTANCE.getRootConfig().getKeysConfig().finderId;
+            finderAppId = ConfigManager.INSTANCE.getRootConfig().getKeysConfig().finderId;
         }
         // A failure here is swallowed and also skips reportUserInfo, but the block below still
         // runs.
         try {
             Tracking.setDebugMode(false);
-            Analytics.getInstance().initFinderAndTracking(appID, finderId1);
+            Analytics.getInstance().initFinderAndTracking(appID, finderAppId);
             reportUserInfo();
         } catch (Exception e) {
             //skip

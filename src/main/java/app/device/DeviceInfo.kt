@@ -38,28 +38,28 @@ object DeviceInfo {
         imei?.let {
             return it
         }
-        var forever  = AppEventTracker.getPrefs().getString("device_imei",  "")
-        if (forever.isNullOrEmpty()) {
-            forever = fetchImei()
+        var deviceImei = AppEventTracker.getPrefs().getString("device_imei", "")
+        if (deviceImei.isNullOrEmpty()) {
+            deviceImei = fetchImei()
             // Only a non-empty IMEI is stored and cached, so a null or empty result is fetched
             // again on the next call.
-            if (!forever.isNullOrEmpty()) {
-                AppEventTracker.getPrefs().putString("device_imei", forever)
-                imei = forever
+            if (!deviceImei.isNullOrEmpty()) {
+                AppEventTracker.getPrefs().putString("device_imei", deviceImei)
+                imei = deviceImei
             }
         }else{
-            imei = forever
+            imei = deviceImei
         }
-        return forever
+        return deviceImei
     }
 
     @JvmStatic
     fun getOaid(): String{
-        val string = PrefsHelper.getString("device_oaid")
-        if ("00000000-0000-0000-0000-000000000000" == string || string == null) {
+        val oaid = PrefsHelper.getString("device_oaid")
+        if ("00000000-0000-0000-0000-000000000000" == oaid || oaid == null) {
             return ""
         }
-        return string;
+        return oaid
     }
 
     /**

@@ -58,16 +58,16 @@ public class ModuleListLoader extends BasePresenter<ModuleListView> implements M
                     moduleBean.setTitle("更多");
                     List<ModuleBean.ItemBean> moreItems = new ArrayList<>();
 
-                    RemoteConfig mRemoteConfig = ConfigManager.INSTANCE.getRemoteConfig();
-                    if (mRemoteConfig.getCommon().mainPageBaidu) {
+                    RemoteConfig remoteConfig = ConfigManager.INSTANCE.getRemoteConfig();
+                    if (remoteConfig.getCommon().mainPageBaidu) {
                         ModuleBean.ItemBean baiduItem = new ModuleBean.ItemBean();
-                        baiduItem.setName(mRemoteConfig.getTabNames().baiduTab);
+                        baiduItem.setName(remoteConfig.getTabNames().baiduTab);
                         baiduItem.setPoint("Baidu_SDK");
                         moreItems.add(baiduItem);
                     }
-                    if (mRemoteConfig.getCommon().mainPageKs) {
+                    if (remoteConfig.getCommon().mainPageKs) {
                         ModuleBean.ItemBean ksItem = new ModuleBean.ItemBean();
-                        ksItem.setName(mRemoteConfig.getTabNames().ksTab);
+                        ksItem.setName(remoteConfig.getTabNames().ksTab);
                         ksItem.setPoint("KuaiShou_Video");
                         moreItems.add(ksItem);
                     }

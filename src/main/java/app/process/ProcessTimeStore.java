@@ -8,12 +8,12 @@ import app.storage.KeyValueStore;
  */
 public class ProcessTimeStore {
 
-    public static void putTime(String type, long time) {
-        getPrefs().putLong(type, time);
+    public static void putTime(String key, long time) {
+        getPrefs().putLong(key, time);
     }
 
-    public static long getTime(String type) {
-        return getPrefs().getLong(type);
+    public static long getTime(String key) {
+        return getPrefs().getLong(key);
     }
 
     static KeyValueStore getPrefs() {
