@@ -116,16 +116,14 @@ public enum GuideType {
             long junkSize = JunkSummary.getInstance().getTotalSize();
 
             String sizeText = formatSize(junkSize);
-            String content = "<span>发现" + sizeText + "无用文件，造成手机卡慢</span>";
-            return content;
+            return "<span>发现" + sizeText + "无用文件，造成手机卡慢</span>";
         } else if (this == WE_CHAT_TEMP) {
             // 15 and 6 are the module types the WeChat cards put in their intents.
             int moduleType = 15;
             JunkCacheManager cacheManager = JunkCacheManager.getInstance();
             long cacheSize = cacheManager.getSizeByType(moduleType);
             String sizeText = formatSize(cacheSize);
-            String content = "<span>发现" + sizeText + "微信临时文件，清理不会影响聊天记录</span>";
-            return content;
+            return "<span>发现" + sizeText + "微信临时文件，清理不会影响聊天记录</span>";
 
         } else if (this == WE_CHAT_USELESS) {
             int moduleType = 6;
@@ -133,31 +131,26 @@ public enum GuideType {
             JunkCacheManager cacheManager = JunkCacheManager.getInstance();
             long cacheSize = cacheManager.getSizeByType(moduleType);
             String sizeText = formatSize(cacheSize);
-            String content = "<span>发现" + sizeText + "微信无用缓存，清理不会影响聊天记录</span>";
-            return content;
+            return "<span>发现" + sizeText + "微信无用缓存，清理不会影响聊天记录</span>";
         } else if (this == PHONE_BOOST) {
-            int size = AppState.memoryUsage;
+            int memoryUsage = AppState.memoryUsage;
             // Without a measured value, show a random percentage between 50 and 100
-            if (size <= 0) {
+            if (memoryUsage <= 0) {
                 IntRange range = new IntRange(50, 100);
-                size = RangesKt.random(range, Random.Default);
+                memoryUsage = RangesKt.random(range, Random.Default);
             }
-            String content = "<span><font color='#FEF43D'>" + size + "%</font>内存已占用，会造成手机卡顿</span>";
-            return content;
+            return "<span><font color='#FEF43D'>" + memoryUsage + "%</font>内存已占用，会造成手机卡顿</span>";
 
         } else if (this == BATTERY_SAVER) {
             int appCount = AppStats.drainingAppCount;
-            String content = "<span>发现<font color='#FEF43D'>" + appCount + "</font>个应用耗电异常，可能影响电池寿命</span>";
-            return content;
+            return "<span>发现<font color='#FEF43D'>" + appCount + "</font>个应用耗电异常，可能影响电池寿命</span>";
         } else if (this == CPU_COOLER) {
             int temperature = AppStats.temperature;
-            String content = "<span>手机发热严重，CPU温度已达<font color='#FEF43D'>" + temperature + "</font>°C</span>";
-            return content;
+            return "<span>手机发热严重，CPU温度已达<font color='#FEF43D'>" + temperature + "</font>°C</span>";
         } else if (this == ANTI_VIRUS) {
-            IntRange count = new IntRange(2, 4);
-            int num = RangesKt.random(count, Random.Default);
-            String content = "<span>发现<font color='#FEF43D'>" + num + "</font>个风险，需要立即解决</span>";
-            return content;
+            IntRange range = new IntRange(2, 4);
+            int riskCount = RangesKt.random(range, Random.Default);
+            return "<span>发现<font color='#FEF43D'>" + riskCount + "</font>个风险，需要立即解决</span>";
         } else {
             return this.funcMessage;
         }
@@ -212,8 +205,7 @@ public enum GuideType {
             info = FileSizeUtils.formatFileSize(context, size);
             Intrinsics.checkNotNullExpressionValue(info, "{\n            FileSizeFo\u2026getApp(), size)\n        }");
         }
-        String color = "<font color='#FEF43D'>" + info + "</font>";
-        return color;
+        return "<font color='#FEF43D'>" + info + "</font>";
     }
 
     public final Intent createIntent(Context context) {
