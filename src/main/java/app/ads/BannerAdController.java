@@ -66,8 +66,8 @@ public class BannerAdController implements AdListener2, AdRequestInfo {
         }
     }
 
-    public boolean checkAdAvailable(Activity context) {
-        return adRequest.loadSucceeded(context);
+    public boolean checkAdAvailable(Activity activity) {
+        return adRequest.loadSucceeded(activity);
     }
 
     public void releaseResources() {

@@ -74,30 +74,30 @@ public class AnalyticsInit {
      */
     public static void reportUserInfo() {
         try {
-            HashMap<String, Object> pro = new HashMap<>();
+            HashMap<String, Object> properties = new HashMap<>();
             String uuid = Analytics.getInstance().getUUid();
             //报告userid
-            pro.put("a_uuid", uuid);
-            pro.put("version_code", VersionUtils.getVersionCode(AppContextHolder.context));
-            pro.put("user_source", SourceTracker.getInstance().getSource());
-            pro.put("pkgname",  AppContextHolder.context.getPackageName());
-            pro.put("android_id",  VersionUtils.getAndroidId(AppContextHolder.context));
-            pro.put("ry_deviceid",  Analytics.getInstance().getRyDeviceId());
+            properties.put("a_uuid", uuid);
+            properties.put("version_code", VersionUtils.getVersionCode(AppContextHolder.context));
+            properties.put("user_source", SourceTracker.getInstance().getSource());
+            properties.put("pkgname",  AppContextHolder.context.getPackageName());
+            properties.put("android_id",  VersionUtils.getAndroidId(AppContextHolder.context));
+            properties.put("ry_deviceid",  Analytics.getInstance().getRyDeviceId());
 
             String campaignName = AdjustUtils.getCampaign();
             if (!TextUtils.isEmpty(campaignName)) {
-                pro.put("adjust_campaign", campaignName);
+                properties.put("adjust_campaign", campaignName);
             }
             String adGroupName = AdjustUtils.getNetwork();
             if (!TextUtils.isEmpty(adGroupName)) {
-                pro.put("adjust_network", adGroupName);
+                properties.put("adjust_network", adGroupName);
             }
 
             String sign = VersionUtils.getSignature(AppContextHolder.context);
             if (!TextUtils.isEmpty(sign)) {
-                pro.put("signature", sign);
+                properties.put("signature", sign);
             }
-            com.bytedance.applog.a.a(pro);
+            com.bytedance.applog.a.a(properties);
         } catch (Exception e) {
             Log.w("err", "", e);
         }

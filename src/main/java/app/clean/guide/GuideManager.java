@@ -104,10 +104,9 @@ public final class GuideManager {
 
     static {
         companion = new GuideManagerCompanion(null);
-        TimeUnit unit = TimeUnit.HOURS;
         // These 24 hours are the wait that resetIfExpired checks before clearing the unclicked
         // count.
-        validInterval = unit.toMillis(24L);
+        validInterval = TimeUnit.HOURS.toMillis(24L);
     }
 
     public static final long getValidInterval() {
