@@ -88,9 +88,9 @@ public class AnalyticsInit {
             if (!TextUtils.isEmpty(campaignName)) {
                 properties.put("adjust_campaign", campaignName);
             }
-            String adGroupName = AdjustUtils.getNetwork();
-            if (!TextUtils.isEmpty(adGroupName)) {
-                properties.put("adjust_network", adGroupName);
+            String networkName = AdjustUtils.getNetwork();
+            if (!TextUtils.isEmpty(networkName)) {
+                properties.put("adjust_network", networkName);
             }
 
             String sign = VersionUtils.getSignature(AppContextHolder.context);
