@@ -23,31 +23,31 @@ import java.util.HashMap;
 public class AnalyticsInit {
     public static void initAnalytics(Application application, String buildId, int finderId, String appID) {
         String pkName = application.getPackageName();
-        String finderId1;
+        String finderAppId;
         // The first matching package suffix picks the finder id. Any other package takes it from
         // the root keys config.
         if (pkName.endsWith("fullspeed.cleaner.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_1";
+            finderAppId = "YOUR_FINDER_APP_ID_1";
         }else if(pkName.endsWith("banana.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_2";
+            finderAppId = "YOUR_FINDER_APP_ID_2";
         }else if(pkName.endsWith("cleaner.pro.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_3";
+            finderAppId = "YOUR_FINDER_APP_ID_3";
         }else if(pkName.endsWith("booster.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_4";
+            finderAppId = "YOUR_FINDER_APP_ID_4";
         }else if(pkName.endsWith("master.cleaner")){
-            finderId1 = "YOUR_FINDER_APP_ID_5";
+            finderAppId = "YOUR_FINDER_APP_ID_5";
         }else if(pkName.endsWith("clean.cache")){
-            finderId1 = "YOUR_FINDER_APP_ID_6";
+            finderAppId = "YOUR_FINDER_APP_ID_6";
         }else if(pkName.endsWith("space.cleaner.cn")){
-            finderId1 = "YOUR_FINDER_APP_ID_7";
+            finderAppId = "YOUR_FINDER_APP_ID_7";
         }else {
-            finderId1 = ConfigManager.INSTANCE.getRootConfig().getKeysConfig().finderId;
+            finderAppId = ConfigManager.INSTANCE.getRootConfig().getKeysConfig().finderId;
         }
         // A failure here is swallowed and also skips reportUserInfo, but the block below still
         // runs.
         try {
             Tracking.setDebugMode(false);
-            Analytics.getInstance().initFinderAndTracking(appID, finderId1);
+            Analytics.getInstance().initFinderAndTracking(appID, finderAppId);
             reportUserInfo();
         } catch (Exception e) {
             //skip
@@ -74,30 +74,30 @@ public class AnalyticsInit {
      */
     public static void reportUserInfo() {
         try {
-            HashMap<String, Object> pro = new HashMap<>();
+            HashMap<String, Object> properties = new HashMap<>();
             String uuid = Analytics.getInstance().getUUid();
             //报告userid
-            pro.put("a_uuid", uuid);
-            pro.put("version_code", VersionUtils.getVersionCode(AppContextHolder.context));
-            pro.put("user_source", SourceTracker.getInstance().getSource());
-            pro.put("pkgname",  AppContextHolder.context.getPackageName());
-            pro.put("android_id",  VersionUtils.getAndroidId(AppContextHolder.context));
-            pro.put("ry_deviceid",  Analytics.getInstance().getRyDeviceId());
+            properties.put("a_uuid", uuid);
+            properties.put("version_code", VersionUtils.getVersionCode(AppContextHolder.context));
+            properties.put("user_source", SourceTracker.getInstance().getSource());
+            properties.put("pkgname",  AppContextHolder.context.getPackageName());
+            properties.put("android_id",  VersionUtils.getAndroidId(AppContextHolder.context));
+            properties.put("ry_deviceid",  Analytics.getInstance().getRyDeviceId());
 
             String campaignName = AdjustUtils.getCampaign();
             if (!TextUtils.isEmpty(campaignName)) {
-                pro.put("adjust_campaign", campaignName);
+                properties.put("adjust_campaign", campaignName);
             }
-            String adGroupName = AdjustUtils.getNetwork();
-            if (!TextUtils.isEmpty(adGroupName)) {
-                pro.put("adjust_network", adGroupName);
+            String networkName = AdjustUtils.getNetwork();
+            if (!TextUtils.isEmpty(networkName)) {
+                properties.put("adjust_network", networkName);
             }
 
             String sign = VersionUtils.getSignature(AppContextHolder.context);
             if (!TextUtils.isEmpty(sign)) {
-                pro.put("signature", sign);
+                properties.put("signature", sign);
             }
-            com.bytedance.applog.a.a(pro);
+            com.bytedance.applog.a.a(properties);
         } catch (Exception e) {
             Log.w("err", "", e);
         }
