@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Ripples around the clean button: while running, a circle starts every speed ms at the initial
  * radius and grows to the view's edge over duration ms, fading out.
- * a() starts, b() stops new circles and lets the others finish, c() clears at once.
+ * start() starts, stop() stops new circles and lets the others finish, clear() clears at once.
  */
 public class WaveView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -73,18 +73,18 @@ public class WaveView extends View {
         this.speed = speed;
     }
 
-    public void a() {
+    public void start() {
         if (!running) {
             running = true;
             creator.run();
         }
     }
 
-    public void b() {
+    public void stop() {
         running = false;
     }
 
-    public void c() {
+    public void clear() {
         running = false;
         circles.clear();
         removeCallbacks(creator);

@@ -157,7 +157,7 @@ public class MainCleanButtonFragment extends BaseCleanButtonFragment implements 
     @Override
     public void onDetach() {
         if (rippleView != null) {
-            rippleView.c();
+            rippleView.clear();
         }
         if (waveHelper != null) {
             waveHelper.stop();
@@ -175,7 +175,7 @@ public class MainCleanButtonFragment extends BaseCleanButtonFragment implements 
             rippleView.setColor(ContextCompat.getColor(getActivity(),
                     R.color.colorPrimary));
             waveView.setWaterLevelRatio(0.5f);
-            rippleView.b();
+            rippleView.stop();
         } else {
             waveView.a(0x14FFFFFF, 0x26FFFFFF);
             waveView.setWaterLevelRatio(0.6f);
@@ -193,7 +193,7 @@ public class MainCleanButtonFragment extends BaseCleanButtonFragment implements 
                     if (rippleView != null) {
                         rippleView.setDuration(2000L);
                         rippleView.setSpeed(1000);
-                        rippleView.a();
+                        rippleView.start();
                     }
                 }
             });
