@@ -89,7 +89,7 @@ public class MainPresenterImpl implements MainPresenter {
                 if (app == null) {
                     apps.put(pkg, new RunningAppProcessInfo(pkg, size));
                 } else {
-                    app.d += size;
+                    app.size += size;
                 }
             }
         }

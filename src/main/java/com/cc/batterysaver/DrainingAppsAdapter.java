@@ -38,7 +38,7 @@ public class DrainingAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         DrainingAppsItemViewHolder itemViewHolder = (DrainingAppsItemViewHolder)holder;
         long totalSize = 0;
         for (RunningAppProcessInfo process : processes) {
-            totalSize += process.d;
+            totalSize += process.size;
         }
         itemViewHolder.onBindViewHolder(processInfo, packageManager, totalSize);
     }

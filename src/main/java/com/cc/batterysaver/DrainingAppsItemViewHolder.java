@@ -43,10 +43,10 @@ public class DrainingAppsItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBindViewHolder(RunningAppProcessInfo processInfo, PackageManager manager, long totalSize) {
-        Glide.with(context).load(AppInfoUtils.getIcon(manager, processInfo.a)).into(mAppIcon);
-        mAppName.setText(AppInfoUtils.getAppName(manager, processInfo.a));
+        Glide.with(context).load(AppInfoUtils.getIcon(manager, processInfo.packageName)).into(mAppIcon);
+        mAppName.setText(AppInfoUtils.getAppName(manager, processInfo.packageName));
         // The app's share of the memory that the listed apps hold.
-        float percent = totalSize > 0 ? processInfo.d * 100f / totalSize : 0f;
+        float percent = totalSize > 0 ? processInfo.size * 100f / totalSize : 0f;
         int percentInt = (int)percent;
         mAppPercent.setText(percentInt + "%");
         progressBar.setProgress(percent);
@@ -54,12 +54,12 @@ public class DrainingAppsItemViewHolder extends RecyclerView.ViewHolder {
         // Without this, setChecked would fire that listener, writing into another row's
         // processInfo and posting an event.
         mAppCheck.setOnCheckedChangeListener(null);
-        mAppCheck.setChecked(processInfo.g);
-        // Each user toggle stores the new state in processInfo.g and posts AppEvent(5).
+        mAppCheck.setChecked(processInfo.checked);
+        // Each user toggle stores the new state in processInfo.checked and posts AppEvent(5).
         mAppCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-                processInfo.g = isChecked;
+                processInfo.checked = isChecked;
                 EventBus.post(new AppEvent(5));
             }
         });

@@ -43,22 +43,22 @@ public class PhoneBoostViewHolder extends RecyclerView.ViewHolder {
      */
     public void onBindViewHolder(final RunningAppProcessInfo info, PackageManager pm) {
         final Context context = mAppCheck.getContext();
-        Glide.with(context).load(AppInfoUtils.getIcon(pm, info.a)).into(mAppIcon);
-        String name = AppInfoUtils.getAppName(pm, info.a);
+        Glide.with(context).load(AppInfoUtils.getIcon(pm, info.packageName)).into(mAppIcon);
+        String name = AppInfoUtils.getAppName(pm, info.packageName);
         mAppName.setText(name);
     
-        mAppSize.setText(FileSizeUtils.formatSize(context, info.d));
+        mAppSize.setText(FileSizeUtils.formatSize(context, info.size));
     
         // Detach the old listener first. Otherwise setChecked would fire the previous item's
         // listener, write to that item and post a spurious event.
         mAppCheck.setOnCheckedChangeListener(null);
-        mAppCheck.setChecked(info.g);
+        mAppCheck.setChecked(info.checked);
         mAppCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The new state goes back into the bound item, so it survives recycling and
                 // rebinding.
-                info.g = isChecked;
+                info.checked = isChecked;
                 // Sent on every user toggle, including unchecking.
                 EventBus.post(new AppEvent(4));
             }

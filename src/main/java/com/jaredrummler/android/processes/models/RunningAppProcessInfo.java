@@ -6,15 +6,15 @@ package com.jaredrummler.android.processes.models;
  */
 public class RunningAppProcessInfo {
     /** Package name. */
-    public String a;
+    public String packageName;
     /** Memory in bytes. */
-    public long d;
+    public long size;
     /** Checked in a list. */
-    public boolean g;
+    public boolean checked;
 
     public RunningAppProcessInfo(String packageName, long size) {
-        a = packageName;
-        d = size;
-        g = true;
+        this.packageName = packageName;
+        this.size = size;
+        checked = true;
     }
 }

@@ -104,7 +104,7 @@ public abstract class RunningAppsActivity extends BaseFeatureActivity implements
     protected void showSummary() {
         int checked = 0;
         for (RunningAppProcessInfo app : apps) {
-            if (app.g) {
+            if (app.checked) {
                 checked++;
             }
         }
@@ -115,8 +115,8 @@ public abstract class RunningAppsActivity extends BaseFeatureActivity implements
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         int stopped = 0;
         for (RunningAppProcessInfo app : apps) {
-            if (app.g) {
-                am.killBackgroundProcesses(app.a);
+            if (app.checked) {
+                am.killBackgroundProcesses(app.packageName);
                 stopped++;
             }
         }
