@@ -201,10 +201,10 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
     private CountDownTimer countDownTimer;
     private ConfirmDialog removeAdDialog;
     private long removeAdDialogLastShowTime = 0;
-    private AdWaterfall mNativeAdLoader;
-    private AdWaterfall.AdSlot2 mNativeAdScene;
-    private InterstitialController mZpRewardLoader;
-    private InterstitialController.AdSession mZpAdScene;
+    private AdWaterfall mBannerAdLoader;
+    private AdWaterfall.AdSlot2 mBannerAdSlot;
+    private InterstitialController mRewardLoader;
+    private InterstitialController.AdSession mRewardSession;
     private AdRemoveState mAdRemove = new AdRemoveState();
 
     @SuppressLint("HandlerLeak")
@@ -292,12 +292,12 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
 
     private void setNotifyCount(int count) {
         // Counts of 100 and above show as "99+". Zero hides the badge.
-        String tit = count < 100 ? String.valueOf(count) : "99+";
+        String countText = count < 100 ? String.valueOf(count) : "99+";
         if (count == 0) {
             tvNotify.setVisibility(View.GONE);
         } else {
             tvNotify.setVisibility(View.VISIBLE);
-            tvNotify.setText(tit);
+            tvNotify.setText(countText);
         }
     }
 
@@ -397,9 +397,9 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
                 public void onConfirm() {
                     // The reward loader and its session are created and attached once. Each
                     // confirm only triggers a new load.
-                    if (mZpRewardLoader == null) {
-                        mZpRewardLoader = AdCacheRegistry.getLoader("Reward");
-                        mZpAdScene = new InterstitialController.AdSession.AdSessionBuilder(new AdEventListener() {
+                    if (mRewardLoader == null) {
+                        mRewardLoader = AdCacheRegistry.getLoader("Reward");
+                        mRewardSession = new InterstitialController.AdSession.AdSessionBuilder(new AdEventListener() {
                             @Override
                             public void onAdClicked() {
 
@@ -436,8 +436,8 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
                             public void onAdPrepared() {
                                 // Shows the video as soon as it is prepared, using whatever
                                 // activity is current at that moment.
-                                if (mZpRewardLoader != null) {
-                                    mZpRewardLoader.showBest(getActivity(), null);
+                                if (mRewardLoader != null) {
+                                    mRewardLoader.showBest(getActivity(), null);
                                 }
                             }
 
@@ -466,9 +466,9 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
                                 return null;
                             }
                         }).build();
-                        mZpRewardLoader.setSlot(mZpAdScene);
+                        mRewardLoader.setSlot(mRewardSession);
                     }
-                    mZpRewardLoader.loadSuccessful(getActivity());
+                    mRewardLoader.loadSuccessful(getActivity());
                     if (removeAdDialog != null) {
                         removeAdDialog.dismiss();
                         removeAdDialog = null;
@@ -554,14 +554,14 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
     private void updateBannerAd() {
         // The loader and scene are created once. The slot is reapplied and a load is requested on
         // every call, which happens from onStart and after every activity result.
-        if (mNativeAdLoader == null) {
-            mNativeAdLoader = AdCacheRegistry.getEntry("BannerMain");
-            mNativeAdScene = new AdWaterfall.AdSlot2.AdSlotBuilder(new AdListener2() {
+        if (mBannerAdLoader == null) {
+            mBannerAdLoader = AdCacheRegistry.getEntry("BannerMain");
+            mBannerAdSlot = new AdWaterfall.AdSlot2.AdSlotBuilder(new AdListener2() {
                 @Override
                 public void onAdPrepared() {
                     // If the prepared ad cannot be shown, the container is hidden so no empty
                     // space is left.
-                    if (!mNativeAdLoader.show(getActivity(), mBannerAdContainer) && mBannerAdContainer != null) {
+                    if (!mBannerAdLoader.show(getActivity(), mBannerAdContainer) && mBannerAdContainer != null) {
                         mBannerAdContainer.setVisibility(View.GONE);
                     }
                 }
@@ -622,8 +622,8 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
             }).build();
         }
 
-        mNativeAdLoader.setSlot(mNativeAdScene);
-        mNativeAdLoader.load(getActivity());
+        mBannerAdLoader.setSlot(mBannerAdSlot);
+        mBannerAdLoader.load(getActivity());
     }
 
     private void updateRamUsage() {
@@ -693,15 +693,15 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
         int code = event.getCode();
         switch (code) {
             case 6:
-                Object temp = event.getData();
+                Object data = event.getData();
                 // Events with no data are ignored, leaving cpuHot unchanged.
-                if (temp == null) {
+                if (data == null) {
                     return;
                 }
                 // The reading is treated as tenths of a degree. For example, 415 becomes 41.5,
                 // truncates to 41, and counts as hot because 41 > 40.
-                double hot = ((BatteryInfo) temp).temperature * 0.1;
-                AppState.cpuHot = (int) hot > 40;
+                double celsius = ((BatteryInfo) data).temperature * 0.1;
+                AppState.cpuHot = (int) celsius > 40;
                 // The displayed temperature is random in 51..70 (nextInt(20) gives 0..19) and does
                 // not depend on the reading.
                 AppStats.temperature = mRandom.nextInt(20) + 51;
@@ -725,8 +725,8 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
     }
 
     @Override
-    @OnClick({2131232596, 2131230882, 2131231034, 2131230828, 2131233020, 2131232685, 2131232553, 2131230782,
-            2131232701})
+    @OnClick({R.id.phone_boost, R.id.battery_saver, R.id.cpu_cooler, R.id.app_manager, R.id.tv_my_total_coin,
+            R.id.rl_notify_manager, R.id.notify_org, R.id.action_setting, R.id.rl_weather_big})
     public void onClick(View view) {
 
         // Reporting and entrySource run for every click before dispatch. intention and button may
@@ -829,8 +829,8 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
                 tvNotify.setVisibility(View.VISIBLE);
                 redDot.setVisibility(View.GONE);
                 try {
-                    int d = ExpressDatabase.getInstance(getActivity()).getRecordDao().getDbCount();
-                    setNotifyCount(d);
+                    int recordCount = ExpressDatabase.getInstance(getActivity()).getRecordDao().getDbCount();
+                    setNotifyCount(recordCount);
                 } catch (Exception ignore) {
                 }
             } else {
