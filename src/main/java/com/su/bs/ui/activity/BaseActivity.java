@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected CompositeDisposable mDisposable;
     public ViewGroup interAdContainer;
     public InterstitialController mInterstitialLoader;
-    public InterstitialController.AdSession mInterAdScene;
+    public InterstitialController.AdSession mInterAdSession;
     private boolean fakeLeft;
 
     {
@@ -138,8 +138,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             mDisposable.dispose();
         }
         EventBus.unregister(this);
-        if (mInterAdScene != null) {
-            mInterAdScene.release();
+        if (mInterAdSession != null) {
+            mInterAdSession.release();
         }
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mInterstitialLoader == null) {
             interAdContainer = findViewById(R.id.home_ad_container);
             mInterstitialLoader = AdCacheRegistry.getLoader(getAdPositionTag());
-            mInterAdScene = new InterstitialController.AdSession.AdSessionBuilder(new AdEventListener() {
+            mInterAdSession = new InterstitialController.AdSession.AdSessionBuilder(new AdEventListener() {
                 @Override
                 public void onAdPrepared() {
                     showInterAd();
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onAdClicked() {}
             }, mInterConfigProvider).build();
-            mInterstitialLoader.setSlot(mInterAdScene);
+            mInterstitialLoader.setSlot(mInterAdSession);
         }
     }
     /**

@@ -38,11 +38,11 @@ public abstract class BaseModuleAdActivity
      */
     protected boolean justLaunch = true;
     private InterstitialController mAdLoader;
-    private InterstitialController.AdSession mAdScene;
+    private InterstitialController.AdSession mAdSession;
     private AdWaterfall mBannerAdLoader;
-    private AdWaterfall.AdSlot2 mBannerAdScene;
+    private AdWaterfall.AdSlot2 mBannerAdSlot;
     private AdWaterfall mNativeAdLoader;  // 底部原生广告加载器
-    private AdWaterfall.AdSlot2 mZpAdScene; // 底部原生广告配置项提供
+    private AdWaterfall.AdSlot2 mNativeAdSlot; // 底部原生广告配置项提供
 
     /**
      * The loader and scene are built once under the tag "Done". Every call loads again, and the
@@ -51,7 +51,7 @@ public abstract class BaseModuleAdActivity
     private void loadNativeAd() {
         if (mNativeAdLoader == null) {
             mNativeAdLoader = AdCacheRegistry.getEntry("Done");
-            mZpAdScene = new AdWaterfall.AdSlot2.AdSlotBuilder(this, new AdRequestInfo() {
+            mNativeAdSlot = new AdWaterfall.AdSlot2.AdSlotBuilder(this, new AdRequestInfo() {
                 @Override
                 public int getAdRequestAcceptedAdWidthInDp() {
                     return DimenUtils.getAdWidthDp(5);
@@ -87,7 +87,7 @@ public abstract class BaseModuleAdActivity
                 }
 
             }).build();
-            mNativeAdLoader.setSlot(mZpAdScene);
+            mNativeAdLoader.setSlot(mNativeAdSlot);
         }
         mNativeAdLoader.loadSucceeded(this);
     }
@@ -99,7 +99,7 @@ public abstract class BaseModuleAdActivity
     public void loadBannerAd(Activity activity, FrameLayout container, String chanceValue) {
         if (mBannerAdLoader == null) {
             mBannerAdLoader = AdCacheRegistry.getEntry("BannerFunc");
-            mBannerAdScene = new AdWaterfall.AdSlot2.AdSlotBuilder(new AdListener2() {
+            mBannerAdSlot = new AdWaterfall.AdSlot2.AdSlotBuilder(new AdListener2() {
                 @Override
                 public void onAdPrepared() {
                     // If nothing could be shown, the empty container is hidden.
@@ -164,7 +164,7 @@ public abstract class BaseModuleAdActivity
                 }
             }).build();
         }
-        mBannerAdLoader.setSlot(mBannerAdScene);
+        mBannerAdLoader.setSlot(mBannerAdSlot);
         mBannerAdLoader.load(activity);
     }
 
@@ -177,8 +177,8 @@ public abstract class BaseModuleAdActivity
         } else {
             mAdLoader = AdCacheRegistry.getLoader(getAdPositionTag());
             // No event listener is passed. This activity supplies the slot configuration.
-            mAdScene = new InterstitialController.AdSession.AdSessionBuilder(null, this).build();
-            mAdLoader.setSlot(mAdScene);
+            mAdSession = new InterstitialController.AdSession.AdSessionBuilder(null, this).build();
+            mAdLoader.setSlot(mAdSession);
             loadNativeAd();
         }
     }
@@ -188,8 +188,8 @@ public abstract class BaseModuleAdActivity
         super.onDestroy();
         // Only the interstitial session is released here. The banner and native scenes are left as
         // they are.
-        if (mAdScene != null) {
-            mAdScene.release();
+        if (mAdSession != null) {
+            mAdSession.release();
         }
     }
 
