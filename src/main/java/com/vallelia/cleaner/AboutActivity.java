@@ -180,7 +180,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final TextView hideView = (TextView) findViewById(R.id.tv_hide);
+        final TextView hideView = findViewById(R.id.tv_hide);
 
         // 500ms 内连续点击标题栏，第 4 次时显示隐藏信息
         toolbar.setOnClickListener(new View.OnClickListener() {

@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.zallaren.ui.componet.notification.NotificationUiInfo;
-
 import app.navigation.ActivityNavigator;
 import app.IntentDataBundle;
 
@@ -30,7 +28,7 @@ public class CallBackSplashActivity extends SplashActivity {
                 IntentDataBundle bundle = new IntentDataBundle();
                 bundle.setAction(action);
                 // If "cleanBoostInfo" is absent this is null, and it is passed on unchanged.
-                bundle.setNotificationInfo((NotificationUiInfo) intent.getParcelableExtra("cleanBoostInfo"));
+                bundle.setNotificationInfo(intent.getParcelableExtra("cleanBoostInfo"));
 
                 ActivityNavigator.navigate(this, bundle);
                 // Every branch ends in super.finish().

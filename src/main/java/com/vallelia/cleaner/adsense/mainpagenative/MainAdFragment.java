@@ -2,7 +2,6 @@ package com.vallelia.cleaner.adsense.mainpagenative;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.anxin.clean.expert.speed.R;
 import com.su.bs.ui.fragment.BaseAdFragment;
@@ -30,7 +29,7 @@ public class MainAdFragment extends BaseAdFragment {
 
     @Override
     protected void findView(View view, Bundle savedInstanceState) {
-        nativeAdContainer = (RelativeLayout) view.findViewById(R.id.rl_native_ad);
+        nativeAdContainer = view.findViewById(R.id.rl_native_ad);
     }
 
     public void goLoadAd() {
