@@ -73,8 +73,8 @@ public class MainCleanButtonFragment extends BaseCleanButtonFragment implements 
         if (getActivity() == null) {
             return;
         }
-        long mTotalSize = MemoryUtils.getTotalMemory();
-        final long mAvailableSize = MemoryUtils.getAvailableMemory();
+        long totalMemory = MemoryUtils.getTotalMemory();
+        final long availableMemory = MemoryUtils.getAvailableMemory();
         waveHelper = new WaveHelper(waveView);
         waveHelper.start();
         rippleView.setStyle(Paint.Style.FILL);
@@ -83,12 +83,12 @@ public class MainCleanButtonFragment extends BaseCleanButtonFragment implements 
                R.color.main_clean_btn_red));
         // Ripple starts at half the screen width minus 64dp, e.g. 1080px wide at density 3 gives
         // 540 - 192 = 348px.
-        float rippleViewBg = DisplayUtils.getScreenWidth(getActivity()) * 1.0f / 2f
+        float rippleRadius = DisplayUtils.getScreenWidth(getActivity()) * 1.0f / 2f
                 - DisplayUtils.dpToPx(getActivity(), 64);
-        rippleView.setInitialRadius(rippleViewBg);
+        rippleView.setInitialRadius(rippleRadius);
 
-        tvMemoryUse.setText(getString(R.string.memory_used, FileSizeUtils.formatSize(getActivity(), mTotalSize),
-                FileSizeUtils.formatSize(getActivity(), mAvailableSize)));
+        tvMemoryUse.setText(getString(R.string.memory_used, FileSizeUtils.formatSize(getActivity(), totalMemory),
+                FileSizeUtils.formatSize(getActivity(), availableMemory)));
 
         //判断是否已清理
         if (CleanStateChecker.isCompleted(1)) {
