@@ -8,11 +8,11 @@ import com.wx.widget.R
 class StartColorProvider(private val context: Context?, private val attrs: AttributeSet?) : () -> Int {
     override fun invoke(): Int {
         // Throws if context is null. This runs while the view is constructed.
-        val obtainStyledAttributes = context!!.obtainStyledAttributes(attrs, R.styleable.SunFlowerView)
-        val defaultColor = obtainStyledAttributes.getColor(
+        val typedArray = context!!.obtainStyledAttributes(attrs, R.styleable.SunFlowerView)
+        val defaultColor = typedArray.getColor(
                 R.styleable.SunFlowerView_defaultColor, Color.parseColor("#00932B"))
         // Recycle only after the color has been read.
-        obtainStyledAttributes.recycle()
+        typedArray.recycle()
         return defaultColor
     }
 }
