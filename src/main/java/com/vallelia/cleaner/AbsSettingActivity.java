@@ -81,7 +81,7 @@ public class AbsSettingActivity extends BaseActivity implements AdSlot2, AdEvent
         return DimenUtils.getAdHeightDp(0);
     }
 
-    public int getDrawAdAcceptedWithInDp() {
+    public int getDrawAdAcceptedWidthInDp() {
         return DimenUtils.getAdWidthDp(0);
     }
 

@@ -247,7 +247,7 @@ public abstract class BaseModuleAdActivity
     /**
      * Both sizes are derived with an argument of 0.
      */
-    public int getDrawAdAcceptedWithInDp() {
+    public int getDrawAdAcceptedWidthInDp() {
         return DimenUtils.getAdWidthDp(0);
     }
 
