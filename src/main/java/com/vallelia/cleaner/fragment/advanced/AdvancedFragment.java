@@ -365,8 +365,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
         String tab_name = null;
         // This page name is also used as the source for the junk cleaner and the novel screen.
         String current_page = "AdvancedPage";
-        int search_id = view.getId();
-        switch (search_id) {
+        switch (view.getId()) {
             case R.id.btn_app_check:
                 AdvancedStats.logAppManagerClick();
                 jump2AppManager();
