@@ -725,8 +725,8 @@ public class CustomMainFragment extends BaseMVPFragment<MainPresenter> implement
     }
 
     @Override
-    @OnClick({R.id.phone_boost, R.id.battery_saver, R.id.cpu_cooler, R.id.app_manager, R.id.tv_my_total_coin,
-            R.id.rl_notify_manager, R.id.notify_org, R.id.action_setting, R.id.rl_weather_big})
+    @OnClick({2131232596, 2131230882, 2131231034, 2131230828, 2131233020, 2131232685, 2131232553, 2131230782,
+            2131232701})
     public void onClick(View view) {
 
         // Reporting and entrySource run for every click before dispatch. intention and button may
