@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 public final class ApkRemindHelper {
 
   public interface RemindListener {
-    void remind(AdItem t);
+    void remind(AdItem apk);
   }
 
   private final RemindListener listener;
@@ -104,12 +104,12 @@ public final class ApkRemindHelper {
    * thrown.
    */
   private final ArrayList<AdItem> loadShownApks() {
-    String s = PrefsHelper.getString("mmkv_shown_remind_apks");
+    String json = PrefsHelper.getString("mmkv_shown_remind_apks");
     ArrayList shownApks;
     try {
-      shownApks = (ArrayList)getGson().fromJson(s, new ShownApkListType().getType());
-    } catch (Exception e1) {
-      CrashReport.postCatchedException(e1);
+      shownApks = (ArrayList)getGson().fromJson(json, new ShownApkListType().getType());
+    } catch (Exception e) {
+      CrashReport.postCatchedException(e);
       shownApks = null;
     }
     return shownApks;
@@ -141,8 +141,8 @@ public final class ApkRemindHelper {
     getScannerHandler().removeCallbacksAndMessages(null);
   }
 
-  public final void setRemindApk(AdItem t) {
-    remindApk = t;
+  public final void setRemindApk(AdItem apk) {
+    remindApk = apk;
   }
 
   public final long getPeriod() {
@@ -163,8 +163,7 @@ public final class ApkRemindHelper {
   private static final void notifyListener(ApkRemindHelper helper, ArrayList apks) {
     RemindListener listener = helper.listener;
     if (listener != null) {
-      Object obj = apks.get(0);
-      listener.remind((AdItem)obj);
+      listener.remind((AdItem)apks.get(0));
     }
   }
 
@@ -185,16 +184,15 @@ public final class ApkRemindHelper {
     // With no set, nothing is shown and the scene timestamp stays as it was, so the next call
     // tries again.
     if (newRetrievalApksSet != null) {
-      for (Object obj : newRetrievalApksSet) {
-        AdItem t = (AdItem) obj;
+      for (AdItem apk : newRetrievalApksSet) {
         // Items with empty keys, or keys already shown, are not new.
-        if (!StringUtils.isEmpty(t.getKey()) && !containsPackage((AdItem)t, shownApks)) {
-          remindList.add(t);
+        if (!StringUtils.isEmpty(apk.getKey()) && !containsPackage(apk, shownApks)) {
+          remindList.add(apk);
         }
       }
       if (remindList.size() > 1) {
         // Orders by show time, most recent first.
-        CollectionsKt.sortWith(remindList, new ApkSizeDescComparator());
+        CollectionsKt.sortWith(remindList, new ShowTimeDescComparator());
       }
       // With no new apks, the already shown ones are reminded again.
       List toAdd = (remindList.size() == 0) ? shownApks : null;
@@ -213,13 +211,9 @@ public final class ApkRemindHelper {
   /**
    * Matches by key. TextUtils.equals treats two null keys as equal.
    */
-  private final boolean containsPackage(AdItem t, ArrayList list) {
-    Object next;
-    boolean equals;
+  private final boolean containsPackage(AdItem apk, ArrayList list) {
     for (Object obj : list) {
-      next = ((AdItem)obj).getKey();
-      equals = TextUtils.equals(((AdItem)t).getKey(), (String)next);
-      if (equals) {
+      if (TextUtils.equals(apk.getKey(), ((AdItem)obj).getKey())) {
         return true;
       }
     }
@@ -227,39 +221,36 @@ public final class ApkRemindHelper {
   }
 
   /**
-   * Stamps t2 with the current time and replaces any stored entry with the same key. Stored
+   * Stamps apk with the current time and replaces any stored entry with the same key. Stored
    * entries with empty keys are dropped. The list is saved oldest show time first.
    */
-  public final void recordShownApk(AdItem t2) {
-    t2.setShowTime(System.currentTimeMillis());
+  public final void recordShownApk(AdItem apk) {
+    apk.setShowTime(System.currentTimeMillis());
     ArrayList loaded = loadShownApks();
 
     ArrayList result = loaded == null ? new ArrayList() : loaded;
-    ArrayList resultList = CollectionsKt.arrayListOf(new AdItem[] { t2});
+    ArrayList resultList = CollectionsKt.arrayListOf(new AdItem[] { apk});
 
-    boolean equals;
     for (Object obj : result) {
-      String pkg = ((AdItem)obj).getKey();
-      if (StringUtils.isEmpty((String)pkg)) {
+      String key = ((AdItem)obj).getKey();
+      if (StringUtils.isEmpty(key)) {
         continue;
       }
-      equals = TextUtils.equals(((AdItem)obj).getKey(), t2.getKey());
-      if (equals) {
+      if (TextUtils.equals(key, apk.getKey())) {
         continue;
       }
       resultList.add(obj);
     }
     if (resultList.size() > 1) {
-      CollectionsKt.sortWith(resultList, new ApkSizeAscComparator());
+      CollectionsKt.sortWith(resultList, new ShowTimeAscComparator());
     }
     PrefsHelper.putString("mmkv_shown_remind_apks", getGson().toJson(resultList));
   }
 
-  public final void onPackageInstalled(String str) {
+  public final void onPackageInstalled(String packageName) {
     AdItem apk = remindApk;
     // Logs success only when the installed package's key equals the last reminded apk's key.
-    boolean equals = TextUtils.equals(str, apk == null ? null : apk.getKey());
-    if (equals) {
+    if (TextUtils.equals(packageName, apk == null ? null : apk.getKey())) {
       EventLogger.logEvent("apk_install_remind_success");
     }
   }

@@ -9,7 +9,7 @@ import java.util.Comparator;
 /**
  * Orders by show time ascending: oldest shown first.
  */
-public final class ApkSizeAscComparator<T> implements Comparator {
+public final class ShowTimeAscComparator<T> implements Comparator {
   public final int compare(Object obj1, Object obj2) {
     return ComparisonsKt.compareValues(((AdItem)obj1).getShowTime(), ((AdItem)obj2).getShowTime());
   }
