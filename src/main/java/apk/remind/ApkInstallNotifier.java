@@ -55,8 +55,7 @@ public final class ApkInstallNotifier {
     // PackageManager is fetched on the first icon or name lookup.
     packageManagerLazy = LazyKt.lazy(new Function0() {
       public PackageManager invoke() {
-	PackageManager packageManager = ApkInstallNotifier.this.getContext().getPackageManager();
-        return packageManager;
+        return ApkInstallNotifier.this.getContext().getPackageManager();
       }
     });
   }
@@ -72,29 +71,26 @@ public final class ApkInstallNotifier {
 	.setWhen(System.currentTimeMillis());
 
     if (!VersionUtil.isAtLeastOreo()) {
-      // 1 is NotificationCompat.PRIORITY_HIGH; from Oreo on the channel's importance decides.
-      builder.setPriority(1);
+      // From Oreo on the channel's importance decides.
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH);
     }
-    Notification notification = builder.build();
-    return notification;
+    return builder.build();
   }
 
-  private final PackageManager getPackageManager2() {
-    PackageManager packageManager = (PackageManager)packageManagerLazy.getValue();
-    return packageManager;
+  private final PackageManager getPackageManager() {
+    return (PackageManager)packageManagerLazy.getValue();
   }
 
   private final RemoteViews buildRemoteViews(AdItem apk) {
     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), com.anxin.clean.expert.speed.R.layout.notification_apk_install_remind_hw);
 
-    Drawable drawable = AppInfoUtils.getIcon(getPackageManager2(), apk.getPackageName());
+    Drawable drawable = AppInfoUtils.getIcon(getPackageManager(), apk.getPackageName());
     remoteViews.setImageViewBitmap(com.anxin.clean.expert.speed.R.id.toggle_remind_icon, DrawableUtils.toBitmap(drawable));
-    String name = AppInfoUtils.getName(getPackageManager2(), apk.getPackageName());
+    String name = AppInfoUtils.getName(getPackageManager(), apk.getPackageName());
     remoteViews.setTextViewText(com.anxin.clean.expert.speed.R.id.toggle_remind_name, name);
     // The views are built either way. The show event is logged only when the app's notifications
     // are enabled.
-    boolean isEnabled = NotificationUtils.isEnabled(AppProxy.getApp());
-    if (isEnabled) {
+    if (NotificationUtils.isEnabled(AppProxy.getApp())) {
       EventLogger.logEvent("apkInstallRemindNotifyShow");
     }
     return remoteViews;
@@ -106,40 +102,37 @@ public final class ApkInstallNotifier {
     intent.putExtra("data", apk);
     // The tap starts CoreService, which hands the action to ActionDispatcher.
     intent.setClass(context, CoreService.class);
-    PendingIntent localIntent;
+    PendingIntent pendingIntent;
 
     if (VersionUtil.isAtLeastOreo()) {
       // Request code 125 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each notification
       // replaces the previous extras.
-      localIntent = PendingIntent.getService(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      pendingIntent = PendingIntent.getService(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     } else {
-      localIntent = PendingIntent.getService(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      pendingIntent = PendingIntent.getService(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
-    return localIntent;
+    return pendingIntent;
   }
 
   public final Context getContext() {
     return context;
   }
 
-  public final void notifyApk(AdItem apkFileInfo) {
+  public final void notifyApk(AdItem apk) {
     // Stored so cancelNotification clears only the notification for this apk's key.
-    pendingApk = apkFileInfo;
-    Notification notification = buildNotification(apkFileInfo);
-    notificationManager.notify(152, notification);
+    pendingApk = apk;
+    notificationManager.notify(152, buildNotification(apk));
   }
 
   public final void cancelNotification(String packageName) {
     // TextUtils.equals treats two nulls as equal.
-    boolean equals = TextUtils.equals(packageName, pendingApk==null ? null : pendingApk.getKey());
-    if (equals) {
+    if (TextUtils.equals(packageName, pendingApk==null ? null : pendingApk.getKey())) {
       notificationManager.cancel(152);
     }
   }
 
   private final void createChannel() {
-    boolean atLeastOreo = VersionUtil.isAtLeastOreo();
-    if (atLeastOreo) {
+    if (VersionUtil.isAtLeastOreo()) {
       // Android fixes a channel's importance once it is created, so changing this name or
       // importance later has no effect where the channel already exists.
       NotificationChannel notificationChannel = notificationManager.getNotificationChannel("ApkInstallRemind");
@@ -155,8 +148,7 @@ public final class ApkInstallNotifier {
 
     public final ApkInstallNotifier getInstance() {
       // Shares the single lazily built instance with the static getInstance.
-      ApkInstallNotifier instance = (ApkInstallNotifier)ApkInstallNotifier.getInstance().getValue();
-      return instance;
+      return (ApkInstallNotifier)ApkInstallNotifier.getInstance().getValue();
     }
 
     private Companion() {
