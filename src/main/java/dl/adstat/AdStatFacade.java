@@ -103,14 +103,11 @@ public class AdStatFacade {
         return isIdAllowed(adsInfo, adId, id, idType);
     }
 
-    /**
-     * layerId is the same unit key the callers pass as adId.
-     */
-    private static boolean isTypeAllowed(Map<String, ParameterBean> adsInfo, String layerId, String cType) {
+    private static boolean isTypeAllowed(Map<String, ParameterBean> adsInfo, String adId, String cType) {
         if (cType.isEmpty()) {
             return true;
         }
-        ParameterBean parameters = adsInfo.get(layerId);
+        ParameterBean parameters = adsInfo.get(adId);
         if (parameters == null) {
             return true;
         }
@@ -121,7 +118,7 @@ public class AdStatFacade {
         for (ParameterBean.TypeConf conf : typeConfList) {
             // The first entry matching the type decides; later duplicates are ignored.
             if (TextUtils.equals(conf.getType(), cType)) {
-                return AdStatRecorder.isTypeAllowed(layerId, cType,
+                return AdStatRecorder.isTypeAllowed(adId, cType,
                         conf.getMaxnum(), conf.getShowInterval(), conf.getRequestInterval());
             }
         }

@@ -38,17 +38,17 @@ class AdStatRecorder {
     }
 
     @NonNull
-    private static AdStatRecordBean getRecord(String layerId) {
+    private static AdStatRecordBean getRecord(String unitId) {
         // Checks the in-memory cache first, then stored JSON. A missing or unparseable stored
         // value gives a fresh empty record, which is then cached.
-        AdStatRecordBean stat = adStatRecords.get(layerId);
+        AdStatRecordBean stat = adStatRecords.get(unitId);
         if (stat == null) {
-            stat = parseRecord(PrefsHelper.getString(key(layerId)));
-            adStatRecords.put(layerId, stat);
+            stat = parseRecord(PrefsHelper.getString(key(unitId)));
+            adStatRecords.put(unitId, stat);
         }
         if (stat == null) {
             stat = new AdStatRecordBean();
-            adStatRecords.put(layerId, stat);
+            adStatRecords.put(unitId, stat);
         }
         return stat;
     }
@@ -85,10 +85,10 @@ class AdStatRecorder {
     }
 
     // 记录广告请求时间
-    public static void recordRequest(String layerId) {
-        AdStatRecordBean stat = getRecord(layerId);
+    public static void recordRequest(String unitId) {
+        AdStatRecordBean stat = getRecord(unitId);
         stat.setRequestTime(System.currentTimeMillis());
-        scheduleSave(stat, layerId);
+        scheduleSave(stat, unitId);
     }
 
     // 记录广告展示
@@ -211,8 +211,8 @@ class AdStatRecorder {
 
     static boolean isTypeAllowed(String unitId, String type, int maxnum, int showInterval, int requestInterval) {
         AdStatRecordBean stat = getRecord(unitId);
-        AdStatBaseBean layerStat = stat.getTypeShowInfo(type);
-        return isWithinLimits(layerStat, maxnum, showInterval, requestInterval);
+        AdStatBaseBean typeStat = stat.getTypeShowInfo(type);
+        return isWithinLimits(typeStat, maxnum, showInterval, requestInterval);
     }
 
     static boolean isIdAllowed(String unitId, String id, ParameterBean.IdConf conf) {
@@ -299,7 +299,6 @@ class AdStatRecorder {
         if (record == null) {
             return;
         }
-        long time = System.currentTimeMillis();
         Gson gson = new GsonBuilder().create();
         String jsonStr = gson.toJson(record, AdStatRecordBean.class);
         PrefsHelper.putString(key(unitId), jsonStr);
