@@ -247,7 +247,7 @@ class NativeAdLoader {
         properties.put("native_video_height", config.getAdRequestAcceptedAdHeightInDp());
         properties.put("ad_num", 1);
         properties.put("videoSupport", true);
-        MBNativeHandler nmMBNativeHandler = new MBNativeHandler(properties, AppProxy.d());
+        MBNativeHandler nmMBNativeHandler = new MBNativeHandler(properties, AppProxy.getContext());
 
         nmMBNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
             @Override
@@ -651,7 +651,7 @@ class NativeAdLoader {
     // region 百度
     private void loadBaiduAd(@NonNull Context context, @NonNull ItemBean bean) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) AppProxy.d().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) AppProxy.getContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
         // Requests are made with a 5000 timeout, in the SDK's unit, which is separate from this
         // loader's own timeout.
@@ -717,8 +717,8 @@ class NativeAdLoader {
         // The configured size is in dp, and the handler is given pixels. On a 3.0 density screen,
         // for example, 300 dp becomes 900 px.
         nativeAdvancedHandler.setNativeViewSize(
-                ViewSizeUtils.dpToPx(AppProxy.d(), config.getAdRequestAcceptedAdWidthInDp()),
-                ViewSizeUtils.dpToPx(AppProxy.d(), config.getAdRequestAcceptedAdHeightInDp())
+                ViewSizeUtils.dpToPx(AppProxy.getContext(), config.getAdRequestAcceptedAdWidthInDp()),
+                ViewSizeUtils.dpToPx(AppProxy.getContext(), config.getAdRequestAcceptedAdHeightInDp())
         );
         // Close button on, playback state 1 and loop mode 3 are passed straight to the Mintegral
         // handler.

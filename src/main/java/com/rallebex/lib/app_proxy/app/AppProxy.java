@@ -47,10 +47,6 @@ public class AppProxy {
         return getApplication();
     }
 
-    public static Context d() {
-        return getApplication();
-    }
-
     /**
      * Null while no application has been set.
      */
