@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import android.os.SystemClock
 import android.util.Log
 import com.base.common.util.ChannelUtils
 import com.google.gson.Gson
@@ -24,7 +23,6 @@ import java.io.FileOutputStream
 import java.io.InputStreamReader
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.UUID
 import org.json.JSONException
@@ -432,15 +430,15 @@ class AnalyticsImp : IAnalytics {
     private val paramCache = ThreadLocalMap()
 
     init {
-        val ht = HandlerThread("dispatchAllRecord")
-        ht.start()
-        handler = Handler(ht.getLooper(), object : Handler.Callback {
+        val thread = HandlerThread("dispatchAllRecord")
+        thread.start()
+        handler = Handler(thread.getLooper(), object : Handler.Callback {
             override fun handleMessage(msg: Message): Boolean {
-                val arg = msg.what
+                val what = msg.what
                 // Routing rule: buffer while the target SDK is uninitialized, otherwise dispatch.
                 // Replayed items go through this same check, so an event read back before its SDK
                 // is ready is written to the file again.
-                if (arg == recordWhat) {
+                if (what == recordWhat) {
                     val item = msg.obj as ReportItem
                     if (!appLogInitialized && item.channel == finderChannel) {
                         savePreSave(item, item.channel)
@@ -472,7 +470,7 @@ class AnalyticsImp : IAnalytics {
                         } catch (e: Exception) {
                         }
                     }
-                } else if (arg == flushWhat) {
+                } else if (what == flushWhat) {
                     // Both buffers are flushed in one message. Re-posted items queue behind this
                     // message, so loadPreSave deletes each file before any of them can be
                     // re-buffered into it.
@@ -756,15 +754,5 @@ class AnalyticsImp : IAnalytics {
         override fun initialValue(): MutableMap<String, Any> {
             return HashMap()
         }
-    }
-
-    init {
-        val pa = LinkedHashMap<String, Any>()
-        val ms = SystemClock.elapsedRealtime()
-    }
-
-
-    companion object {
-        private val gson = Gson()
     }
 }
