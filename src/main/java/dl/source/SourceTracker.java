@@ -151,7 +151,7 @@ public class SourceTracker {
         startPolling(appId);
     }
 
-    private long runQuery(int appId, long n) throws ServerException, NetworkException {
+    private long runQuery(int appId, long keepTime) throws ServerException, NetworkException {
         // 当前客户端时间
         long currentTime = System.currentTimeMillis();
         // 记录的安装时间
@@ -195,14 +195,14 @@ public class SourceTracker {
         try {
             if (TextUtils.isEmpty(ssid) && TextUtils.isEmpty(oaid) && TextUtils.isEmpty(imei)) {
                 //ssid、oaid、imei均为空，5秒后重试
-                reportRequest(0, -5, keepTimeServer, n, ssid, oaid, imei, androidId, null);
+                reportRequest(0, -5, keepTimeServer, keepTime, ssid, oaid, imei, androidId, null);
                 return 1000 * 5;
             }
 
             Long delay = null;
             if (!TextUtils.isEmpty(ssid) || !TextUtils.isEmpty(oaid) || !TextUtils.isEmpty(imei) || !TextUtils.isEmpty(androidId)) {
                 //尝试使用设备信息查询——发现
-                delay = queryTracer(appId, n, keepTimeServer, keepTimeClient, ssid, oaid, imei, androidId, androidIdLower, androidIdLowerMd5, imeiMd5, oaidMd5, initSsid, mac, macUpperNoColonMd5, macUpperWithColonMd5);
+                delay = queryTracer(appId, keepTime, keepTimeServer, keepTimeClient, ssid, oaid, imei, androidId, androidIdLower, androidIdLowerMd5, imeiMd5, oaidMd5, initSsid, mac, macUpperNoColonMd5, macUpperWithColonMd5);
             }
 
             if (TextUtils.isEmpty(oaid) && TextUtils.isEmpty(imei) && TextUtils.isEmpty(androidId) || delay != null && delay == 0) {
@@ -210,34 +210,34 @@ public class SourceTracker {
                 return delay == null ? 1000 * 5 : delay;
             }
             //尝试使用新设备信息查询——溯源
-            delay = queryReyun(appId, n, keepTimeServer, keepTimeClient, oaid, imei, androidId, ssid, androidIdLower, androidIdLowerMd5, imeiMd5, oaidMd5, mac, macUpperNoColonMd5, macUpperWithColonMd5);
+            delay = queryReyun(appId, keepTime, keepTimeServer, keepTimeClient, oaid, imei, androidId, ssid, androidIdLower, androidIdLowerMd5, imeiMd5, oaidMd5, mac, macUpperNoColonMd5, macUpperWithColonMd5);
             return delay == null ? 1000 * 5 : delay;
         } catch (IOException e) {
-            reportRequest(0, -3, keepTimeServer, n, ssid, oaid, imei, androidId, e.getLocalizedMessage());
+            reportRequest(0, -3, keepTimeServer, keepTime, ssid, oaid, imei, androidId, e.getLocalizedMessage());
             throw new NetworkException();
         } catch (JSONException e) {
-            reportRequest(0, -4, keepTimeServer, n, ssid, oaid, imei, androidId, e.getLocalizedMessage());
+            reportRequest(0, -4, keepTimeServer, keepTime, ssid, oaid, imei, androidId, e.getLocalizedMessage());
             throw new ServerException("");
         }
     }
 
-    private String hashValue(String oaid) {
-        String oaidMd5 = "";
-        if (!TextUtils.isEmpty(oaid)) {
+    private String hashValue(String value) {
+        String md5 = "";
+        if (!TextUtils.isEmpty(value)) {
             try {
-                oaidMd5 = DeviceInfo.md5(oaid);
+                md5 = DeviceInfo.md5(value);
             } catch (Exception e) {
                 DebugLog.error("kitt", "", e);
                 Analytics.getInstance().onThrowable(e);
             }
         }
-        return oaidMd5;
+        return md5;
     }
 
-    private Long queryReyun(int appId, long n, long installTimeServer, long installTimeClient, String oaid, String imei, String androidId, String ssid, String androidIdLower, String androidIdLowerMd5, String imeiMd5, String oaidMd5, String mac, String macUpperNoColonMd5, String macUpperWithColonMd5) throws IOException, JSONException, ServerException {
+    private Long queryReyun(int appId, long keepTime, long installTimeServer, long installTimeClient, String oaid, String imei, String androidId, String ssid, String androidIdLower, String androidIdLowerMd5, String imeiMd5, String oaidMd5, String mac, String macUpperNoColonMd5, String macUpperWithColonMd5) throws IOException, JSONException, ServerException {
         long delay;
-        URL u = new URL(ConfigFlags.getSourceServer() + "/tracer/reyun/query");
-        HttpURLConnection huc = (HttpURLConnection) u.openConnection();
+        URL url = new URL(ConfigFlags.getSourceServer() + "/tracer/reyun/query");
+        HttpURLConnection huc = (HttpURLConnection) url.openConnection();
         huc.setRequestMethod("POST");
         huc.setDoOutput(true);
         huc.setDoInput(true);
@@ -247,10 +247,10 @@ public class SourceTracker {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("app_id", appId);
         jsonObject.put("android_id", androidId);
-        jsonObject.put("install_time", n);
+        jsonObject.put("install_time", keepTime);
         jsonObject.put("install_time_server", installTimeServer);
         jsonObject.put("install_time_client", installTimeClient);
-        jsonObject.put("keep_time", n);
+        jsonObject.put("keep_time", keepTime);
         jsonObject.put("version", DeviceInfo.getVersionCode());
         jsonObject.put("oaid", oaid);
         jsonObject.put("ssid", ssid);
@@ -275,14 +275,14 @@ public class SourceTracker {
         if (responseCode == HttpURLConnection.HTTP_OK) {
             ApiResponse apiResponse = gson.fromJson(gson.newJsonReader(new InputStreamReader(huc.getInputStream())), ApiResponse.class);
             if (apiResponse.code != 0) {
-                reportRequest(2, -1, installTimeServer, n, ssid, oaid, imei, androidId, "" + apiResponse.code);
+                reportRequest(2, -1, installTimeServer, keepTime, ssid, oaid, imei, androidId, "" + apiResponse.code);
                 throw new ServerException("" + apiResponse.code);
             }
             ryCount++;
-            reportRequest(2, apiResponse.data.status, installTimeServer, n, ssid, oaid, imei, androidId, null);
+            reportRequest(2, apiResponse.data.status, installTimeServer, keepTime, ssid, oaid, imei, androidId, null);
             if (apiResponse.data.status > 0) {
                 //来源已确定，停止询问,保存结果，上报来源
-                saveAndReport(2, apiResponse.data.status, installTimeServer, n, apiResponse.data.detail, ssid, oaid, imei, androidId);
+                saveAndReport(2, apiResponse.data.status, installTimeServer, keepTime, apiResponse.data.detail, ssid, oaid, imei, androidId);
                 return 0L;
             } else {
                 //来源未确定
@@ -290,15 +290,15 @@ public class SourceTracker {
             }
         } else {
             //服务器返回错误
-            reportRequest(2, -2, installTimeServer, n, ssid, oaid, imei, androidId, "" + responseCode);
+            reportRequest(2, -2, installTimeServer, keepTime, ssid, oaid, imei, androidId, "" + responseCode);
             throw new ServerException("" + responseCode);
         }
         return delay;
     }
 
-    private Long queryTracer(int appId, long n, long installTimeServer, long installTimeClient, String ssid, String oaid, String imei, String androidId, String androidIdLower, String androidIdLowerMd5, String imeiMd5, String oaidMd5, int initSsid, String mac, String macUpperNoColonMd5, String macUpperWithColonMd5) throws IOException, JSONException, ServerException {
-        URL u = new URL(ConfigFlags.getSourceServer() + "/tracer/query");
-        HttpURLConnection huc = (HttpURLConnection) u.openConnection();
+    private Long queryTracer(int appId, long keepTime, long installTimeServer, long installTimeClient, String ssid, String oaid, String imei, String androidId, String androidIdLower, String androidIdLowerMd5, String imeiMd5, String oaidMd5, int initSsid, String mac, String macUpperNoColonMd5, String macUpperWithColonMd5) throws IOException, JSONException, ServerException {
+        URL url = new URL(ConfigFlags.getSourceServer() + "/tracer/query");
+        HttpURLConnection huc = (HttpURLConnection) url.openConnection();
         huc.setRequestMethod("POST");
         huc.setDoOutput(true);
         huc.setDoInput(true);
@@ -307,10 +307,10 @@ public class SourceTracker {
         huc.connect();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("app_id", appId);
-        jsonObject.put("install_time", n);
+        jsonObject.put("install_time", keepTime);
         jsonObject.put("install_time_server", installTimeServer);
         jsonObject.put("install_time_client", installTimeClient);
-        jsonObject.put("keep_time", n);
+        jsonObject.put("keep_time", keepTime);
         jsonObject.put("version", DeviceInfo.getVersionCode());
         jsonObject.put("ssid", ssid);
         jsonObject.put("ssid_ref", com.bytedance.applog.a.k());
@@ -337,14 +337,14 @@ public class SourceTracker {
         if (responseCode == HttpURLConnection.HTTP_OK) {
             ApiResponse apiResponse = gson.fromJson(gson.newJsonReader(new InputStreamReader(huc.getInputStream())), ApiResponse.class);
             if (apiResponse.code != 0) {
-                reportRequest(1, -1, installTimeServer, n, ssid, oaid, imei, androidId, "" + apiResponse.code);
+                reportRequest(1, -1, installTimeServer, keepTime, ssid, oaid, imei, androidId, "" + apiResponse.code);
                 throw new ServerException("" + apiResponse.code);
             }
             findCount++;
-            reportRequest(1, apiResponse.data.status, installTimeServer, n, ssid, oaid, imei, androidId, null);
+            reportRequest(1, apiResponse.data.status, installTimeServer, keepTime, ssid, oaid, imei, androidId, null);
             if (apiResponse.data.status > 0) {
                 //来源已确定，停止询问,保存结果，上报来源
-                saveAndReport(1, apiResponse.data.status, installTimeServer, n, apiResponse.data.detail, ssid, oaid, imei, androidId);
+                saveAndReport(1, apiResponse.data.status, installTimeServer, keepTime, apiResponse.data.detail, ssid, oaid, imei, androidId);
                 delay = 0L;
             } else {
                 //来源未确定
@@ -352,7 +352,7 @@ public class SourceTracker {
             }
         } else {
             //服务器返回错误
-            reportRequest(1, -2, installTimeServer, n, ssid, oaid, imei, androidId, null);
+            reportRequest(1, -2, installTimeServer, keepTime, ssid, oaid, imei, androidId, null);
             throw new ServerException(responseCode + "");
         }
         return delay;
