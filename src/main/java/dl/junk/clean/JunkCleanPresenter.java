@@ -81,8 +81,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
             // apps give 1200 MB, shown as "1.18GB".
             if (approximateSize > 1024) {
                 BigDecimal decimalSize = new BigDecimal((approximateSize * 1.0f) / 1024).setScale(2, BigDecimal.ROUND_UP);
-                float floatTemp = decimalSize.floatValue();
-                size = floatTemp + "GB";
+                size = decimalSize.floatValue() + "GB";
             } else {
                 size = approximateSize + "MB";
             }
@@ -200,14 +199,14 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
 
     @Override
     public void loadStorageItems() {
-        List<StorageItem> photos = new ArrayList<>();
+        List<StorageItem> items = new ArrayList<>();
         StorageItem appUsed = new StorageItem();
 
         appUsed.setColor(R.drawable.shape_e56158_radius_4);
         // Null until updateAppSection has run at least once.
         appUsed.setSize(junkSizeText);
         appUsed.setLabel(AppGlobals.context.getString(R.string.app));
-        photos.add(appUsed);
+        items.add(appUsed);
 
         StorageItem bigFile = new StorageItem();
         bigFile.setColor(R.drawable.shape_f9a824_radius_4);
@@ -215,19 +214,19 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
         // This 5.8 GB constant also appears in updateRing and in the junk-size cap, so change all
         // three together.
         bigFile.setSize(FileSizeUtils.formatSize(AppGlobals.context, 5800000000L));
-        photos.add(bigFile);
+        items.add(bigFile);
 
         StorageItem cache = new StorageItem();
         cache.setColor(R.drawable.shape_01d6bf_radius_4);
         cache.setLabel(AppGlobals.context.getString(R.string.app_caches));
         cache.setSize(appCashText);
-        photos.add(cache);
+        items.add(cache);
 
         StorageItem duplicate = new StorageItem();
         duplicate.setColor(R.drawable.shape_e9eeed_radius_4);
         duplicate.setLabel(AppGlobals.context.getString(R.string.duplicate_photos));
         duplicate.setSize("185 photos");
-        photos.add(duplicate);
+        items.add(duplicate);
 
         long total = MemoryUtils.getTotalBytes();
         long used = MemoryUtils.getUsedBytes();
@@ -235,7 +234,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
         // 64,000,000,000 bytes show as "64.0".
         BigDecimal decimalSize = new BigDecimal((total * 1.0f) / 1000 / 1000 / 1000).setScale(2, BigDecimal.ROUND_UP);
 
-        view.setStorageUsed(photos, FileSizeUtils.formatSize(AppGlobals.context, used), String.valueOf(decimalSize.floatValue()));
+        view.setStorageUsed(items, FileSizeUtils.formatSize(AppGlobals.context, used), String.valueOf(decimalSize.floatValue()));
     }
 
     @Override
@@ -272,12 +271,12 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
         float totalMem = MemoryUtils.getTotalBytes();
         // Each value is a fraction of total storage. The reserve is whatever remains, so the four
         // values sum to 1.
-        float usedRation = (junk * 1.0f) / totalMem;
-        float bigFile = 5800000000L / totalMem;
-        float cacheRation = (cache * 1.0f) / totalMem;
-        float reserveRation = 1 - usedRation - bigFile - cacheRation;
+        float usedRatio = (junk * 1.0f) / totalMem;
+        float bigFileRatio = 5800000000L / totalMem;
+        float cacheRatio = (cache * 1.0f) / totalMem;
+        float reserveRatio = 1 - usedRatio - bigFileRatio - cacheRatio;
 
-        view.setPercentRing(usedRation, bigFile, cacheRation, reserveRation);
+        view.setPercentRing(usedRatio, bigFileRatio, cacheRatio, reserveRatio);
     }
 
     @Override
