@@ -68,11 +68,11 @@ public class AntiVirusNotification {
 
         // Tapping opens the anti-virus check (an app may not start a screen from a notification's
         // broadcast). Request code 0 makes later notifications share the same PendingIntent.
-        Intent i = new Intent(context, AntiVirusActivity.class);
-        i.setAction("app_safe");
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
-        builder.setContentIntent(pi);
+        Intent intent = new Intent(context, AntiVirusActivity.class);
+        intent.setAction("app_safe");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(pendingIntent);
 
         return remoteViews;
     }
@@ -123,7 +123,7 @@ public class AntiVirusNotification {
         try {
             // Drawn at intrinsic size; a zero or negative width or height makes createBitmap
             // throw, which is caught and yields null.
-            if (Build.VERSION.SDK_INT >= 26 && drawable instanceof AdaptiveIconDrawable) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && drawable instanceof AdaptiveIconDrawable) {
                 // 自适应图标不是BitmapDrawable，需要绘制到画布上
                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
