@@ -74,7 +74,7 @@ class AdStatRecorder {
      */
     private static void scheduleSave(AdStatRecordBean stat, String unitId) {
         long time = System.currentTimeMillis();
-        if (java.lang.Math.abs(System.currentTimeMillis() - stat.getPostRecordTime()) < 5000) {
+        if (Math.abs(System.currentTimeMillis() - stat.getPostRecordTime()) < 5000) {
             return;
         }
         stat.setPostRecordTime(time);
@@ -166,7 +166,7 @@ class AdStatRecorder {
             idInfo.setMonitorStartTime(time);
         }
         long monitorDuration = TimeUnit.SECONDS.toMillis(conf.getMonitorDuration());
-        if (java.lang.Math.abs(time - idInfo.getMonitorStartTime()) > monitorDuration) {
+        if (Math.abs(time - idInfo.getMonitorStartTime()) > monitorDuration) {
             // Once the window has passed, the monitor is reset and this event is not checked
             // against the thresholds.
             idInfo.resetMonitor();
@@ -235,7 +235,7 @@ class AdStatRecorder {
         long monitorProtectDuration = TimeUnit.SECONDS.toMillis(conf.getMonitorProtectDuration());
         // Once monitorProtectDuration seconds have passed, the monitor is reset and the id is
         // allowed again.
-        if (java.lang.Math.abs(time - stat.getProtectStartTime()) > monitorProtectDuration) {
+        if (Math.abs(time - stat.getProtectStartTime()) > monitorProtectDuration) {
             stat.resetMonitor();
             return true;
         }
