@@ -46,7 +46,7 @@ public class AdConfigStartTest {
         }
         assertEquals(List.of("tt_im", "ks_iv", "tx_im"), sources);
         assertEquals(List.of(0, 1, 2), layers);
-        assertEquals("tt_ne", AdUtils.c("BannerMain").get(0).getAdTypeId());
+        assertEquals("tt_ne", AdUtils.getAdRequestStrategy("BannerMain").get(0).getAdTypeId());
         assertEquals("tt_s", AdUtils.pickBestItem(AdUtils.getAdRequestStrategy("Splash")).getAdTypeId());
         assertNull(AdUtils.getStrategy("NoSuchPlacement"));
     }

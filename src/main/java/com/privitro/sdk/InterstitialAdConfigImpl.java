@@ -30,7 +30,7 @@ class InterstitialAdConfigImpl implements AdSlot2 {
     @Override
     public List<ItemBean> getAdRequestStrategy() {
         // The strategy is looked up by placement on every call.
-        return AdUtils.c(getAdPositionTag());
+        return AdUtils.getAdRequestStrategy(getAdPositionTag());
     }
     @Nullable
     @Override

@@ -47,7 +47,7 @@ class NativeAdConfigImpl  implements AdRequestInfo {
     @Override
     public List<ItemBean> getAdRequestStrategy() {
         // Looked up by placement on every call.
-        return AdUtils.c(getAdPositionTag());
+        return AdUtils.getAdRequestStrategy(getAdPositionTag());
     }
 
     @Nullable

@@ -85,7 +85,7 @@ class SplashHelper extends AdLoadQueue<SplashAdManager, SplashAdManager.AdSlot2,
                     @Nullable
                     @Override
                     public List<ItemBean> getAdRequestStrategy() {
-                        return AdUtils.c(PLACEMENT);
+                        return AdUtils.getAdRequestStrategy(PLACEMENT);
                     }
                 }).build();
                 loader.setAdSlot(slot);

@@ -10,9 +10,11 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.PlacementConfig;
 import com.privitro.common.config.PriviTroConfig;
 import com.privitro.new1.Ad;
+import com.privitro.new1.AdCacheRegistry;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -22,8 +24,8 @@ import app.device.ProcessNameProvider;
 
 /**
  * The ad switches (from user.dat) and the placements' strategies (from the ssq data files).
- * Several callers use other names for the same job: {@code c}, {@code getStrategy},
- * {@code getAdStrategy} and {@code getAdRequestStrategy} give a placement's sources;
+ * Several callers use other names for the same job: {@code getStrategy} and {@code getAdStrategy}
+ * are {@code getAdRequestStrategy}, which gives a placement's sources;
  * {@code pickBestItem}, {@code pickNext}, {@code selectItem} and {@code selectItemBean} choose the
  * best one; {@code getUrl} is {@code findAdId}; {@code isEcpmAllowed}, {@code meetsEcpmLevel} and
  * {@code isPriceAllowed} check a price.
@@ -83,7 +85,7 @@ public class AdUtils {
      * The sources of an open placement, from whichever ad type holds it; null when the placement
      * is unknown or closed.
      */
-    public static List<ItemBean> c(String placement) {
+    public static List<ItemBean> getAdRequestStrategy(String placement) {
         AdsBean adsBean = PriviTroConfig.getAdsBean();
         if (adsBean == null || placement == null) {
             return null;
@@ -103,19 +105,15 @@ public class AdUtils {
      * True when the placement's waterfall holds an ad ready to show.
      */
     public static boolean isPreloaded(String placement) {
-        return com.privitro.new1.AdCacheRegistry.getEntry(placement).getPreparedAd() != null;
+        return AdCacheRegistry.getEntry(placement).getPreparedAd() != null;
     }
 
     public static List<ItemBean> getStrategy(String placement) {
-        return c(placement);
+        return getAdRequestStrategy(placement);
     }
 
     public static List<ItemBean> getAdStrategy(String placement) {
-        return c(placement);
-    }
-
-    public static List<ItemBean> getAdRequestStrategy(String placement) {
-        return c(placement);
+        return getAdRequestStrategy(placement);
     }
 
     /**
@@ -149,7 +147,7 @@ public class AdUtils {
      * The best source of the placement; null when it has none.
      */
     public static ItemBean findItemBean(String placement) {
-        return pickBestItem(c(placement));
+        return pickBestItem(getAdRequestStrategy(placement));
     }
 
     /**
@@ -158,7 +156,7 @@ public class AdUtils {
      */
     public static String findAdId(String placement, int randomRate, Set<String> sourceTypes) {
         List<ItemBean> fitting = new ArrayList<>();
-        List<ItemBean> items = c(placement);
+        List<ItemBean> items = getAdRequestStrategy(placement);
         if (items != null) {
             for (ItemBean item : items) {
                 if (sourceTypes == null || sourceTypes.contains(item.getAdTypeId())) {
@@ -230,7 +228,7 @@ public class AdUtils {
      * (zp NativeInterstitial, NativeInterstitialAd, NativeInterstitialAd2). The placement data
      * carries no direct-close switch, so the countdown always applies.
      */
-    public static boolean isDirectCloseEnabled(java.util.Map<String, com.privitro.common.bean.ParameterBean> configs, String positionTag, ItemBean item) {
+    public static boolean isDirectCloseEnabled(Map<String, ParameterBean> configs, String positionTag, ItemBean item) {
         return false;
     }
 
@@ -238,8 +236,8 @@ public class AdUtils {
      * The detail map of a shown ad for DetailedAdListener (zp InterstitialController,
      * InterstitialAdLoader).
      */
-    public static java.util.Map<String, Object> buildAdInfo(Ad<?> ad, String chanceKey, String chanceValue) {
-        java.util.Map<String, Object> info = new java.util.HashMap<>();
+    public static Map<String, Object> buildAdInfo(Ad<?> ad, String chanceKey, String chanceValue) {
+        Map<String, Object> info = new HashMap<>();
         ItemBean item = ad.getItemBean();
         info.put("placement", ad.getAdPositionTag());
         info.put("adId", ad.getAdId());
@@ -265,12 +263,12 @@ public class AdUtils {
 
     // NativeDoneActivity: whether the content feed can show, its placement having sources.
     public static boolean isFeedsSupported() {
-        return isCEnabled() && c(PriviTroConstant.FEEDADS_PLACEMENT) != null;
+        return isCEnabled() && getAdRequestStrategy(PriviTroConstant.FEEDADS_PLACEMENT) != null;
     }
 
     // AdvancedFragment: the novel card shows while the novel reward placement has sources.
     public static boolean isNovelEnabled() {
-        return isCEnabled() && c(PriviTroConstant.AD_REWARDED_PLACEMENT_NOVELXM) != null;
+        return isCEnabled() && getAdRequestStrategy(PriviTroConstant.AD_REWARDED_PLACEMENT_NOVELXM) != null;
     }
 
     // NativeDoneActivity: the position of its Kuaishou content entry, the content scene.

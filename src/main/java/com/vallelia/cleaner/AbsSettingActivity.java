@@ -74,7 +74,7 @@ public class AbsSettingActivity extends BaseActivity implements AdSlot2, AdEvent
     @Nullable
     @Override
     public List<ItemBean> getAdRequestStrategy() {
-        return AdUtils.c(getAdPositionTag());
+        return AdUtils.getAdRequestStrategy(getAdPositionTag());
     }
 
     public int getDrawAdAcceptedHeightInDp() {
