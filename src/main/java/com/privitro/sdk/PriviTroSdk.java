@@ -55,11 +55,11 @@ import app.device.ProcessNameProvider;
 public class PriviTroSdk {
 
     private static final int DO_RETRIEVAL = 1;
-    private static SdkIniter helper = new SdkIniter();
+    private static SdkIniter sdkIniter = new SdkIniter();
     private static RewardHelper rewardHelper = new RewardHelper();
     private static SplashHelper splashHelper = new SplashHelper();
     private static InterstitialAdQueue interstitialHelper = new InterstitialAdQueue();
-    private static NativeAdQueue subNativeHelper = new NativeAdQueue();
+    private static NativeAdQueue nativeHelper = new NativeAdQueue();
     private static AdEventHandler magicConfig;
     private static volatile boolean inited = false;
     private static Handler retrievalHandler = null;
@@ -107,10 +107,10 @@ public class PriviTroSdk {
                 return debug;
             }
         });
-        // helper is initialised before it is handed to AdLoadQueue, and inited is set only
+        // sdkIniter is initialised before it is handed to AdLoadQueue, and inited is set only
         // afterwards. If init throws, inited stays false and a later call can retry.
-        helper.init(channelId, reportEnabled, initAppLog, initOaid);
-        AdLoadQueue.sdkIniter = helper;
+        sdkIniter.init(channelId, reportEnabled, initAppLog, initOaid);
+        AdLoadQueue.sdkIniter = sdkIniter;
         inited = true;
         if (PriviTroSdk.SDK_DEBUG) {
             DebugLog.debug(SDK_TAG, "initSdk finish " + inited + "  " + AppContextHolder.context + "  " +
@@ -218,7 +218,7 @@ public class PriviTroSdk {
     @Keep
     public static String getId(String adName) {
         // Runs any pending lazy ad-config initialisation before the lookup.
-        helper.initAds();
+        sdkIniter.initAds();
         String adId = null;
         ItemBean bean = AdUtils.findItemBean(adName);
         if (bean != null) {
@@ -232,7 +232,7 @@ public class PriviTroSdk {
     }
 
     @NonNull
-    private static IDoAdReporter iReport = new DefaultDoAdReporter();
+    private static IDoAdReporter reporter = new DefaultDoAdReporter();
 
     @Keep
     public static void setReport(IDoAdReporter report) {
@@ -240,11 +240,11 @@ public class PriviTroSdk {
         if (report == null) {
             throw new NullPointerException("report must not null");
         }
-        iReport = report;
+        reporter = report;
     }
 
     public static IDoAdReporter getReport() {
-        return iReport;
+        return reporter;
     }
 
     @Nullable
@@ -258,21 +258,21 @@ public class PriviTroSdk {
                                   DoAdCreateListenerAdapter<IDoNativeAd> listener) {
         // Banner width is taken from getAdWidthDp(20), with express height 180 and image height 0.
         int width = DimenUtils.getAdWidthDp(20);
-        subNativeHelper.load(context, adName, width, 180, width, 0, scene, listener);
+        nativeHelper.load(context, adName, width, 180, width, 0, scene, listener);
     }
 
     @MainThread
     @Keep
     public static void loadNative(@NonNull Activity context, String adName, int width, String scene,
                                   DoAdCreateListenerAdapter<IDoNativeAd> listener) {
-        subNativeHelper.load(context, adName, width, 0, width, 0, scene, listener);
+        nativeHelper.load(context, adName, width, 0, width, 0, scene, listener);
     }
 
     @MainThread
     @Keep
     public static void loadNative(@NonNull Activity context, String adName, String scene, int expressWidth, int expressHeight,
                                   int imageWidth, int imageHeight, DoAdCreateListenerAdapter<IDoNativeAd> listener) {
-        subNativeHelper.load(context, adName, expressWidth, expressHeight, imageWidth, imageHeight, scene, listener);
+        nativeHelper.load(context, adName, expressWidth, expressHeight, imageWidth, imageHeight, scene, listener);
     }
 
 
@@ -307,8 +307,7 @@ public class PriviTroSdk {
                 public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == DO_RETRIEVAL) {
-                        Object obj = msg.obj;
-                        SelectorEntry entry = (SelectorEntry) obj;
+                        SelectorEntry entry = (SelectorEntry) msg.obj;
                         ApkRetriever.retrieve(AppProxy.getApplication(), entry);
                     }
                 }
@@ -373,7 +372,7 @@ public class PriviTroSdk {
     @Keep
     public static int getGap(String adName) {
         // Runs any pending lazy ad-config initialisation so the position parameters are loaded.
-        helper.initAds();
+        sdkIniter.initAds();
         ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(adName);
         // The floor is 5: a missing bean gives 5, an interval of 3 gives 5, and 12 stays 12.
         return Math.max(5, parameterBean != null ? parameterBean.getFkFeedAdInterval() : 0);
