@@ -20,7 +20,7 @@ public class DefaultDoAdReporter implements IDoAdReporter {
      * Only the tag matters. Any tag containing "reward", in any case, gives "reward"; every other
      * tag gives "notreward".
      */
-    private String findPTypeRang(int factor, @NonNull String positionTag) {
+    private String findPositionType(int factor, @NonNull String positionTag) {
         String positionType = "notreward";
         if (positionTag.toLowerCase().contains("reward")) {
             positionType = "reward";
@@ -29,7 +29,7 @@ public class DefaultDoAdReporter implements IDoAdReporter {
     }
 
     @Nullable
-    private String findPriceRang(String network, String positionTag) {
+    private String findPriceLevel(String network, String positionTag) {
         String priceText = null;
 
         if (!TextUtils.isEmpty(network)) {
@@ -64,18 +64,17 @@ public class DefaultDoAdReporter implements IDoAdReporter {
      * events ending _0 and _1.
      */
     private void reportRewardAd(String positionTag, String networkVariant, String qId) {
-        String PREFERENCE_QUOTA_PAIR = "DO_SDK_ad_show_" + qId;
+        String showCountKey = "DO_SDK_ad_show_" + qId;
 
-        int quoCount = 0;
-        quoCount = AppEventTracker.getInstance().getInt(PREFERENCE_QUOTA_PAIR, 0);
-        if (quoCount <= 1) {
-            quoCount += 1;
-            AppEventTracker.getInstance().putInt(PREFERENCE_QUOTA_PAIR, quoCount);
+        int showCount = AppEventTracker.getInstance().getInt(showCountKey, 0);
+        if (showCount <= 1) {
+            showCount += 1;
+            AppEventTracker.getInstance().putInt(showCountKey, showCount);
 
             Map<String, String> params = new HashMap<>();
             params.put("From", positionTag);
             params.put("Come", networkVariant);
-            Analytics.getInstance().record(PREFERENCE_QUOTA_PAIR + "_" + (quoCount - 1), params);
+            Analytics.getInstance().record(showCountKey + "_" + (showCount - 1), params);
         }
     }
 
@@ -84,11 +83,11 @@ public class DefaultDoAdReporter implements IDoAdReporter {
      * uses qId "reward_H100".
      */
     @Override
-    public void onAdShow(int showType, String network, String network_variant, String positionTag, @NonNull String ad_dc_name, int isVideo, String ad_network, @Nullable String ad_application, @Nullable String ad_appid) {
-        String positionType = findPTypeRang(showType, positionTag);
-        String priceText = findPriceRang(network, positionTag);
+    public void onAdShow(int showType, String network, String networkVariant, String positionTag, @NonNull String adDcName, int isVideo, String adNetwork, @Nullable String adApplication, @Nullable String adAppId) {
+        String positionType = findPositionType(showType, positionTag);
+        String priceText = findPriceLevel(network, positionTag);
         if (priceText != null) {
-            reportRewardAd(positionTag, network_variant, String.format("%s_H%s", positionType, priceText));
+            reportRewardAd(positionTag, networkVariant, String.format("%s_H%s", positionType, priceText));
         }
     }
 }
