@@ -48,12 +48,12 @@ class AdCreateListenerWrapper<T extends IDoAd> extends DoAdCreateListenerAdapter
     }
 
     @Override
-    public void onAdCreateFailed(int errorCode, @Nullable Object errorGate) {
+    public void onAdCreateFailed(int errorCode, @Nullable Object error) {
         if(PriviTroSdk.SDK_DEBUG) {
             DebugLog.print(PriviTroSdk.SDK_TAG, "onAdCreateFailed placement=" + placement + ", value=" + value + " " + "onAdCreateFailed " + errorCode);
         }
         if (delegate != null) {
-            delegate.onAdCreateFailed(errorCode, errorGate);
+            delegate.onAdCreateFailed(errorCode, error);
         }
     }
 
@@ -82,12 +82,12 @@ class AdCreateListenerWrapper<T extends IDoAd> extends DoAdCreateListenerAdapter
      * forwarding it here.
      */
     @Override
-    public void onAdFailed(int errocCode, @Nullable Object errorGate) {
+    public void onAdFailed(int errorCode, @Nullable Object error) {
         if(PriviTroSdk.SDK_DEBUG) {
             DebugLog.print(PriviTroSdk.SDK_TAG, "onAdFailed placement=" + placement + ", value=" + value + " " + "onAdFailed");
         }
         if (delegate != null) {
-            delegate.onAdFailed(errocCode, errorGate);
+            delegate.onAdFailed(errorCode, error);
         }
     }
 

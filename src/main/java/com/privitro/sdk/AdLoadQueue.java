@@ -26,7 +26,7 @@ class AdLoadQueue<LOADER, SCENE, IAD extends IDoAd> {
      * list. Each constructor call puts a new empty list under its type, which drops any requests
      * already waiting there.
      */
-    private static HashMap<Integer, LinkedList<AdRequest<?, ?, ?>>> queues = new HashMap();
+    private static HashMap<Integer, LinkedList<AdRequest<?, ?, ?>>> queues = new HashMap<>();
     private int type;
     public AdLoadQueue(int type) {
         this.type = type;
@@ -106,18 +106,18 @@ class AdLoadQueue<LOADER, SCENE, IAD extends IDoAd> {
         private AdFactory<LOADER, SCENE, IAD> factory;
         private AdCreateListenerWrapper<IAD> listener;
 
-        public AdRequest(String placement, String value, DoAdCreateListenerAdapter<IAD> listner, AdFactory<LOADER, SCENE, IAD> factory) {
+        public AdRequest(String placement, String value, DoAdCreateListenerAdapter<IAD> delegate, AdFactory<LOADER, SCENE, IAD> factory) {
 
             this.placement = placement;
             this.value = value;
             this.factory = factory;
            // fail runs before the delegate's onAdFailed, so the listener gets onAdCreateFailed
            // first and then onAdFailed.
-           listener = new AdCreateListenerWrapper<IAD>(placement, value,listner) {
+           listener = new AdCreateListenerWrapper<IAD>(placement, value,delegate) {
                @Override
-               public void onAdFailed(int errocCode, @Nullable Object errorGate) {
-                   fail(errocCode,errorGate);
-                   super.onAdFailed(errocCode, errorGate);
+               public void onAdFailed(int errorCode, @Nullable Object error) {
+                   fail(errorCode,error);
+                   super.onAdFailed(errorCode, error);
                }
 
                @Override
@@ -202,12 +202,12 @@ class AdLoadQueue<LOADER, SCENE, IAD extends IDoAd> {
             }
         }
 
-        public void fail(int errorCode, Object obj) {
+        public void fail(int errorCode, Object error) {
 
             // Calls before start, and repeated failures, are ignored.
             if (!started || failed) return;
             failed = true;
-            listener.onAdCreateFailed(errorCode,obj);
+            listener.onAdCreateFailed(errorCode,error);
             callback.onTaskFinished();
 
 
