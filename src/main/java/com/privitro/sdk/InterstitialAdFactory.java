@@ -40,7 +40,7 @@ class InterstitialAdFactory implements AdLoadQueue.AdFactory<InterstitialControl
     @Override
     public InterstitialController.AdSession createScene(InterstitialController loader, AdCreateListenerWrapper<IDoInterstitialAd>wrapper) {
 
-        InterstitialController.AdSession build = new InterstitialController.AdSession.AdSessionBuilder(
+        InterstitialController.AdSession session = new InterstitialController.AdSession.AdSessionBuilder(
                 new AdEventListener() {
                     @Override
                     public void onAdClicked() {
@@ -84,13 +84,13 @@ class InterstitialAdFactory implements AdLoadQueue.AdFactory<InterstitialControl
                 new InterstitialAdConfigImpl(this)
         ).build();
         // The session is attached here so that the later loadAd in checkResult uses it.
-        loader.setSlot(build);
-        return build;
+        loader.setSlot(session);
+        return session;
     }
 
     @Override
     public IDoInterstitialAd createAd(InterstitialController loader, InterstitialController.AdSession scene) {
-        IDoInterstitialAd ad = new IDoInterstitialAd() {
+        return new IDoInterstitialAd() {
             @Override
             public boolean show(@NonNull Activity activity, @NonNull ViewGroup container) {
                 return loader.showBest(activity, container);
@@ -112,7 +112,6 @@ class InterstitialAdFactory implements AdLoadQueue.AdFactory<InterstitialControl
                 return null;
             }
         };
-        return ad;
     }
 
 }

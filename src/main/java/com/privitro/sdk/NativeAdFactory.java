@@ -42,7 +42,7 @@ class NativeAdFactory implements AdLoadQueue.AdFactory<AdWaterfall, AdWaterfall.
     @Override
     public AdWaterfall.AdSlot2 createScene(AdWaterfall loader, AdCreateListenerWrapper<IDoNativeAd>wrapper) {
 
-        AdWaterfall.AdSlot2 build = new AdWaterfall.AdSlot2.AdSlotBuilder(
+        AdWaterfall.AdSlot2 slot = new AdWaterfall.AdSlot2.AdSlotBuilder(
                 new AdListener2() {
 
                     @Override
@@ -77,15 +77,14 @@ class NativeAdFactory implements AdLoadQueue.AdFactory<AdWaterfall, AdWaterfall.
         ).build();
         // The slot is attached before checkResult loads, so the load reports through this
         // listener.
-        loader.setSlot(build);
-        return build;
+        loader.setSlot(slot);
+        return slot;
     }
 
     @Override
     public IDoNativeAd createAd(AdWaterfall loader, AdWaterfall.AdSlot2 scene) {
         // The handle keeps the waterfall for showing and the slot for release.
-        NativeAdHandle ad = new NativeAdHandle(this,loader,scene);
-        return ad;
+        return new NativeAdHandle(this,loader,scene);
     }
 
 
