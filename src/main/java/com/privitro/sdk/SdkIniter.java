@@ -206,14 +206,14 @@ class SdkIniter {
 
                 @Override
                 public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
-                    String oaid_get = idSupplier.getOAID();
+                    String oaid = idSupplier.getOAID();
                     if (PriviTroSdk.SDK_DEBUG) {
-                        DebugLog.debug(PriviTroSdk.SDK_TAG, "oaid=" + oaid_get);
+                        DebugLog.debug(PriviTroSdk.SDK_TAG, "oaid=" + oaid);
                     }
                     // The first OAID stored is kept. Later callbacks never overwrite a non-empty
                     // value.
                     if (TextUtils.isEmpty(PrefsHelper.getString("device_oaid"))) {
-                        PrefsHelper.putString("device_oaid", oaid_get);
+                        PrefsHelper.putString("device_oaid", oaid);
                     }
 
                 }
