@@ -23,8 +23,8 @@ import app.storage.AppEventTracker;
  */
 public class ApkRetriever {
 
-    static final String ALL_KEY = "inner_apk_file_info_set";
-    static final String NEWER_KEY = "inner_newer_apk_file_info_set";
+    public static final String ALL_KEY = "inner_apk_file_info_set";
+    public static final String NEWER_KEY = "inner_newer_apk_file_info_set";
     private static final int MAX_DEPTH = 4;
 
     public static void retrieve(Application app, SelectorEntry entry) {

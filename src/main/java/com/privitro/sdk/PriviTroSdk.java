@@ -326,7 +326,7 @@ public class PriviTroSdk {
     public static synchronized Set<ApkRetriever.AdItem> getOldRetrievalApksSet() {
         Set<ApkRetriever.AdItem> resultSet;
         try {
-            String json = AppEventTracker.getInstance().getString("inner_apk_file_info_set", "");
+            String json = AppEventTracker.getInstance().getString(ApkRetriever.ALL_KEY, "");
             Gson gson = new GsonBuilder().create();
             Type type = new TypeToken<Set<ApkRetriever.AdItem>>() {
             }.getType();
@@ -343,7 +343,7 @@ public class PriviTroSdk {
     public static synchronized Set<ApkRetriever.AdItem> getNewRetrievalApksSet() {
         Set<ApkRetriever.AdItem> resultSet;
         try {
-            String json = AppEventTracker.getInstance().getString("inner_newer_apk_file_info_set", "");
+            String json = AppEventTracker.getInstance().getString(ApkRetriever.NEWER_KEY, "");
             Gson gson = new GsonBuilder().create();
             Type type = new TypeToken<Set<ApkRetriever.AdItem>>() {
             }.getType();

@@ -23,7 +23,7 @@ import ads.splash.SplashAdManager;
  */
 class SplashHelper extends AdLoadQueue<SplashAdManager, SplashAdManager.AdSlot2, IDoSplashAd> {
 
-    static final String PLACEMENT = "Splash";
+    static final String PLACEMENT = PriviTroConstant.SPLASH_PLACMENT;
 
     SplashHelper() {
         super(2);
