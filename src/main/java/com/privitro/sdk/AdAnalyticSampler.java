@@ -94,12 +94,12 @@ public final class AdAnalyticSampler {
         AdUnit unit = null;
         AdAnalyticControlConfig cfg = config;
         if (cfg != null) {
-            AdAnalyticControlConfig c = cfg.getEnable() ? cfg : null;
-            if (c != null) {
-                Map<String, AdUnit> unitList = c.getUnitList();
+            AdAnalyticControlConfig enabledCfg = cfg.getEnable() ? cfg : null;
+            if (enabledCfg != null) {
+                Map<String, AdUnit> unitList = enabledCfg.getUnitList();
                 if (unitList != null) {
-                    AdUnit u = unitList.get(unitID);
-                    unit = u != null && u.getEnable() ? u : null;
+                    AdUnit candidate = unitList.get(unitID);
+                    unit = candidate != null && candidate.getEnable() ? candidate : null;
                 }
             }
         }
@@ -113,9 +113,9 @@ public final class AdAnalyticSampler {
     public final static boolean isEventAllowed(String eventName, String unitID) {
         AdAnalyticControlConfig cfg = config;
         if (cfg != null) {
-            AdAnalyticControlConfig c = cfg.getEnable() ? cfg : null;
-            if (c != null) {
-                Map<String, AdUnit> unitList = c.getUnitList();
+            AdAnalyticControlConfig enabledCfg = cfg.getEnable() ? cfg : null;
+            if (enabledCfg != null) {
+                Map<String, AdUnit> unitList = enabledCfg.getUnitList();
                 if (unitList != null) {
                     AdUnit unit = unitList.get(unitID);
                     if (unit != null && unit.getEnable() && unit.getSampleHit()) {
