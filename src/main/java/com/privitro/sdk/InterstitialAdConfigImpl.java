@@ -16,9 +16,9 @@ import java.util.List;
 class InterstitialAdConfigImpl implements AdSlot2 {
     final InterstitialAdFactory factory;
 
-    InterstitialAdConfigImpl(InterstitialAdFactory _factory){
+    InterstitialAdConfigImpl(InterstitialAdFactory factory){
 
-        factory = _factory;
+        this.factory = factory;
     }
     @NonNull
     @Override

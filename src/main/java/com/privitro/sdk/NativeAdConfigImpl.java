@@ -16,9 +16,9 @@ import java.util.List;
 class NativeAdConfigImpl  implements AdRequestInfo {
     final NativeAdFactory factory;
 
-    NativeAdConfigImpl(NativeAdFactory _factory){
+    NativeAdConfigImpl(NativeAdFactory factory){
 
-        factory = _factory;
+        this.factory = factory;
     }
 
     @NonNull

@@ -17,11 +17,11 @@ class NativeAdHandle implements IDoNativeAd {
     final NativeAdFactory factory;
     final AdWaterfall waterfall;
     final AdWaterfall.AdSlot2 slot ;
-    NativeAdHandle(NativeAdFactory _factory,AdWaterfall _waterfall,AdWaterfall.AdSlot2 _slot){
+    NativeAdHandle(NativeAdFactory factory,AdWaterfall waterfall,AdWaterfall.AdSlot2 slot){
 
-        factory = _factory;
-        waterfall = _waterfall;
-        slot = _slot;
+        this.factory = factory;
+        this.waterfall = waterfall;
+        this.slot = slot;
 
     }
     @Override
