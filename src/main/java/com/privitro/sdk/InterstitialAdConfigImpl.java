@@ -16,9 +16,9 @@ import java.util.List;
 class InterstitialAdConfigImpl implements AdSlot2 {
     final InterstitialAdFactory factory;
 
-    InterstitialAdConfigImpl(InterstitialAdFactory _factory){
+    InterstitialAdConfigImpl(InterstitialAdFactory factory){
 
-        factory = _factory;
+        this.factory = factory;
     }
     @NonNull
     @Override
@@ -30,7 +30,7 @@ class InterstitialAdConfigImpl implements AdSlot2 {
     @Override
     public List<ItemBean> getAdRequestStrategy() {
         // The strategy is looked up by placement on every call.
-        return AdUtils.c(getAdPositionTag());
+        return AdUtils.getAdRequestStrategy(getAdPositionTag());
     }
     @Nullable
     @Override

@@ -16,9 +16,9 @@ import java.util.List;
 class NativeAdConfigImpl  implements AdRequestInfo {
     final NativeAdFactory factory;
 
-    NativeAdConfigImpl(NativeAdFactory _factory){
+    NativeAdConfigImpl(NativeAdFactory factory){
 
-        factory = _factory;
+        this.factory = factory;
     }
 
     @NonNull
@@ -47,7 +47,7 @@ class NativeAdConfigImpl  implements AdRequestInfo {
     @Override
     public List<ItemBean> getAdRequestStrategy() {
         // Looked up by placement on every call.
-        return AdUtils.c(getAdPositionTag());
+        return AdUtils.getAdRequestStrategy(getAdPositionTag());
     }
 
     @Nullable

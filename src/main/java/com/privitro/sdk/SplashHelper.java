@@ -23,7 +23,7 @@ import ads.splash.SplashAdManager;
  */
 class SplashHelper extends AdLoadQueue<SplashAdManager, SplashAdManager.AdSlot2, IDoSplashAd> {
 
-    static final String PLACEMENT = "Splash";
+    static final String PLACEMENT = PriviTroConstant.SPLASH_PLACMENT;
 
     SplashHelper() {
         super(2);
@@ -85,7 +85,7 @@ class SplashHelper extends AdLoadQueue<SplashAdManager, SplashAdManager.AdSlot2,
                     @Nullable
                     @Override
                     public List<ItemBean> getAdRequestStrategy() {
-                        return AdUtils.c(PLACEMENT);
+                        return AdUtils.getAdRequestStrategy(PLACEMENT);
                     }
                 }).build();
                 loader.setAdSlot(slot);
