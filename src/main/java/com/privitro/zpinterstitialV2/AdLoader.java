@@ -414,10 +414,10 @@ class AdLoader {
             @Override
             public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
                 if (currentAd != null) {
-                    // onShown marks the reward condition and runs only on a complete view.
+                    // notifyRewarded reports the reward and runs only on a complete view.
                     // notifyShown marks the impression.
                     if (rewardInfo.isCompleteView()) {
-                        currentAd.onShown();
+                        currentAd.notifyRewarded();
                     }
                     currentAd.dismiss();
                 }
@@ -798,7 +798,7 @@ class AdLoader {
                 // The reward condition holds only when the close info says the video completed.
                 // Dismiss still runs either way.
                 if (info.isComplete() && currentAd != null) {
-                    currentAd.onShown();
+                    currentAd.notifyRewarded();
                 }
                 if (currentAd != null) {
                     currentAd.dismiss();
@@ -1050,8 +1050,8 @@ class AdLoader {
 
                     @Override
                     public void onRewardVerify() {
-                        // onShown runs only when the reward is verified.
-                        if (currentAd != null) currentAd.onShown();
+                        // notifyRewarded runs only when the reward is verified.
+                        if (currentAd != null) currentAd.notifyRewarded();
                     }
 
                     @Override
@@ -1298,7 +1298,7 @@ class AdLoader {
             @Override
             public void onReward(Map<String, Object> map) {
                 if (currentAd != null) {
-                    currentAd.onShown();
+                    currentAd.notifyRewarded();
                 }
             }
 
@@ -1379,8 +1379,8 @@ class AdLoader {
                         if (currentAd != null) {
                             currentAd.notifyShown();
                             // For this ad type, a show counts both as the impression and as
-                            // onShown.
-                            currentAd.onShown();
+                            // the reward.
+                            currentAd.notifyRewarded();
                         }
                     }
 
@@ -1463,9 +1463,9 @@ class AdLoader {
                     public void onVideoComplete() {
                         // 全屏视频播放完毕事件
                         if (currentAd != null) {
-                            // onShown runs only when the full video completes. A skip is reported
+                            // notifyRewarded runs only when the full video completes. A skip is reported
                             // separately.
-                            currentAd.onShown();
+                            currentAd.notifyRewarded();
                         }
                     }
 
@@ -1555,10 +1555,10 @@ class AdLoader {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        // onShown runs only when the reward is verified. The amount, name and
+                        // notifyRewarded runs only when the reward is verified. The amount, name and
                         // error fields are not used.
                         if (rewardVerify) {
-                            if (currentAd != null) currentAd.onShown();
+                            if (currentAd != null) currentAd.notifyRewarded();
                         }
                     }
                 });

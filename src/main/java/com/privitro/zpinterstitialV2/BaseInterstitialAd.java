@@ -260,7 +260,7 @@ public abstract class BaseInterstitialAd implements AdInstance {
 
     @UiThread
     @MainThread
-    public void onShown() {
+    public void notifyRewarded() {
 
         for (AdListener listener : listeners) {
             listener.onAdRewarded(this);

@@ -43,7 +43,7 @@ class GromoreFullVideoAd extends BaseInterstitialAd {
 
         @Override
         public void onVideoComplete() {
-            onShown();
+            notifyRewarded();
         }
 
         @Override

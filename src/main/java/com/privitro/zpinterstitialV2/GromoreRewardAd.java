@@ -25,7 +25,7 @@ class GromoreRewardAd extends BaseInterstitialAd {
 
     /**
      * Forwards SDK events to base hooks: show to notifyShown, click to notifyClick, reward check
-     * to onShown, show failure and video error to handleError, close to dismiss. Skip and
+     * to notifyRewarded, show failure and video error to handleError, close to dismiss. Skip and
      * completion are ignored.
      */
     private GMRewardedAdListener rewardListener = new GMRewardedAdListener() {
@@ -46,7 +46,7 @@ class GromoreRewardAd extends BaseInterstitialAd {
 
         @Override
         public void onRewardVerify(RewardItem rewardItem) {
-            onShown();
+            notifyRewarded();
         }
 
         @Override
