@@ -37,7 +37,10 @@ public abstract class BaseInterstitialAd implements AdInstance {
     boolean shown;
     boolean prepared;
     private String unitSessionId;
-    int retryCount;
+    /**
+     * Layout resource that the native subclasses inflate for the ad; each picks it by position tag.
+     */
+    int layoutId;
     /**
      * Starting value, in seconds, of the close countdown that subclasses count down once per
      * second.

@@ -68,10 +68,9 @@ public class NativeInterstitial extends BaseInterstitialAd implements View.OnCli
                         || TextUtils.equals(interstitialKey,"PageInter_2") || TextUtils.equals(interstitialKey,"PageInter_3")
                         || TextUtils.equals(interstitialKey,"Coin_PageInter") || TextUtils.equals(interstitialKey,"PageInter_4")
                         || TextUtils.equals(interstitialKey,"PageInter1") || TextUtils.equals(interstitialKey,"HomeInter01")){
-                    // retryCount holds a layout resource id here, not a count.
-                    retryCount=R.layout.tx_native_custom_container_interstitial_o;
+                    layoutId=R.layout.tx_native_custom_container_interstitial_o;
                 }else {
-                    retryCount=R.layout.tx_native_custom_container_interstitial;
+                    layoutId=R.layout.tx_native_custom_container_interstitial;
                 }
                 break;
         }
@@ -332,7 +331,7 @@ public class NativeInterstitial extends BaseInterstitialAd implements View.OnCli
         activityRef = new WeakReference<>(activity);
         LayoutInflater layoutInflater = LayoutInflater.from(AppProxy.getContext());
         // Inflated with no parent, so the MATCH_PARENT params are set by hand.
-        adContainer = (NativeAdContainer) layoutInflater.inflate(retryCount, null, false);
+        adContainer = (NativeAdContainer) layoutInflater.inflate(layoutId, null, false);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adContainer.setLayoutParams(layoutParams);
         initViews(adContainer);

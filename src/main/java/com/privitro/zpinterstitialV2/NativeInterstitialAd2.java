@@ -87,11 +87,10 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
                 || TextUtils.equals(tag, "HomeInter01")
         ) {
             // The tags listed above use the _o container layout and every other tag uses the
-            // default one. retryCount holds this layout id and is used both for inflation and for
-            // the view binder.
-            retryCount = R.layout.m_native_container_interstitial_o;
+            // default one. The layout id is used both for inflation and for the view binder.
+            layoutId = R.layout.m_native_container_interstitial_o;
         } else {
-            retryCount = R.layout.m_native_container_interstitial;
+            layoutId = R.layout.m_native_container_interstitial;
         }
     }
 
@@ -207,10 +206,10 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
 
     //大图
     private View createPosterAdView(Activity activity, @NonNull GMNativeAd nativeAdEntity) {
-        View view = LayoutInflater.from(context).inflate(retryCount, null, false);
+        View view = LayoutInflater.from(context).inflate(layoutId, null, false);
         PosterViewHolder holder = new PosterViewHolder(view);
         bindAdViews(activity, view, holder, nativeAdEntity,
-                new GMViewBinder.Builder(retryCount)
+                new GMViewBinder.Builder(layoutId)
                         .titleId(R.id.text_title)
                         .descriptionTextId(R.id.text_desc)
                         .iconImageId(R.id.img_logo)
@@ -226,10 +225,10 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
 
     //组图
     private View createImageAdView(Activity activity, @NonNull GMNativeAd nativeAdEntity) {
-        View view = LayoutInflater.from(context).inflate(retryCount, null, false);
+        View view = LayoutInflater.from(context).inflate(layoutId, null, false);
         GroupImageViewHolder holder = new GroupImageViewHolder(view);
         bindAdViews(activity, view, holder, nativeAdEntity,
-                new GMViewBinder.Builder(retryCount)
+                new GMViewBinder.Builder(layoutId)
                         .titleId(R.id.text_title)
                         .descriptionTextId(R.id.text_desc)
                         .iconImageId(R.id.img_logo)
@@ -262,9 +261,9 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
         // Any failure while building the view is swallowed and null is returned, which makes show2
         // return false.
         try {
-            View view = LayoutInflater.from(context).inflate(retryCount, null, false);
+            View view = LayoutInflater.from(context).inflate(layoutId, null, false);
             VideoViewHolder holder = new VideoViewHolder(view);
-            GMViewBinder viewBinder = new GMViewBinder.Builder(retryCount)
+            GMViewBinder viewBinder = new GMViewBinder.Builder(layoutId)
                     .titleId(R.id.text_title)
                     .descriptionTextId(R.id.text_desc)
                     .iconImageId(R.id.img_logo)
