@@ -227,7 +227,7 @@ public class AdUtils {
     }
     /**
      * Whether a native interstitial's close mark works at once instead of after the countdown
-     * (zp NativeInterstitial, NativeInterstitialAd, NativeInterstitialAd2). The placement data
+     * (zp NativeInterstitial, NativeInterstitialAd, GromoreNativeAd). The placement data
      * carries no direct-close switch, so the countdown always applies.
      */
     public static boolean isDirectCloseEnabled(java.util.Map<String, com.privitro.common.bean.ParameterBean> configs, String positionTag, ItemBean item) {

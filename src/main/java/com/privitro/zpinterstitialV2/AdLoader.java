@@ -723,7 +723,7 @@ class AdLoader {
                     return;
                 }
                 GMNativeAd nad = list.get(0);
-                currentAd = new NativeInterstitialAd2(adConfig.getAdPositionTag(), item, nad);
+                currentAd = new GromoreNativeAd(adConfig.getAdPositionTag(), item, nad);
                 currentAd.setReady(true);
                 currentAd.addListener(adListener);
                 onAdReady(currentAd, false);

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 插屏广告视图
  */
-class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickListener {
+class GromoreNativeAd extends BaseInterstitialAd implements View.OnClickListener {
     private GMNativeAd nativeAd;
     private Context context;
     private boolean clickBound;
@@ -67,11 +67,10 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
         }
     };
 
-    public NativeInterstitialAd2(@NonNull String tag, @NonNull ItemBean ad, @NonNull GMNativeAd nativeAd) {
-        super(tag, ad);
+    public GromoreNativeAd(@NonNull String tag, @NonNull ItemBean itemBean, @NonNull GMNativeAd nativeAd) {
+        super(tag, itemBean);
         this.nativeAd = nativeAd;
         context = AppProxy.getContext().getApplicationContext();
-        ad.getAdTypeId();
         // The ecpm is taken from the ad's pre-ecpm string when the object is built.
         setEcpm(AdUtils.parseEcpm(nativeAd.getPreEcpm()));
 
@@ -304,7 +303,7 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
         try {
             // Express ads always use their own layout, not the tag-selected one.
             View view = LayoutInflater.from(context).inflate(R.layout.m_ad_native_express, null, false);
-            final NativeInterstitialAd2.ExpressViewHolder holder = new NativeInterstitialAd2.ExpressViewHolder(view);
+            final ExpressViewHolder holder = new ExpressViewHolder(view);
             if (nativeAdEntity.hasDislike()) {
                 //SDK 自带的dislike
                 nativeAdEntity.setDislikeCallback(activity, new GMDislikeCallback() {
@@ -458,7 +457,7 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
         viewHolder.descText.setText(nativeAdEntity.getDescription());
         String imageUrl = nativeAdEntity.getIconUrl();
         if (imageUrl != null) {
-            Glide.with(context).load(imageUrl).into((ImageView) viewHolder.logoImage);
+            Glide.with(context).load(imageUrl).into(viewHolder.logoImage);
         }
         Button actionButton = viewHolder.actionButton;
         int interactionType = nativeAdEntity.getInteractionType();
