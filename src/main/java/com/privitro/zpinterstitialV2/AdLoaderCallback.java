@@ -18,7 +18,7 @@ interface AdLoaderCallback extends AdListener {
     /**
      * Called when the ad could not be shown because ads are switched off.
      */
-    void onAdClicked2(@NonNull AdInstance ad);
+    void onAdUnavailableCallback(@NonNull AdInstance ad);
 
     @Override
     default void onAdShown(@NonNull AdInstance ad) {
@@ -32,7 +32,7 @@ interface AdLoaderCallback extends AdListener {
 
     @Override
     default void onAdUnavailable(@NonNull AdInstance ad) {
-        onAdClicked2(ad);
+        onAdUnavailableCallback(ad);
     }
 
     @Override

@@ -411,7 +411,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
     }
 
     @Override
-    public void onAdClicked2(@NonNull AdInstance ad) {
+    public void onAdUnavailableCallback(@NonNull AdInstance ad) {
         AdReporter.recordDisableShow(ad.getItemBean().getName(), ad.getItemBean().getrType(), ad.getAdId(), ad.getAdPositionTag(), ad.getAdTypeId(), ad.getItemBean().getLayer(), ad.getItemBean().getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
     }
 
