@@ -101,7 +101,7 @@ class AdLoader {
     // 101 idle, 102 loading, 103 loaded, 104 failed
     int state = 101;
     ItemBean currentBean;
-    boolean reportEnabled;
+    boolean timedOut;
     private BaseInterstitialAd currentAd;
     /**
      * This is boxed and unboxed in reportLoadEvent, so it must be assigned before any report is
@@ -280,24 +280,24 @@ class AdLoader {
         }
 
         // The timeout is scheduled only when a request was actually started and timeoutMillis is
-        // positive. The variable delay holds the current uptime, and the runnable fires at that
+        // positive. postedAt holds the current uptime, and the runnable fires at that
         // uptime plus timeoutMillis. For example, posting at uptime 10000 with the default 1500
         // fires at 11500.
         if (loadedSuccess && this.timeoutMillis > 0) {
-            final long delay = SystemClock.uptimeMillis();
+            final long postedAt = SystemClock.uptimeMillis();
             mainHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     // The timeout acts only if the loader is still in state 102 when it fires; a
                     // load that already became ready or failed is left alone. After it fires,
-                    // reportEnabled stays true, so any later onAdReady or onLoadFailed for this
+                    // timedOut stays true, so any later onAdReady or onLoadFailed for this
                     // request is dispatched and reported with that flag set.
                     if (AdLoader.this.state == 102) {
-                        AdLoader.this.reportEnabled = true;
+                        AdLoader.this.timedOut = true;
                         adListener.sendStop(AdLoader.this.hashCode(), false);
                     }
                 }
-            }, delay + this.timeoutMillis);
+            }, postedAt + this.timeoutMillis);
         }
 
         if (loadedSuccess) {
@@ -1334,8 +1334,8 @@ class AdLoader {
     // --- TT ---
 
     private void loadTtInteractionExpress(Context activity, ItemBean item) {
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(AppProxy.getContext());
-        AdSlot ad = new AdSlot.Builder()
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(AppProxy.getContext());
+        AdSlot slot = new AdSlot.Builder()
                 .setCodeId(item.getId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -1343,8 +1343,7 @@ class AdLoader {
                 .setExpressViewAcceptedSize(DimenUtils.getAdWidthDp(activity, 0), DimenUtils.getAdHeightDp(activity, 200))
                 .build();
 
-        SystemClock.uptimeMillis();
-        ttan.loadInteractionExpressAd(ad, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 onLoadFailed(AdError2.ofCodeOrFill(code, message), false);
@@ -1415,16 +1414,15 @@ class AdLoader {
     }
 
     private void loadTtFullScreenVideo(ItemBean item) {
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(AppProxy.getContext());
-        AdSlot ad = new AdSlot.Builder()
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(AppProxy.getContext());
+        AdSlot slot = new AdSlot.Builder()
                 .setCodeId(item.getId())
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(500, 500)
                 .setDownloadType(com.privitro.utils.AdSlotConfig.getDownloadType())
                 .setOrientation(2)
                 .build();
-        SystemClock.uptimeMillis();
-        ttan.loadFullScreenVideoAd(ad, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 onLoadFailed(AdError2.ofCodeOrFill(code, message), false);
@@ -1499,14 +1497,14 @@ class AdLoader {
     }
 
     private void loadTtRewardVideo(ItemBean item) {
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(AppProxy.getContext());
-        AdSlot ad = new AdSlot.Builder()
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(AppProxy.getContext());
+        AdSlot slot = new AdSlot.Builder()
                 .setCodeId(item.getId())
                 .setExpressViewAcceptedSize(500, 500)
                 .setDownloadType(com.privitro.utils.AdSlotConfig.getDownloadType())
                 .build();
 
-        ttan.loadRewardVideoAd(ad, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 onLoadFailed(AdError2.ofCodeOrFill(code, message), false);
@@ -1585,11 +1583,11 @@ class AdLoader {
         state = 103;
         currentAd.setReady(true);
         currentAd.setAdUnitId(sceneId);
-        reportLoadEvent(currentBean, 200, 88888, reportEnabled);
+        reportLoadEvent(currentBean, 200, 88888, timedOut);
 
         // The listener tells loaders apart by hashCode(), so the value must stay stable for this
         // instance.
-        adListener.dispatchLoad(hashCode(), currentAd, false, false, reportEnabled);
+        adListener.dispatchLoad(hashCode(), currentAd, false, false, timedOut);
     }
 
     /**
@@ -1601,14 +1599,14 @@ class AdLoader {
         state = 104;
         AdAnalytics.recordLoadFailure(
                 currentBean.getId(), adConfig.getAdPositionTag(), currentBean.getAdTypeId(), layerIndex, currentBean.getCType(), adConfig.getChanceKey(), adConfig.getChanceValue(),
-                error.toString(), reportEnabled
+                error.toString(), timedOut
         );
 
-        adListener.sendError(hashCode(), error, false, reportEnabled);
-        reportLoadEvent(currentBean, error.getCode(), error.getSubCode(), reportEnabled);
+        adListener.sendError(hashCode(), error, false, timedOut);
+        reportLoadEvent(currentBean, error.getCode(), error.getSubCode(), timedOut);
     }
 
-    private void reportLoadEvent(ItemBean item, int errorCode, int subErrorCode, boolean isError) {
+    private void reportLoadEvent(ItemBean item, int errorCode, int subErrorCode, boolean timedOut) {
         // adConfig comes from a @NonNull constructor argument. The guard supplies "unknown" and
         // null if it is absent anyway.
         String slotTag = (adConfig != null) ? adConfig.getAdPositionTag() : "unknown";
@@ -1633,7 +1631,7 @@ class AdLoader {
                 item.getId(),
                 typeInfo.getSecond(),
                 typeInfo.getFirst(),
-                isError,
+                timedOut,
                 AdReporter.parsePrice(item.getName())
         );
 

@@ -192,15 +192,15 @@ class InterstitialAdLoader implements AdLoaderCallback {
         if (adCache.size() > 0 && !isReady()) {
             if (SystemClock.elapsedRealtime() - lastRequestTime <= bestWaitTime) {
                 // 仍在最佳等待时间内，检查是否还有加载中的 Loader
-                boolean anyReady = false;
+                boolean anyLoading = false;
                 for (AdLoader l : loaders) {
-                    // The flag is set when a loader is still in state 102 and has not reported.
-                    if (!l.reportEnabled && l.state == 102) {
-                        anyReady = true;
+                    // The flag is set when a loader is still in state 102 and has not timed out.
+                    if (!l.timedOut && l.state == 102) {
+                        anyLoading = true;
                         break;
                     }
                 }
-                if (!anyReady) {
+                if (!anyLoading) {
                     // 没有仍在加载的 Loader，直接判为就绪
                     finishLoad(true, false);
                 }
@@ -241,14 +241,14 @@ class InterstitialAdLoader implements AdLoaderCallback {
     }
 
     /**
-     * 检查是否所有 AdLoader 均已结束（失败或无广告或 reportEnabled..），且没有已就绪的，则本层即加载结束。
+     * 检查是否所有 AdLoader 均已结束（失败或无广告或 timedOut..），且没有已就绪的，则本层即加载结束。
      */
     private boolean allLoadersDone() {
         // An empty loader list counts as done, so the layer fails.
         boolean done = true;
         for (AdLoader l : loaders) {
             // 一个 Loader 只要在 LOADING 且 未上报，或已就绪，则说明本层还没结束
-            if ((!l.reportEnabled && l.state == 102)
+            if ((!l.timedOut && l.state == 102)
                     || l.state == 103) {
                 done = false;
                 break;
@@ -260,12 +260,12 @@ class InterstitialAdLoader implements AdLoaderCallback {
         return done;
     }
 
-    private void finishLoad(boolean b, boolean hasAds) {
+    private void finishLoad(boolean ready, boolean hasAds) {
         // The activity reference is dropped on either outcome. The state guards make each listener
         // callback fire at most once per state change; 200 and 201 are the codes passed to
         // reportLoad.
         activity = null;
-        if (b) {
+        if (ready) {
             if (state != 103) {
                 state = 103;
                 reportLoad(hasAds, 200);
@@ -292,34 +292,34 @@ class InterstitialAdLoader implements AdLoaderCallback {
     }
 
     /**
-     * When isReport is false, work is handed to the main-looper handler, which calls back with
-     * isReport true. All state changes therefore run on the main thread. When inState is true, the
-     * error is dropped.
+     * When onHandler is false, work is handed to the main-looper handler, which calls back with
+     * onHandler true. All state changes therefore run on the main thread. When timedOut is true,
+     * the error is dropped, as the timeout has already sent the loader's stop.
      */
-    public void sendError(int arg, @NonNull AdError2 error, boolean isReport, boolean inState) {
-        if (inState) return;
-        if (!isReport) {
+    public void sendError(int loaderKey, @NonNull AdError2 error, boolean onHandler, boolean timedOut) {
+        if (timedOut) return;
+        if (!onHandler) {
             Message m = handler.obtainMessage(MSG_ERROR, error);
-            m.arg1 = arg;
+            m.arg1 = loaderKey;
             m.sendToTarget();
         } else {
             retryLoad();
         }
     }
 
-    public void sendStop(int arg, boolean isReport) {
-        if (!isReport) {
+    public void sendStop(int loaderKey, boolean onHandler) {
+        if (!onHandler) {
             Message m = handler.obtainMessage(MSG_STOP);
-            m.arg1 = arg;
+            m.arg1 = loaderKey;
             m.sendToTarget();
         } else {
             retryLoad();
         }
     }
 
-    public void dispatchLoad(int arg, @NonNull AdInstance ad, boolean isReport, boolean ready, boolean s2) {
-        if (!isReport) {
-            handler.obtainMessage(MSG_LOAD, new LoadMessage(arg, ad, ready, s2)).sendToTarget();
+    public void dispatchLoad(int loaderKey, @NonNull AdInstance ad, boolean onHandler, boolean ready, boolean timedOut) {
+        if (!onHandler) {
+            handler.obtainMessage(MSG_LOAD, new LoadMessage(loaderKey, ad, ready, timedOut)).sendToTarget();
             return;
         }
         // When ready is true, the layer finishes without caching the ad. Otherwise the ad is
@@ -329,7 +329,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
             finishLoad(true, true);
         } else {
             adCache.add(ad);
-            if (s2) {
+            if (timedOut) {
                 // 仅在仍处于加载中时检查是否可判为就绪
                 if (state == 102)
                     loadMoreIfNeeded();
@@ -356,7 +356,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
                 case MSG_LOAD:
                     if (msg.obj == null) return;
                     LoadMessage res = (LoadMessage) msg.obj;
-                    dispatchLoad(res.index, res.ad, true, res.finish, res.s2);
+                    dispatchLoad(res.loaderKey, res.ad, true, res.finish, res.timedOut);
                     break;
                 case MSG_ERROR:
                     sendError(msg.arg1, (AdError2) msg.obj, true, false);
@@ -372,23 +372,22 @@ class InterstitialAdLoader implements AdLoaderCallback {
      * Carries a loaded ad and its flags from a posting thread to the handler.
      */
     private static class LoadMessage {
-        int    index;
+        int    loaderKey;
         boolean finish;
-        boolean s2;
+        boolean timedOut;
         AdInstance ad;
 
-        LoadMessage(int arg, @NonNull AdInstance ad, boolean finish, boolean s2) {
-            this.index  = arg;
+        LoadMessage(int loaderKey, @NonNull AdInstance ad, boolean finish, boolean timedOut) {
+            this.loaderKey = loaderKey;
             this.ad     = ad;
             this.finish = finish;
-            this.s2     = s2;
+            this.timedOut = timedOut;
         }
     }
 
     @Override
-    public void onAdShowCallback(@NonNull Ad ad2) {
-        AdInstance adInstance= (AdInstance) ad2;
-        onAdShowReport(adInstance);
+    public void onAdShowCallback(@NonNull Ad ad) {
+        onAdShowReport((AdInstance) ad);
     }
 
     public void onAdShowReport(@NonNull AdInstance ad) {
@@ -405,9 +404,9 @@ class InterstitialAdLoader implements AdLoaderCallback {
         ad.markShown();
 
         //内部统计
-        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordImpression(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), ad.isClicked(), SystemClock.elapsedRealtime() - ad.getLoadTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst(), AdReporter.parsePrice(adPrice));
-        AdStatFacade.recordShow(s2.getFirst(), s2.getSecond(), ParametersConfig.interstitialConfigs.get(positionConfig.getAdPositionTag()), positionConfig.getAdPositionTag(), ad.getItemBean());
+        Pair<String, String> typeIds = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        AdReporter.recordImpression(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), ad.isClicked(), SystemClock.elapsedRealtime() - ad.getLoadTime(), this.layer, ad.getAdId(), typeIds.getSecond(), typeIds.getFirst(), AdReporter.parsePrice(adPrice));
+        AdStatFacade.recordShow(typeIds.getFirst(), typeIds.getSecond(), ParametersConfig.interstitialConfigs.get(positionConfig.getAdPositionTag()), positionConfig.getAdPositionTag(), ad.getItemBean());
     }
 
     @Override
@@ -430,8 +429,8 @@ class InterstitialAdLoader implements AdLoaderCallback {
 
         }
         //统计上报
-        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordReward(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst());
+        Pair<String, String> typeIds = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        AdReporter.recordReward(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), typeIds.getSecond(), typeIds.getFirst());
     }
 
     @Override
@@ -447,8 +446,8 @@ class InterstitialAdLoader implements AdLoaderCallback {
 
         }
         //统计上报
-        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordClick(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst(), AdReporter.parsePrice(ad.getItemBean().getName()));
+        Pair<String, String> typeIds = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        AdReporter.recordClick(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), typeIds.getSecond(), typeIds.getFirst(), AdReporter.parsePrice(ad.getItemBean().getName()));
 
     }
 
@@ -471,8 +470,8 @@ class InterstitialAdLoader implements AdLoaderCallback {
         }
 
         //统计上报
-        Pair<String, String> s2 = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
-        AdReporter.recordClose(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), s2.getSecond(), s2.getFirst());
+        Pair<String, String> typeIds = AdReporter.mapOriginalTypeId(ad.getItemBean().getAdTypeId());
+        AdReporter.recordClose(ad.getAdPositionTag(), positionConfig.getChanceValue(), ad.getAdUnitId(), SystemClock.elapsedRealtime() - ad.getShowTime(), this.layer, ad.getAdId(), typeIds.getSecond(), typeIds.getFirst());
 
     }
 
@@ -490,9 +489,8 @@ class InterstitialAdLoader implements AdLoaderCallback {
     }
 
     @Override
-    public void onAdClosedCallback(@NonNull Ad ad2) {
-        AdInstance ad = (AdInstance) ad2;
-        onAdClosedReport(ad);
+    public void onAdClosedCallback(@NonNull Ad ad) {
+        onAdClosedReport((AdInstance) ad);
     }
 
     /**
@@ -540,9 +538,9 @@ class InterstitialAdLoader implements AdLoaderCallback {
         ListIterator<ItemBean> it = remainder.listIterator();
 
         while (it.hasNext()) {
-            ItemBean pid = it.next();
+            ItemBean item = it.next();
             //广告源类型的判断
-            String adTypeId = pid.getAdTypeId();
+            String adTypeId = item.getAdTypeId();
             if (adTypeId == null || !AdSourceSets.INTERSTITIAL_SOURCES.contains(adTypeId)) {
                 it.remove();
                 continue;
@@ -554,26 +552,26 @@ class InterstitialAdLoader implements AdLoaderCallback {
                 continue;
             }
             //*** 层级不相符的,先删除
-            if (pid.getLayer() != layer) {
+            if (item.getLayer() != layer) {
                 it.remove();
                 continue;
             }
 
             // —— 基础过滤 ——
-            String id = pid.getId();
+            String id = item.getId();
             if (TextUtils.isEmpty(id)) {
                 // 1、必须存在非空 id
                 it.remove();
                 continue;
             }
-            if (pid.getCpm() <= 0) {
+            if (item.getCpm() <= 0) {
                 // 2、CPM 必须为正
                 it.remove();
                 continue;
             }
             // 3、基于平台 id 做二次过滤（type + id）
-            String cType = pid.getCType();
-            String idType = pid.getIdType();
+            String cType = item.getCType();
+            String idType = item.getIdType();
             if (!AdStatFacade.isAllowedByTypeAndId(ParametersConfig.interstitialConfigs, posKey, id, cType, idType)) {
                 it.remove();
             }
