@@ -172,7 +172,7 @@ public class InterstitialController implements ChainListener {
         }
 
         currentActivity = activity;
-        boolean defSuccess = adChain.chain.get(0).startLoad(currentActivity);
+        boolean layer0Started = adChain.chain.get(0).startLoad(currentActivity);
 
         // Defaults apply when the position has no parameter bean: layer 0 starts now, layer 1
         // about 1001 ms later and layer 2 about 1002 ms later, both timed from now.
@@ -185,28 +185,28 @@ public class InterstitialController implements ChainListener {
             parallelDelay2 = parameterBean.getParallDelay2();
         }
 
-        boolean mintSuccess = true;
-        boolean s1Success;
+        boolean layer2Started = true;
+        boolean layer1Started;
 
         // Layer 1 waits only if layer 0 started; a delay of 0 or less, or a failed layer 0, starts
         // it at once.
-        if (parallelDelay1 > 0 && defSuccess) {
+        if (parallelDelay1 > 0 && layer0Started) {
             handler.sendEmptyMessageDelayed(11, parallelDelay1);
-            s1Success = true;
+            layer1Started = true;
         } else {
-            s1Success = adChain.chain.get(1).startLoad(currentActivity);
+            layer1Started = adChain.chain.get(1).startLoad(currentActivity);
         }
 
-        // s1Success is true while layer 1 is only queued, so layer 2 is queued when both earlier
+        // layer1Started is true while layer 1 is only queued, so layer 2 is queued when both earlier
         // steps succeeded.
-        if (parallelDelay2 > 0 && defSuccess && s1Success) {
+        if (parallelDelay2 > 0 && layer0Started && layer1Started) {
             handler.sendEmptyMessageDelayed(12, parallelDelay2);
         } else {
-            mintSuccess = adChain.chain.get(2).startLoad(currentActivity);
+            layer2Started = adChain.chain.get(2).startLoad(currentActivity);
         }
 
         // Queued layers count as started, so 10005 means all three failed to start right away.
-        if (!defSuccess && !s1Success && !mintSuccess) {
+        if (!layer0Started && !layer1Started && !layer2Started) {
             return 10005;
         }
 
