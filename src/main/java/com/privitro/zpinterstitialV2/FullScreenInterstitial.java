@@ -107,14 +107,14 @@ class FullScreenInterstitial extends BaseInterstitialAd {
         if (AdUserConfigState.isTxDownloadDialogEnabled()) {
             interstitialAd.setDownloadConfirmListener(new DownloadConfirmListener() {
                 @Override
-                public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
                     // The activity the SDK passes is preferred, with the one saved by show2 as
                     // fallback. With neither alive, no dialog is shown.
                     if (!ActivityChecks.isAlive(activity)) {
                         activity = activityRef == null ? null : activityRef.get();
                     }
                     if (ActivityChecks.isAlive(activity)) {
-                        DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, null);
+                        DownloadConfirmHelper.showConfirmDialog(activity, scenes, infoUrl, downloadConfirmCallBack, null);
                     }
                 }
             });

@@ -165,14 +165,14 @@ public class NativeInterstitial extends BaseInterstitialAd implements View.OnCli
         if (AdUserConfigState.isTxDownloadDialogEnabled()) {
             nativeAd.setDownloadConfirmListener(new DownloadConfirmListener() {
                 @Override
-                public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
                     // The activity the SDK passes is preferred, with the one saved by show2 as
                     // fallback. If neither is alive, no dialog is shown.
                     if (!ActivityChecks.isAlive(activity)) {
                         activity = activityRef == null ? null : activityRef.get();
                     }
                     if (ActivityChecks.isAlive(activity)) {
-                        DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, null);
+                        DownloadConfirmHelper.showConfirmDialog(activity, scenes, infoUrl, downloadConfirmCallBack, null);
                     }
                 }
             });
@@ -365,10 +365,10 @@ public class NativeInterstitial extends BaseInterstitialAd implements View.OnCli
         // viewHolder reads from the parameter and the other fields from adContainer. show2 passes
         // adContainer, so both see the same view tree.
         viewHolder = new NativeViewHolder(container);
-        mediaView = (MediaView) adContainer.findViewById(R.id.gdt_media_view);
-        posterView = (ImageView) adContainer.findViewById(R.id.img_poster);
-        downloadButton = (Button) adContainer.findViewById(R.id.btn_download);
-        ctaButton = (Button) adContainer.findViewById(R.id.btn_cta);
+        mediaView = adContainer.findViewById(R.id.gdt_media_view);
+        posterView = adContainer.findViewById(R.id.img_poster);
+        downloadButton = adContainer.findViewById(R.id.btn_download);
+        ctaButton = adContainer.findViewById(R.id.btn_cta);
         View adButton = adContainer.findViewById(R.id.ad_button);
         // The shake animation is optional and skipped when the layout has no ad_button.
         if (adButton == null) return;
@@ -448,10 +448,10 @@ public class NativeInterstitial extends BaseInterstitialAd implements View.OnCli
         TextView descView;
 
         public NativeViewHolder(View layout) {
-            logoView = (ImageView) layout.findViewById(R.id.img_logo);
-            posterView = (ImageView) layout.findViewById(R.id.img_poster);
-            titleView = (TextView) layout.findViewById(R.id.text_title);
-            descView = (TextView) layout.findViewById(R.id.text_desc);
+            logoView = layout.findViewById(R.id.img_logo);
+            posterView = layout.findViewById(R.id.img_poster);
+            titleView = layout.findViewById(R.id.text_title);
+            descView = layout.findViewById(R.id.text_desc);
         }
 
         public void clear() {

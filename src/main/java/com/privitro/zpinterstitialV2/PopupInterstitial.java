@@ -62,14 +62,14 @@ class PopupInterstitial extends BaseInterstitialAd {
         if (AdUserConfigState.isTxDownloadDialogEnabled()) {
             interstitialAd.setDownloadConfirmListener(new DownloadConfirmListener() {
                 @Override
-                public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
                     // The SDK-supplied activity is used when alive, else the one saved by show2.
                     // If neither is alive, no dialog appears.
                     if (!ActivityChecks.isAlive(activity)) {
                         activity = activityRef == null ? null : activityRef.get();
                     }
                     if (ActivityChecks.isAlive(activity)) {
-                        DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, null);
+                        DownloadConfirmHelper.showConfirmDialog(activity, scenes, infoUrl, downloadConfirmCallBack, null);
                     }
                 }
             });

@@ -59,7 +59,7 @@ class QqRewardAd extends BaseInterstitialAd {
         if (AdUserConfigState.isTxDownloadDialogEnabled()) {
             qqAd.setDownloadConfirmListener(new DownloadConfirmListener() {
                 @Override
-                public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
                     // If the activity from the SDK is unusable, fall back to the one remembered in
                     // show2; when neither is valid, no dialog opens and the callback is not
                     // called.
@@ -67,7 +67,7 @@ class QqRewardAd extends BaseInterstitialAd {
                         activity = activityRef == null ? null : activityRef.get();
                     }
                     if (ActivityChecks.isValid(activity)) {
-                        DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack,
+                        DownloadConfirmHelper.showConfirmDialog(activity, scenes, infoUrl, downloadConfirmCallBack,
                         null);
                     }
                 }
