@@ -117,7 +117,7 @@ public class InterstitialController implements ChainListener {
     private AdChain adChain;
 
 
-    private AdSession slot;
+    private AdSession session;
 
     /**
      * True from loadAd until one result is reported; keeps each load to a single success or
@@ -153,16 +153,16 @@ public class InterstitialController implements ChainListener {
             return 10002;
         }
 
-        if (slot == null) {
+        if (session == null) {
             return 10003;
         }
         if (!AdStatFacade.isAllowed(ParametersConfig.interstitialConfigs,
-        slot.slot.getAdPositionTag())) {
+        session.slot.getAdPositionTag())) {
             return 10004;
         }
 
         // Recorded only after every gate passed.
-        AdStatFacade.recordRequest(slot.slot.getAdPositionTag());
+        AdStatFacade.recordRequest(session.slot.getAdPositionTag());
 
         // Every loader is reset and given the new trace id before any starts, so states from an
         // earlier load do not count.
@@ -179,7 +179,7 @@ public class InterstitialController implements ChainListener {
         long parallelDelay1 = 1001;
         long parallelDelay2 = 1002;
 
-        ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(slot.slot.getAdPositionTag());
+        ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(session.slot.getAdPositionTag());
         if (parameterBean != null) {
             parallelDelay1 = parameterBean.getParallDelay1();
             parallelDelay2 = parameterBean.getParallDelay2();
@@ -218,20 +218,19 @@ public class InterstitialController implements ChainListener {
      * per load, while pending.
      */
     private void reportFailure() {
-        if (slot != null && slot.listener != null) {
-            slot.listener.onAdFailed();
+        if (session != null && session.listener != null) {
+            session.listener.onAdFailed();
         }
 
         if (pending) {
             pending = false;
             reportResult(201, -1);
 
-            AdSession slot = getSlot();
-            String adPositionTag = slot.slot != null
-                    ? slot.slot.getAdPositionTag()
+            String adPositionTag = session.slot != null
+                    ? session.slot.getAdPositionTag()
                     : "unknown";
-            String key = slot.slot != null ? slot.slot.getChanceKey() : null;
-            String value = slot.slot != null ? slot.slot.getChanceValue() : null;
+            String key = session.slot != null ? session.slot.getChanceKey() : null;
+            String value = session.slot != null ? session.slot.getChanceValue() : null;
             AdAnalytics.reportEvent(adPositionTag, 7,
                     "", key, value);
         }
@@ -261,36 +260,36 @@ public class InterstitialController implements ChainListener {
         }
     };
 
-    private void bindSlot(AdSession slot) {
+    private void bindSlot(AdSession session) {
         // The chain is built once, with the first session and this controller as listener; later
         // sessions only rebind the loaders.
         if (adChain == null) {
-            adChain = new AdChain.AdChainBuilder(this, slot).build();
+            adChain = new AdChain.AdChainBuilder(this, session).build();
         }
         for (InterstitialAdLoader loader : adChain.chain) {
-            loader.setAdRequest(slot);
+            loader.setAdRequest(session);
         }
     }
 
-    public void setSlot(AdSession slot) {
-        this.slot = slot;
-        bindSlot(slot);
+    public void setSlot(AdSession session) {
+        this.session = session;
+        bindSlot(session);
     }
 
     public AdSession getSlot() {
-        return slot;
+        return session;
     }
 
     /**
      * Does nothing until setSlot has run; a null config keeps the current slot config.
      */
     public void setListener(AdEventListener listener, AdSlot2 config) {
-        if (slot != null) {
-            slot.listener = listener;
+        if (session != null) {
+            session.listener = listener;
             if (config != null) {
-                slot.slot = config;
+                session.slot = config;
             }
-            bindSlot(slot);
+            bindSlot(session);
         }
     }
 
@@ -355,8 +354,8 @@ public class InterstitialController implements ChainListener {
         }
         if (ad != null) {
             boolean shown = ad.show2(activity, container);
-            if (slot != null && shown) {
-                slot.onAdShown(ad);
+            if (session != null && shown) {
+                session.onAdShown(ad);
             }
             // A failed show calls onAdFailed; the 201 result is sent only if the load is still
             // pending, which it is not once a layer was prepared.
@@ -388,8 +387,8 @@ public class InterstitialController implements ChainListener {
         }
         if (ad != null) {
             boolean shown = ad.show2(activity, container);
-            if (slot != null && shown) {
-                slot.onAdShown(ad);
+            if (session != null && shown) {
+                session.onAdShown(ad);
             }
             if (!shown) {
                 reportFailure();
@@ -404,8 +403,8 @@ public class InterstitialController implements ChainListener {
         // listener exists.
         pending = false;
         // 只在加载成功时回调监听器
-        if (slot != null && slot.listener != null) {
-            slot.listener.onAdPrepared();
+        if (session != null && session.listener != null) {
+            session.listener.onAdPrepared();
             reportResult(200, layer);
         }
     }
