@@ -20,8 +20,8 @@ class GromoreFullVideoAd extends BaseInterstitialAd {
 
     private GMFullVideoAd gromoreAd;
 
-    protected GromoreFullVideoAd(@NonNull String adId, @NonNull ItemBean itemBean, GMFullVideoAd gromoreAd) {
-        super(adId, itemBean);
+    protected GromoreFullVideoAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, GMFullVideoAd gromoreAd) {
+        super(adPositionTag, itemBean);
         this.gromoreAd = gromoreAd;
     }
 

@@ -19,8 +19,8 @@ class GromoreInterstitialAd extends BaseInterstitialAd {
 
     private GMInterstitialAd gromoreAd;
 
-    protected GromoreInterstitialAd(@NonNull String adId, @NonNull ItemBean itemBean, GMInterstitialAd gromoreAd) {
-        super(adId, itemBean);
+    protected GromoreInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, GMInterstitialAd gromoreAd) {
+        super(adPositionTag, itemBean);
         this.gromoreAd = gromoreAd;
     }
 

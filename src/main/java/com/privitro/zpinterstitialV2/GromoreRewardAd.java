@@ -18,8 +18,8 @@ class GromoreRewardAd extends BaseInterstitialAd {
     private GMRewardAd gromoreAd;
     private Activity currentActivity;
 
-    protected GromoreRewardAd(@NonNull String adId, @NonNull ItemBean itemBean, GMRewardAd gromoreAd) {
-        super(adId, itemBean);
+    protected GromoreRewardAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, GMRewardAd gromoreAd) {
+        super(adPositionTag, itemBean);
         this.gromoreAd = gromoreAd;
     }
 

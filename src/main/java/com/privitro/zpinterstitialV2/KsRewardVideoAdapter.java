@@ -14,8 +14,8 @@ import com.kwad.sdk.api.KsRewardVideoAd;
  */
 class KsRewardVideoAdapter extends BaseInterstitialAd {
     private KsRewardVideoAd     ksAd;
-    protected KsRewardVideoAdapter(@NonNull String posId, @NonNull ItemBean pid, KsRewardVideoAd ksAd) {
-        super(posId, pid);
+    protected KsRewardVideoAdapter(@NonNull String adPositionTag, @NonNull ItemBean itemBean, KsRewardVideoAd ksAd) {
+        super(adPositionTag, itemBean);
         this.ksAd      = ksAd;
     }
 

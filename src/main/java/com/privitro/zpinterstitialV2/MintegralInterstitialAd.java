@@ -17,8 +17,8 @@ class MintegralInterstitialAd extends BaseInterstitialAd {
 
     private MBInterstitialHandler mintegralAd;
 
-    protected MintegralInterstitialAd(@NonNull String adId, @NonNull ItemBean itemBean, MBInterstitialHandler mintegralAd) {
-        super(adId, itemBean);
+    protected MintegralInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, MBInterstitialHandler mintegralAd) {
+        super(adPositionTag, itemBean);
         this.mintegralAd = mintegralAd;
     }
 

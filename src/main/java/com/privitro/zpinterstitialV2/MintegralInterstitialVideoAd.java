@@ -16,8 +16,8 @@ class MintegralInterstitialVideoAd extends BaseInterstitialAd {
 
     private MBInterstitialVideoHandler mintegralAd;
 
-    protected MintegralInterstitialVideoAd(@NonNull String adId, @NonNull ItemBean itemBean, MBInterstitialVideoHandler mintegralAd) {
-        super(adId, itemBean);
+    protected MintegralInterstitialVideoAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, MBInterstitialVideoHandler mintegralAd) {
+        super(adPositionTag, itemBean);
         this.mintegralAd = mintegralAd;
     }
 

@@ -23,8 +23,8 @@ class MintegralNativeAd extends BaseInterstitialAd {
     private MBNativeHandler handler;
     private final Campaign campaign;
 
-    protected MintegralNativeAd(@NonNull String adId, @NonNull ItemBean itemBean, MBNativeHandler handler, Campaign campaign) {
-        super(adId, itemBean);
+    protected MintegralNativeAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, MBNativeHandler handler, Campaign campaign) {
+        super(adPositionTag, itemBean);
         this.handler = handler;
         this.campaign = campaign;
     }

@@ -16,8 +16,8 @@ class MintegralRewardAd extends BaseInterstitialAd {
 
     private MBRewardVideoHandler mintegralAd;
 
-    protected MintegralRewardAd(@NonNull String adId, @NonNull ItemBean itemBean, MBRewardVideoHandler mintegralAd) {
-        super(adId, itemBean);
+    protected MintegralRewardAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, MBRewardVideoHandler mintegralAd) {
+        super(adPositionTag, itemBean);
         this.mintegralAd = mintegralAd;
     }
 

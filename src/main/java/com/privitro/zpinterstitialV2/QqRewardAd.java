@@ -38,8 +38,8 @@ class QqRewardAd extends BaseInterstitialAd {
         return qqAd.checkValidity() == VideoAdValidity.VALID || qqAd.checkValidity() == VideoAdValidity.NONE_CACHE;
     }
 
-    protected QqRewardAd(@NonNull String adId, @NonNull ItemBean itemBean, RewardVideoAD qqAd) {
-        super(adId, itemBean);
+    protected QqRewardAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, RewardVideoAD qqAd) {
+        super(adPositionTag, itemBean);
         this.qqAd = qqAd;
     }
 

@@ -30,8 +30,8 @@ class SigmobNativeAd extends BaseInterstitialAd {
 
     private NativeADData sigmobAd;
 
-    protected SigmobNativeAd(@NonNull String adId, @NonNull ItemBean itemBean, NativeADData sigmobAd) {
-        super(adId, itemBean);
+    protected SigmobNativeAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, NativeADData sigmobAd) {
+        super(adPositionTag, itemBean);
         this.sigmobAd = sigmobAd;
     }
 

@@ -17,8 +17,8 @@ class SigmobRewardAd extends BaseInterstitialAd {
 
     private WindRewardedVideoAd sigmobAd;
 
-    protected SigmobRewardAd(@NonNull String adId, @NonNull ItemBean itemBean, WindRewardedVideoAd sigmobAd) {
-        super(adId, itemBean);
+    protected SigmobRewardAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, WindRewardedVideoAd sigmobAd) {
+        super(adPositionTag, itemBean);
         this.sigmobAd = sigmobAd;
     }
 

@@ -13,8 +13,8 @@ class TouTiaoRewardAd extends BaseInterstitialAd {
 
     private TTRewardVideoAd touTiaoAd;
 
-    protected TouTiaoRewardAd(@NonNull String adId, @NonNull ItemBean itemBean, TTRewardVideoAd touTiaoAd) {
-        super(adId, itemBean);
+    protected TouTiaoRewardAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, TTRewardVideoAd touTiaoAd) {
+        super(adPositionTag, itemBean);
         this.touTiaoAd = touTiaoAd;
     }
 

@@ -18,8 +18,8 @@ class TtExpressAd extends BaseInterstitialAd {
 
     private TTNativeExpressAd ttAd;
 
-    protected TtExpressAd(@NonNull String adId, @NonNull ItemBean itemBean, TTNativeExpressAd ttAd) {
-        super(adId, itemBean);
+    protected TtExpressAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, TTNativeExpressAd ttAd) {
+        super(adPositionTag, itemBean);
         this.ttAd = ttAd;
     }
 

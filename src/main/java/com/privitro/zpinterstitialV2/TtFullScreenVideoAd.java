@@ -17,8 +17,8 @@ class TtFullScreenVideoAd extends BaseInterstitialAd {
 
     private TTFullScreenVideoAd ttAd;
 
-    protected TtFullScreenVideoAd(@NonNull String adId, @NonNull ItemBean itemBean, TTFullScreenVideoAd ttAd) {
-        super(adId, itemBean);
+    protected TtFullScreenVideoAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, TTFullScreenVideoAd ttAd) {
+        super(adPositionTag, itemBean);
         this.ttAd = ttAd;
     }
 
