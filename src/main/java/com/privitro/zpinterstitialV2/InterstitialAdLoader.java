@@ -108,7 +108,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
         state    = 102;
         loaders.clear();
 
-        // 1) 先看缓存
+        // 先看缓存
         AdInstance prepared = (AdInstance) adCache.pickPreparedAd();
         // A cached ad finishes the layer at once through finishLoad. reportLoad then reads
         // startTime, which is why it is set above.
@@ -119,7 +119,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
             return true;
         }
 
-        // 2) 过滤候选
+        // 过滤候选
         List<ItemBean> items = filterItems(positionConfig.getAdRequestStrategy(), layer);
         // A null or empty result means the layer is disallowed, has no input, or everything was
         // filtered out. The load fails without reporting or calling the listener.
@@ -129,7 +129,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
         }
         AdStatFacade.recordLayerRequest(positionConfig.getAdPositionTag(), layer);
 
-        // 3) 读取本层配置
+        // 读取本层配置
         ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.interstitialConfigs, positionConfig.getAdPositionTag(), layer);
         if (layerConf != null) {
             parallelCount = layerConf.getParalNum();
@@ -138,7 +138,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
             timeoutMillis = layerConf.getTimeOut();
         }
 
-        // 7) 并行启动一批 AdLoader
+        // 并行启动一批 AdLoader
         this.activity = activity;
         this.pendingItems  = items;
         int launch = 0;
@@ -153,7 +153,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
             return false;
         }
 
-        // 8) 最佳等待时间后检查缓存是否可判为就绪
+        // 最佳等待时间后检查缓存是否可判为就绪
         handler.postAtTime(new Runnable() {
             @Override public void run() {
                 if (isLoading()) {
@@ -176,7 +176,7 @@ class InterstitialAdLoader implements AdLoaderCallback {
 
         startNextLoader();
 
-        // 8) 最后检查是否所有 Loader 都失败或无广告 → 判为本层加载结束
+        // 最后检查是否所有 Loader 都失败或无广告 → 判为本层加载结束
         allLoadersDone();
         loadMoreIfNeeded();
     }
@@ -231,10 +231,10 @@ class InterstitialAdLoader implements AdLoaderCallback {
             bean = AdUtils.pickNext(pendingItems);
             pendingItems.remove(bean);
 
-            // 3) 构造并 requestAd
+            // 构造并 requestAd
             loader = new AdLoader(this, adRequest.slot, layer, posId);
             loader.setTimeoutMillis(timeoutMillis);
-            // 4) requestAd 立刻失败，则继续试下一个
+            // requestAd 立刻失败，则继续试下一个
         } while (!loader.requestAd(activity, bean));
         loaders.add(loader);
         return loader;
