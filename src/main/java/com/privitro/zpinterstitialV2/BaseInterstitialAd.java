@@ -114,7 +114,7 @@ public abstract class BaseInterstitialAd implements AdInstance {
         // Errors from a subclass release are swallowed so the listeners are still cleared.
         try {
             release();
-        } catch (Exception s) {
+        } catch (Exception ignored) {
             // 忽略释放时的异常
         }
 

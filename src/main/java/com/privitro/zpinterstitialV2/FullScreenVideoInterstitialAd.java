@@ -35,7 +35,7 @@ class FullScreenVideoInterstitialAd extends BaseInterstitialAd {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 handleError();
             }
 

@@ -203,7 +203,7 @@ class NativeInterstitialAd extends BaseInterstitialAd implements View.OnClickLis
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 handleError();
             }
         });
