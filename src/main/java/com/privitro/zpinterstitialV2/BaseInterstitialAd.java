@@ -37,7 +37,10 @@ public abstract class BaseInterstitialAd implements AdInstance {
     boolean shown;
     boolean prepared;
     private String unitSessionId;
-    int retryCount;
+    /**
+     * Layout resource that the native subclasses inflate for the ad; each picks it by position tag.
+     */
+    int layoutId;
     /**
      * Starting value, in seconds, of the close countdown that subclasses count down once per
      * second.
@@ -111,7 +114,7 @@ public abstract class BaseInterstitialAd implements AdInstance {
         // Errors from a subclass release are swallowed so the listeners are still cleared.
         try {
             release();
-        } catch (Exception s) {
+        } catch (Exception ignored) {
             // 忽略释放时的异常
         }
 
@@ -260,7 +263,7 @@ public abstract class BaseInterstitialAd implements AdInstance {
 
     @UiThread
     @MainThread
-    public void onShown() {
+    public void notifyRewarded() {
 
         for (AdListener listener : listeners) {
             listener.onAdRewarded(this);

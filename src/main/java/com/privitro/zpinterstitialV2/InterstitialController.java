@@ -117,7 +117,7 @@ public class InterstitialController implements ChainListener {
     private AdChain adChain;
 
 
-    private AdSession slot;
+    private AdSession session;
 
     /**
      * True from loadAd until one result is reported; keeps each load to a single success or
@@ -153,16 +153,16 @@ public class InterstitialController implements ChainListener {
             return 10002;
         }
 
-        if (slot == null) {
+        if (session == null) {
             return 10003;
         }
         if (!AdStatFacade.isAllowed(ParametersConfig.interstitialConfigs,
-        slot.slot.getAdPositionTag())) {
+        session.slot.getAdPositionTag())) {
             return 10004;
         }
 
         // Recorded only after every gate passed.
-        AdStatFacade.recordRequest(slot.slot.getAdPositionTag());
+        AdStatFacade.recordRequest(session.slot.getAdPositionTag());
 
         // Every loader is reset and given the new trace id before any starts, so states from an
         // earlier load do not count.
@@ -172,41 +172,41 @@ public class InterstitialController implements ChainListener {
         }
 
         currentActivity = activity;
-        boolean defSuccess = adChain.chain.get(0).startLoad(currentActivity);
+        boolean layer0Started = adChain.chain.get(0).startLoad(currentActivity);
 
         // Defaults apply when the position has no parameter bean: layer 0 starts now, layer 1
         // about 1001 ms later and layer 2 about 1002 ms later, both timed from now.
         long parallelDelay1 = 1001;
         long parallelDelay2 = 1002;
 
-        ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(slot.slot.getAdPositionTag());
+        ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(session.slot.getAdPositionTag());
         if (parameterBean != null) {
             parallelDelay1 = parameterBean.getParallDelay1();
             parallelDelay2 = parameterBean.getParallDelay2();
         }
 
-        boolean mintSuccess = true;
-        boolean s1Success;
+        boolean layer2Started = true;
+        boolean layer1Started;
 
         // Layer 1 waits only if layer 0 started; a delay of 0 or less, or a failed layer 0, starts
         // it at once.
-        if (parallelDelay1 > 0 && defSuccess) {
+        if (parallelDelay1 > 0 && layer0Started) {
             handler.sendEmptyMessageDelayed(11, parallelDelay1);
-            s1Success = true;
+            layer1Started = true;
         } else {
-            s1Success = adChain.chain.get(1).startLoad(currentActivity);
+            layer1Started = adChain.chain.get(1).startLoad(currentActivity);
         }
 
-        // s1Success is true while layer 1 is only queued, so layer 2 is queued when both earlier
+        // layer1Started is true while layer 1 is only queued, so layer 2 is queued when both earlier
         // steps succeeded.
-        if (parallelDelay2 > 0 && defSuccess && s1Success) {
+        if (parallelDelay2 > 0 && layer0Started && layer1Started) {
             handler.sendEmptyMessageDelayed(12, parallelDelay2);
         } else {
-            mintSuccess = adChain.chain.get(2).startLoad(currentActivity);
+            layer2Started = adChain.chain.get(2).startLoad(currentActivity);
         }
 
         // Queued layers count as started, so 10005 means all three failed to start right away.
-        if (!defSuccess && !s1Success && !mintSuccess) {
+        if (!layer0Started && !layer1Started && !layer2Started) {
             return 10005;
         }
 
@@ -218,20 +218,19 @@ public class InterstitialController implements ChainListener {
      * per load, while pending.
      */
     private void reportFailure() {
-        if (slot != null && slot.listener != null) {
-            slot.listener.onAdFailed();
+        if (session != null && session.listener != null) {
+            session.listener.onAdFailed();
         }
 
         if (pending) {
             pending = false;
             reportResult(201, -1);
 
-            AdSession slot = getSlot();
-            String adPositionTag = slot.slot != null
-                    ? slot.slot.getAdPositionTag()
+            String adPositionTag = session.slot != null
+                    ? session.slot.getAdPositionTag()
                     : "unknown";
-            String key = slot.slot != null ? slot.slot.getChanceKey() : null;
-            String value = slot.slot != null ? slot.slot.getChanceValue() : null;
+            String key = session.slot != null ? session.slot.getChanceKey() : null;
+            String value = session.slot != null ? session.slot.getChanceValue() : null;
             AdAnalytics.reportEvent(adPositionTag, 7,
                     "", key, value);
         }
@@ -261,36 +260,36 @@ public class InterstitialController implements ChainListener {
         }
     };
 
-    private void bindSlot(AdSession slot) {
+    private void bindSlot(AdSession session) {
         // The chain is built once, with the first session and this controller as listener; later
         // sessions only rebind the loaders.
         if (adChain == null) {
-            adChain = new AdChain.AdChainBuilder(this, slot).build();
+            adChain = new AdChain.AdChainBuilder(this, session).build();
         }
         for (InterstitialAdLoader loader : adChain.chain) {
-            loader.setAdRequest(slot);
+            loader.setAdRequest(session);
         }
     }
 
-    public void setSlot(AdSession slot) {
-        this.slot = slot;
-        bindSlot(slot);
+    public void setSlot(AdSession session) {
+        this.session = session;
+        bindSlot(session);
     }
 
     public AdSession getSlot() {
-        return slot;
+        return session;
     }
 
     /**
      * Does nothing until setSlot has run; a null config keeps the current slot config.
      */
     public void setListener(AdEventListener listener, AdSlot2 config) {
-        if (slot != null) {
-            slot.listener = listener;
+        if (session != null) {
+            session.listener = listener;
             if (config != null) {
-                slot.slot = config;
+                session.slot = config;
             }
-            bindSlot(slot);
+            bindSlot(session);
         }
     }
 
@@ -355,8 +354,8 @@ public class InterstitialController implements ChainListener {
         }
         if (ad != null) {
             boolean shown = ad.show2(activity, container);
-            if (slot != null && shown) {
-                slot.onAdShown(ad);
+            if (session != null && shown) {
+                session.onAdShown(ad);
             }
             // A failed show calls onAdFailed; the 201 result is sent only if the load is still
             // pending, which it is not once a layer was prepared.
@@ -388,8 +387,8 @@ public class InterstitialController implements ChainListener {
         }
         if (ad != null) {
             boolean shown = ad.show2(activity, container);
-            if (slot != null && shown) {
-                slot.onAdShown(ad);
+            if (session != null && shown) {
+                session.onAdShown(ad);
             }
             if (!shown) {
                 reportFailure();
@@ -404,8 +403,8 @@ public class InterstitialController implements ChainListener {
         // listener exists.
         pending = false;
         // 只在加载成功时回调监听器
-        if (slot != null && slot.listener != null) {
-            slot.listener.onAdPrepared();
+        if (session != null && session.listener != null) {
+            session.listener.onAdPrepared();
             reportResult(200, layer);
         }
     }

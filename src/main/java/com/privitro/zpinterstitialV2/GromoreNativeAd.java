@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 插屏广告视图
  */
-class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickListener {
+class GromoreNativeAd extends BaseInterstitialAd implements View.OnClickListener {
     private GMNativeAd nativeAd;
     private Context context;
     private boolean clickBound;
@@ -67,11 +67,10 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
         }
     };
 
-    public NativeInterstitialAd2(@NonNull String tag, @NonNull ItemBean ad, @NonNull GMNativeAd nativeAd) {
-        super(tag, ad);
+    public GromoreNativeAd(@NonNull String tag, @NonNull ItemBean itemBean, @NonNull GMNativeAd nativeAd) {
+        super(tag, itemBean);
         this.nativeAd = nativeAd;
         context = AppProxy.getContext().getApplicationContext();
-        ad.getAdTypeId();
         // The ecpm is taken from the ad's pre-ecpm string when the object is built.
         setEcpm(AdUtils.parseEcpm(nativeAd.getPreEcpm()));
 
@@ -87,11 +86,10 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
                 || TextUtils.equals(tag, "HomeInter01")
         ) {
             // The tags listed above use the _o container layout and every other tag uses the
-            // default one. retryCount holds this layout id and is used both for inflation and for
-            // the view binder.
-            retryCount = R.layout.m_native_container_interstitial_o;
+            // default one. The layout id is used both for inflation and for the view binder.
+            layoutId = R.layout.m_native_container_interstitial_o;
         } else {
-            retryCount = R.layout.m_native_container_interstitial;
+            layoutId = R.layout.m_native_container_interstitial;
         }
     }
 
@@ -207,10 +205,10 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
 
     //大图
     private View createPosterAdView(Activity activity, @NonNull GMNativeAd nativeAdEntity) {
-        View view = LayoutInflater.from(context).inflate(retryCount, null, false);
+        View view = LayoutInflater.from(context).inflate(layoutId, null, false);
         PosterViewHolder holder = new PosterViewHolder(view);
         bindAdViews(activity, view, holder, nativeAdEntity,
-                new GMViewBinder.Builder(retryCount)
+                new GMViewBinder.Builder(layoutId)
                         .titleId(R.id.text_title)
                         .descriptionTextId(R.id.text_desc)
                         .iconImageId(R.id.img_logo)
@@ -226,10 +224,10 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
 
     //组图
     private View createImageAdView(Activity activity, @NonNull GMNativeAd nativeAdEntity) {
-        View view = LayoutInflater.from(context).inflate(retryCount, null, false);
+        View view = LayoutInflater.from(context).inflate(layoutId, null, false);
         GroupImageViewHolder holder = new GroupImageViewHolder(view);
         bindAdViews(activity, view, holder, nativeAdEntity,
-                new GMViewBinder.Builder(retryCount)
+                new GMViewBinder.Builder(layoutId)
                         .titleId(R.id.text_title)
                         .descriptionTextId(R.id.text_desc)
                         .iconImageId(R.id.img_logo)
@@ -262,9 +260,9 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
         // Any failure while building the view is swallowed and null is returned, which makes show2
         // return false.
         try {
-            View view = LayoutInflater.from(context).inflate(retryCount, null, false);
+            View view = LayoutInflater.from(context).inflate(layoutId, null, false);
             VideoViewHolder holder = new VideoViewHolder(view);
-            GMViewBinder viewBinder = new GMViewBinder.Builder(retryCount)
+            GMViewBinder viewBinder = new GMViewBinder.Builder(layoutId)
                     .titleId(R.id.text_title)
                     .descriptionTextId(R.id.text_desc)
                     .iconImageId(R.id.img_logo)
@@ -305,7 +303,7 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
         try {
             // Express ads always use their own layout, not the tag-selected one.
             View view = LayoutInflater.from(context).inflate(R.layout.m_ad_native_express, null, false);
-            final NativeInterstitialAd2.ExpressViewHolder holder = new NativeInterstitialAd2.ExpressViewHolder(view);
+            final ExpressViewHolder holder = new ExpressViewHolder(view);
             if (nativeAdEntity.hasDislike()) {
                 //SDK 自带的dislike
                 nativeAdEntity.setDislikeCallback(activity, new GMDislikeCallback() {
@@ -459,7 +457,7 @@ class NativeInterstitialAd2 extends BaseInterstitialAd implements View.OnClickLi
         viewHolder.descText.setText(nativeAdEntity.getDescription());
         String imageUrl = nativeAdEntity.getIconUrl();
         if (imageUrl != null) {
-            Glide.with(context).load(imageUrl).into((ImageView) viewHolder.logoImage);
+            Glide.with(context).load(imageUrl).into(viewHolder.logoImage);
         }
         Button actionButton = viewHolder.actionButton;
         int interactionType = nativeAdEntity.getInteractionType();
