@@ -14,7 +14,7 @@ public interface JunkCleanView extends MvpView {
 
     void setAppList(List<CleanItem> data, int num, String size);
 
-    void setAppCash(List<CleanItem> data, long sizeNum);
+    void setAppCache(List<CleanItem> data, long sizeNum);
 
     void setJunkFileList(List<JunkItem> data, int junkSize);
 

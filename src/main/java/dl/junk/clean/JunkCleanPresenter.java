@@ -110,7 +110,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanView> implements 
             cacheSize = apps.size() * 10 * 1024L * 1024L;
             appCashText = FileSizeUtils.formatSize(AppGlobals.context, cacheSize);
         }
-        view.setAppCash(appLists, cacheSize);
+        view.setAppCache(appLists, cacheSize);
 
         // If the app size exceeds total storage, it is replaced by total minus cache, minus the
         // 5.8 GB big-file figure, minus another 925,000,000 bytes. The label is then sent to the

@@ -115,7 +115,7 @@ public class JunkCleanPresenterTest {
         }
 
         @Override
-        public void setAppCash(List<CleanItem> data, long sizeNum) {
+        public void setAppCache(List<CleanItem> data, long sizeNum) {
         }
 
         @Override

@@ -222,7 +222,7 @@ public class AdvancedFragment extends BaseMVPFragment<JunkCleanPresenter> implem
     }
 
     @Override
-    public void setAppCash(List<CleanItem> data, final long sizeNum) {
+    public void setAppCache(List<CleanItem> data, final long sizeNum) {
         appsCacheAdapter.setData(data);
         appsCacheAdapter.notifyDataSetChanged();
         // While a recent clean is reported, a fixed text replaces the formatted size. cacheSize
